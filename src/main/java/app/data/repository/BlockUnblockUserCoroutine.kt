@@ -1,0 +1,21 @@
+package app.data.repository
+
+import com.obnozo.ui.pojo.GenericResponse
+
+class BlockUnblockUserCoroutine(
+    private val session: ApiHolder,
+    private val userAction: String,
+    private val targetUserId: String,
+    private val deviceId: String
+) {
+    suspend operator fun invoke(): GenericResponse {
+        return session.api.blockUnblockUser(
+            userAction,
+            targetUserId,
+            deviceId,
+            session.versionName,
+            session.versionCode.toString(),
+            "android"
+        )
+    }
+}

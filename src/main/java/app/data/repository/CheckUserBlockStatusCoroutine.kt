@@ -1,0 +1,18 @@
+package app.data.repository
+
+import com.obnozo.ui.pojo.BlockStatusResponse
+
+internal class CheckUserBlockStatusCoroutine(
+    private val r_postholder: PostApiHolder,
+    private val id: String
+) {
+    suspend operator fun invoke(): BlockStatusResponse {
+        // The trailing arguments are version name, version code as text, then the fixed "android".
+        return r_postholder.postApi.getUserBlockStatus(
+            id,
+            r_postholder.versionName,
+            r_postholder.versionCode.toString(),
+            "android"
+        )
+    }
+}

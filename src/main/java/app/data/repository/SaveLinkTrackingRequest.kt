@@ -1,0 +1,29 @@
+package app.data.repository
+
+import com.obnozo.ui.pojo.GenericResponse
+
+internal class SaveLinkTrackingRequest(
+	private val context: ApiHolder,
+	private val userId: String,
+	private val sourceScreen: String,
+	private val linkId: String,
+	private val campaign: String,
+	private val referrer: String
+)
+{
+	/**
+	 * Every field, even an empty referrer or campaign, is sent unchanged, and each call records
+	 * one tracking entry.
+	 */
+	suspend operator fun invoke(): GenericResponse =
+		context.api.saveLinkTracking(
+			userId = userId,
+			sourceScreen = sourceScreen,
+			linkId = linkId,
+			campaign = campaign,
+			referrer = referrer,
+			versionName = context.versionName,
+			versionCode = context.versionCode.toString(),
+			osType = "android"
+		)
+}

@@ -1,0 +1,45 @@
+package app.ixberix.inject;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseActivity2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import f.f.b.d.j.k.z0;
+
+public abstract class PostIxbeRixBaseActivity extends BaseActivity2
+        implements GeneratedComponentManager {
+    public final Object componentLock = new Object();
+
+    public volatile ActivityComponentManager componentManager;
+
+    public boolean injected = false;
+
+    public PostIxbeRixBaseActivity() {
+        super();
+        // Registered in the constructor, so injection runs as soon as the activity's context
+        // becomes available.
+        addOnContextAvailableListener(new PostIxbeRixInjector(this));
+    }
+
+    /**
+     * Double-checked locking on the volatile field means only one component manager is ever
+     * created, even if several threads call this at once.
+     */
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return z0.L0(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,14 @@
+package app.lorvivel.coroutine
+
+import app.api.Result
+import app.data.repository.SubscriptionPlanListRequest
+import app.utils.NetworkUtils
+import com.obnozo.ui.activity.subscribe_plan.view_model.LorviVelViewModel
+
+suspend fun SubscriptionPlanListCoroutine(vm: LorviVelViewModel){
+    // Loading is shown until the executeSuspend result overwrites it.
+    vm.subscriptionPlanList.value =  Result.Loading
+    vm.subscriptionPlanList.value =  NetworkUtils.executeSuspend {
+        app.data.repository.SubscriptionPlanListRequest
+    }
+}

@@ -1,0 +1,19 @@
+package app.notification.di
+
+import app.api.Result
+import app.data.repository.FetchNotificationDetailsCoroutine
+import com.obnozo.ui.activity.notification.NotificationViewModel
+import e.z.u
+
+class FetchNotificationDetailsTask(private val viewModel: NotificationViewModel, private val notificationId: String)
+{
+    suspend fun invoke()
+    {
+        // Loading is published first so observers see progress, and the second assignment always
+        // replaces it with the outcome.
+        viewModel.notificationDetails.value = Result.Loading
+
+        viewModel.notificationDetails.value = u.n0(FetchNotificationDetailsCoroutine(userRepository = viewModel.userRepository, notificationId = notificationId))
+    }
+
+}

@@ -1,0 +1,100 @@
+package app.submitpost.type;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import e.q.e0;
+
+import app.base.BaseFragment;
+import f.f.b.d.j.k.z0;
+
+import g.a.a.c.c.f_2;
+import g.a.b.b;
+
+/**
+ * Base for PropertyTypeFragment. It wraps the fragment context and injects once, on the first
+ * attach.
+ */
+public abstract class SubscriptionFragmentBase extends BaseFragment implements b {
+    public ContextWrapper contextWrapper;
+
+    public final Object componentLock = new Object();
+
+    public volatile f_2 componentManager;
+
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new f_2(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+    /**
+     * The inflater is built on a wrapper bound to this fragment, so inflated views get the
+     * fragment wrapper, not the bare host context.
+     */
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(
+                new ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+    }
+    public final void initContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+        }
+    }
+    @Override
+    public Context getContext() {
+        // This returns null only before the first attach. Once the wrapper exists it is returned
+        // even when the host context is gone.
+        if (super.getContext() == null && contextWrapper == null) {
+            return null;
+        }
+        initContextWrapper();
+        return contextWrapper;
+    }
+    @Override
+    public e0.b getDefaultViewModelProviderFactory() {
+        return z0.V0(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrappedContext = contextWrapper;
+        // This passes on the first attach, when no wrapper exists yet. On a later attach, the
+        // existing wrapper is checked against this activity, as the message demands.
+        z0.O(
+                wrappedContext == null || f_2.b(wrappedContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not"
+                        + " be retained.");
+        // Wrapper and injection come after super.onAttach, so super.getContext() is already set
+        // when the wrapper captures it.
+        initContextWrapper();
+        injectIfNeeded();
+    }
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        injectIfNeeded();
+    }
+
+    public boolean injected = false;
+
+    public void injectIfNeeded() {
+        if (!injected) {
+            injected = true;
+            ((SubscriptionFragmentComponent) generatedComponent()).injectSubscriptionFragment((PropertyTypeFragment) this);
+        }
+    }
+}

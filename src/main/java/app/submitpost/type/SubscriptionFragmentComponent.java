@@ -1,0 +1,8 @@
+package app.submitpost.type;
+
+/**
+ * SubscriptionFragmentBase casts generatedComponent() to this to inject PropertyTypeFragment.
+ */
+public interface SubscriptionFragmentComponent {
+    void injectSubscriptionFragment(PropertyTypeFragment subscriptionView);
+}

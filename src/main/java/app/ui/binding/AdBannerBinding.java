@@ -1,0 +1,69 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.flatmate.R;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Banner layout: the RelativeLayout root is slot 0 and adView is slot 1. It declares no variables,
+ * so c() only clears the pending flag.
+ */
+public class AdBannerBinding extends AdViewBinding {
+    public static final SparseIntArray viewIds = new SparseIntArray();
+    static {
+        viewIds.put(R.id.adView, 1);
+    }
+    /**
+     * All bits are set until the constructor's h() call replaces them with 1.
+     */
+    public long dirtyFlags = -1;
+    public final RelativeLayout rootLayout;
+    public AdBannerBinding(e.l.d_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 2, null, viewIds));
+    }
+
+    // Receives the views found once in the layout, indexed by their binding slot.
+    private AdBannerBinding(e.l.d_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+        , (AdView) bindings[1]
+        );
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+
+        root.setTag(e.l.g.a.dataBinding, this);
+        h();
+    }
+    @Override
+    public void c() {
+        synchronized(this) {
+            dirtyFlags = 0;
+        }
+    }
+    @Override
+    public boolean g() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void h() {
+        synchronized(this) {
+            dirtyFlags = 1;
+        }
+        m();
+    }
+    @Override
+    public boolean o(int id, Object variable) {
+        // Every id is reported as handled, and nothing is stored.
+        return true;
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import com.flatmate.R;
+
+/**
+ * Seven slots: the root layout is 0 and six views are mapped from layout ids to slots 1 to 6. Each
+ * slot is cast to its type, so a view type changed in the layout throws ClassCastException.
+ */
+public class FullscreenMessageItemBinding extends FullscreenMessageBinding {
+    public static final SparseIntArray viewIds = new SparseIntArray();
+    static {
+        viewIds.put(R.id.iv_list_image, 1);
+        viewIds.put(R.id.tv_title_fullscreen, 2);
+        viewIds.put(R.id.ll_message_fullscreen, 3);
+        viewIds.put(R.id.tvInfoText, 4);
+        viewIds.put(R.id.iv_info_icon_fullscreen, 5);
+        viewIds.put(R.id.btInfo, 6);
+    }
+    /**
+     * All bits are set until the constructor's h() call replaces them with 1.
+     */
+    public long dirtyFlags = -1;
+    public FullscreenMessageItemBinding(e.l.d_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 7, null, viewIds));
+    }
+
+    // Receives the views found once in the layout, indexed by their binding slot.
+    private FullscreenMessageItemBinding(e.l.d_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+        , (AppCompatButton) bindings[6]
+        , (ImageView) bindings[5]
+        , (ImageView) bindings[1]
+        , (RelativeLayout) bindings[3]
+        , (RelativeLayout) bindings[0]
+        , (AppCompatTextView) bindings[4]
+        , (AppCompatTextView) bindings[2]
+        );
+        this.rootLayout.setTag(null);
+
+        root.setTag(e.l.g.a.dataBinding, this);
+        h();
+    }
+    @Override
+    public void c() {
+        synchronized(this) {
+            dirtyFlags = 0;
+        }
+    }
+    @Override
+    public boolean g() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void h() {
+        // There are no variables: h() records one pending flag and c() only clears it.
+        synchronized(this) {
+            dirtyFlags = 1;
+        }
+        m();
+    }
+    @Override
+    public boolean o(int id, Object variable) {
+        return true;
+    }
+}

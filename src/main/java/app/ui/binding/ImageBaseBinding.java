@@ -1,0 +1,19 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base holding a single ImageView that stays fixed for the binding's life.
+ */
+public abstract class ImageBaseBinding extends ViewDataBinding {
+    public final ImageView imageView;
+
+    public ImageBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        ImageView imageView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.imageView = imageView;
+    }
+}

@@ -1,0 +1,33 @@
+package com.obnozo.ui.activity.chat.view_model;
+
+import f.f.b.d.j.k.z0;
+
+import javax.inject.Provider;
+
+/**
+ * Has no state, so create() always returns one shared instance.
+ */
+public final class MyChatViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static MyChatViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    String key = MyChatViewModel_HiltModules.KeyModule.provide();
+    z0.N(key);
+    return key;
+  }
+
+  /**
+   * The JVM creates INSTANCE only when this holder is first used, which means on the first
+   * create() call.
+   */
+  public static final class InstanceHolder {
+    public static final MyChatViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new MyChatViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
