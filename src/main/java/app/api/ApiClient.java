@@ -4,34 +4,35 @@ import android.content.Context;
 
 import app.common.AppConstants;
 
-import f.f.g.j_2;
+import com.google.gson.Gson;
 
 import java.util.Objects;
 
-import m.b0;
+import okhttp3.OkHttpClient;
 
-import p.d0;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class ApiClient {
     /**
-     * Each call builds a new client and a new service; nothing is cached between calls. The fixed
-     * base URL below is what requests use, not AppConstants.baseUrl.
+     * Each call builds a new client and a new service; nothing is cached between calls. Requests
+     * go to AppConstants.baseUrl (system property app.baseUrl, else the URL in AppConstants).
      */
     public final <Api> Api createService(Class<Api> api, Context context) {
-        d0.b retrofitBuilder = new d0.b();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         String baseUrl = AppConstants.baseUrl;
-        retrofitBuilder.a("https://app.example/api/");
-        b0.a clientBuilder = new b0.a();
+        retrofitBuilder.baseUrl(baseUrl);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Both header interceptors are attached to every client this method builds.
-        clientBuilder.a(new AcceptHeaderInterceptor());
-        clientBuilder.a(new AuthTokenInterceptor());
-        b0 okHttpClient = new b0(clientBuilder);
-        retrofitBuilder.b = Objects.requireNonNull(Objects.requireNonNull(okHttpClient, "client == null"), "factory == null");
-        j_2 gson = new j_2();
-        p.j0.a.a converterFactory = new p.j0.a.a(gson);
-        retrofitBuilder.d.add(Objects.requireNonNull(converterFactory, "factory == null"));
-        d0 build = retrofitBuilder.b();
-        Api service = build.b(api);
+        clientBuilder.addInterceptor(new AcceptHeaderInterceptor());
+        clientBuilder.addInterceptor(new AuthTokenInterceptor());
+        OkHttpClient okHttpClient = clientBuilder.build();
+        retrofitBuilder.client(Objects.requireNonNull(okHttpClient, "client == null"));
+        Gson gson = new Gson();
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+        retrofitBuilder.addConverterFactory(Objects.requireNonNull(converterFactory, "factory == null"));
+        Retrofit build = retrofitBuilder.build();
+        Api service = build.create(api);
         return service;
     }
 }

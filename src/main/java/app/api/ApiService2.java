@@ -12,142 +12,147 @@ import com.obnozo.ui.pojo.SubscriptionPlanParamValidityResponse;
 import com.obnozo.ui.pojo.UserLoginResponse;
 import com.obnozo.ui.pojo.UserPostBlockStatusResponse;
 
-import m.a0;
-import m.g0;
+import kotlin.coroutines.Continuation;
 
-import p.k0.j_2;
-import p.k0.m_2;
-import p.k0.o_2;
-import p.k0.r;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 /**
  * Every call here returns Object and takes a last argument typed on its response. Most calls also
  * take app_version, version_code and device_type, so a new call should take the same three.
  */
 public interface ApiService2 {
-    @p.k0.e_2("notification-list")
-    Object getNotificationList(@r("page") String page, @r("app_version") String appVersion, @r("version_code") String versionCode, @r("device_type") String deviceType, k.n.d_2<? super NotificationListResponse> continuation);
+    @GET("notification-list")
+    Object getNotificationList(@Query("page") String page, @Query("app_version") String appVersion, @Query("version_code") String versionCode, @Query("device_type") String deviceType, Continuation<? super NotificationListResponse> continuation);
 
     /**
      * Shares the "user-register" path with registerUserSocial. This form takes plain Strings, has
-     * no a0.c argument and does send device_type.
+     * no MultipartBody.Part argument and does send device_type.
      */
-    @m_2("user-register")
-    @p.k0.d_2
-    Object registerUser(@p.k0.b("user_city") String userCity, @p.k0.b("full_name") String fullName, @p.k0.b("mobile") String mobile, @p.k0.b("email") String email, @p.k0.b("role") String role, @p.k0.b("gender") String gender, @p.k0.b("app_version") String appVersion, @p.k0.b("version_code") String versionCode, @p.k0.b("device_type") String deviceType, k.n.d_2<? super UserLoginResponse> continuation);
+    @POST("user-register")
+    @FormUrlEncoded
+    Object registerUser(@Field("user_city") String userCity, @Field("full_name") String fullName, @Field("mobile") String mobile, @Field("email") String email, @Field("role") String role, @Field("gender") String gender, @Field("app_version") String appVersion, @Field("version_code") String versionCode, @Field("device_type") String deviceType, Continuation<? super UserLoginResponse> continuation);
 
-    @p.k0.e_2("app-settings")
-    Object getAppSettings(@r("app_version") String appVersion, @r("version_code") String versionCode, @r("device_type") String deviceType, k.n.d_2<? super AppSettingsResponse> continuation);
+    @GET("app-settings")
+    Object getAppSettings(@Query("app_version") String appVersion, @Query("version_code") String versionCode, @Query("device_type") String deviceType, Continuation<? super AppSettingsResponse> continuation);
 
-    @p.k0.e_2("blocked-users")
-    Object getBlockedUsers(@r("app_version") String appVersion, @r("version_code") String versionCode, @r("device_type") String deviceType, k.n.d_2<? super BlockedUserListResponse> continuation);
+    @GET("blocked-users")
+    Object getBlockedUsers(@Query("app_version") String appVersion, @Query("version_code") String versionCode, @Query("device_type") String deviceType, Continuation<? super BlockedUserListResponse> continuation);
 
     /**
      * Unlike most calls, this sends none of app_version, version_code or device_type. Each field
-     * is a g0, and the file goes in the unnamed a0.c argument.
+     * is a RequestBody, and the file goes in the unnamed MultipartBody.Part argument.
      */
-    @m_2("update-profile")
-    @j_2
-    Object updateProfile(@o_2("full_name") g0 fullName, @o_2("email_id") g0 emailId, @o_2("city") g0 city, @o_2 a0.c filePart, @o_2("role") g0 role, @o_2("gender") g0 gender, k.n.d_2<? super UserLoginResponse> continuation);
+    @POST("update-profile")
+    @Multipart
+    Object updateProfile(@Part("full_name") RequestBody fullName, @Part("email_id") RequestBody emailId, @Part("city") RequestBody city, @Part MultipartBody.Part filePart, @Part("role") RequestBody role, @Part("gender") RequestBody gender, Continuation<? super UserLoginResponse> continuation);
 
-    @m_2("save-link_tracking")
-    @p.k0.d_2
-    Object saveLinkTracking(@p.k0.b("source_id") String sourceId, @p.k0.b("utm_campaign") String utmCampaign, @p.k0.b("utm_medium") String utmMedium, @p.k0.b("utm_source") String utmSource, @p.k0.b("referrer_url") String referrerUrl, @p.k0.b("app_version") String appVersion, @p.k0.b("version_code") String versionCode, @p.k0.b("device_type") String deviceType, k.n.d_2<? super GenericResponse> continuation);
+    @POST("save-link_tracking")
+    @FormUrlEncoded
+    Object saveLinkTracking(@Field("source_id") String sourceId, @Field("utm_campaign") String utmCampaign, @Field("utm_medium") String utmMedium, @Field("utm_source") String utmSource, @Field("referrer_url") String referrerUrl, @Field("app_version") String appVersion, @Field("version_code") String versionCode, @Field("device_type") String deviceType, Continuation<? super GenericResponse> continuation);
 
-    @m_2("notification-details")
-    @p.k0.d_2
-    Object getNotificationDetails(@p.k0.b("notification_id") String notificationId, @p.k0.b("app_version") String appVersion, @p.k0.b("version_code") String versionCode, @p.k0.b("device_type") String deviceType, k.n.d_2<? super NotificationDetailsResponse> continuation);
+    @POST("notification-details")
+    @FormUrlEncoded
+    Object getNotificationDetails(@Field("notification_id") String notificationId, @Field("app_version") String appVersion, @Field("version_code") String versionCode, @Field("device_type") String deviceType, Continuation<? super NotificationDetailsResponse> continuation);
 
     /**
      * Takes only the three version fields, like getAppSettings, getBlockedUsers, getMyProfile and
      * getPlanList.
      */
-    @p.k0.e_2("user-logout")
-    Object logoutUser(@r("app_version") String appVersion, @r("version_code") String versionCode, @r("device_type") String deviceType, k.n.d_2<? super GenericResponse> continuation);
+    @GET("user-logout")
+    Object logoutUser(@Query("app_version") String appVersion, @Query("version_code") String versionCode, @Query("device_type") String deviceType, Continuation<? super GenericResponse> continuation);
 
-    @m_2("send-resend-otp")
-    @p.k0.d_2
-    Object resendOtp(@p.k0.b("mobile") String mobile, @p.k0.b("app_version") String appVersion, @p.k0.b("version_code") String versionCode, @p.k0.b("device_type") String deviceType, k.n.d_2<? super GenericResponse> continuation);
+    @POST("send-resend-otp")
+    @FormUrlEncoded
+    Object resendOtp(@Field("mobile") String mobile, @Field("app_version") String appVersion, @Field("version_code") String versionCode, @Field("device_type") String deviceType, Continuation<? super GenericResponse> continuation);
 
     /**
      * order_status is a free String, so nothing here limits which status values are sent.
      */
-    @m_2("update-order-status")
-    @p.k0.d_2
-    Object updateOrderStatus(@p.k0.b("rp_order_id") String rpOrderId, @p.k0.b("rp_payment_id") String rpPaymentId, @p.k0.b("order_status") String orderStatus, @p.k0.b("app_version") String appVersion, @p.k0.b("version_code") String versionCode, @p.k0.b("device_type") String deviceType, k.n.d_2<? super GenericResponse> continuation);
+    @POST("update-order-status")
+    @FormUrlEncoded
+    Object updateOrderStatus(@Field("rp_order_id") String rpOrderId, @Field("rp_payment_id") String rpPaymentId, @Field("order_status") String orderStatus, @Field("app_version") String appVersion, @Field("version_code") String versionCode, @Field("device_type") String deviceType, Continuation<? super GenericResponse> continuation);
 
-    @p.k0.e_2("my-profile")
-    Object getMyProfile(@r("app_version") String appVersion, @r("version_code") String versionCode, @r("device_type") String deviceType, k.n.d_2<? super UserLoginResponse> continuation);
+    @GET("my-profile")
+    Object getMyProfile(@Query("app_version") String appVersion, @Query("version_code") String versionCode, @Query("device_type") String deviceType, Continuation<? super UserLoginResponse> continuation);
 
-    @m_2("user-posts-blockstatus")
-    @p.k0.d_2
-    Object getUserPostBlockStatus(@p.k0.b("other_user_id") String otherUserId, @p.k0.b("post_id") String postId, @p.k0.b("post_type") String postType, @p.k0.b("app_version") String appVersion, @p.k0.b("version_code") String versionCode, @p.k0.b("device_type") String deviceType, k.n.d_2<? super UserPostBlockStatusResponse> continuation);
+    @POST("user-posts-blockstatus")
+    @FormUrlEncoded
+    Object getUserPostBlockStatus(@Field("other_user_id") String otherUserId, @Field("post_id") String postId, @Field("post_type") String postType, @Field("app_version") String appVersion, @Field("version_code") String versionCode, @Field("device_type") String deviceType, Continuation<? super UserPostBlockStatusResponse> continuation);
 
-    @m_2("delete-account")
-    @p.k0.d_2
-    Object deleteAccount(@p.k0.b("delete_reason") String deleteReason, @p.k0.b("app_version") String appVersion, @p.k0.b("version_code") String versionCode, @p.k0.b("device_type") String deviceType, k.n.d_2<? super GenericResponse> continuation);
+    @POST("delete-account")
+    @FormUrlEncoded
+    Object deleteAccount(@Field("delete_reason") String deleteReason, @Field("app_version") String appVersion, @Field("version_code") String versionCode, @Field("device_type") String deviceType, Continuation<? super GenericResponse> continuation);
 
-    @m_2("chat-started-log")
-    @p.k0.d_2
-    Object logChatStarted(@p.k0.b("other_user_id") String otherUserId, @p.k0.b("post_id") String postId, @p.k0.b("post_type") String postType, @p.k0.b("app_version") String appVersion, @p.k0.b("version_code") String versionCode, @p.k0.b("device_type") String deviceType, k.n.d_2<? super GenericResponse> continuation);
+    @POST("chat-started-log")
+    @FormUrlEncoded
+    Object logChatStarted(@Field("other_user_id") String otherUserId, @Field("post_id") String postId, @Field("post_type") String postType, @Field("app_version") String appVersion, @Field("version_code") String versionCode, @Field("device_type") String deviceType, Continuation<? super GenericResponse> continuation);
 
-    @m_2("create-plan-order")
-    @p.k0.d_2
-    Object createPlanOrder(@p.k0.b("subsc_plan_id") String subscPlanId, @p.k0.b("app_version") String appVersion, @p.k0.b("version_code") String versionCode, @p.k0.b("device_type") String deviceType, k.n.d_2<? super CreateOrderResponse> continuation);
+    @POST("create-plan-order")
+    @FormUrlEncoded
+    Object createPlanOrder(@Field("subsc_plan_id") String subscPlanId, @Field("app_version") String appVersion, @Field("version_code") String versionCode, @Field("device_type") String deviceType, Continuation<? super CreateOrderResponse> continuation);
 
     /**
      * The order here differs from the other calls. device_type sits between fcm_token and otp, and
      * auth_token comes after the version fields. Callers passing Strings by position must follow
      * this order, not the usual trailing triple.
      */
-    @m_2("verify-otp")
-    @p.k0.d_2
-    Object verifyOtp(@p.k0.b("user_id") String userId, @p.k0.b("mobile") String mobile, @p.k0.b("fcm_token") String fcmToken, @p.k0.b("device_type") String deviceType, @p.k0.b("otp") String otp, @p.k0.b("is_code_sent") String isCodeSent, @p.k0.b("app_version") String appVersion, @p.k0.b("version_code") String versionCode, @p.k0.b("auth_token") String authToken, k.n.d_2<? super UserLoginResponse> continuation);
+    @POST("verify-otp")
+    @FormUrlEncoded
+    Object verifyOtp(@Field("user_id") String userId, @Field("mobile") String mobile, @Field("fcm_token") String fcmToken, @Field("device_type") String deviceType, @Field("otp") String otp, @Field("is_code_sent") String isCodeSent, @Field("app_version") String appVersion, @Field("version_code") String versionCode, @Field("auth_token") String authToken, Continuation<? super UserLoginResponse> continuation);
 
-    @p.k0.e_2("plan-list")
-    Object getPlanList(@r("app_version") String appVersion, @r("version_code") String versionCode, @r("device_type") String deviceType, k.n.d_2<? super SubscriptionPlanListResponse> continuation);
+    @GET("plan-list")
+    Object getPlanList(@Query("app_version") String appVersion, @Query("version_code") String versionCode, @Query("device_type") String deviceType, Continuation<? super SubscriptionPlanListResponse> continuation);
 
-    @m_2("user-login")
-    @p.k0.d_2
-    Object loginUser(@p.k0.b("mobile") String mobile, @p.k0.b("app_version") String appVersion, @p.k0.b("version_code") String versionCode, @p.k0.b("device_type") String deviceType, k.n.d_2<? super UserLoginResponse> continuation);
+    @POST("user-login")
+    @FormUrlEncoded
+    Object loginUser(@Field("mobile") String mobile, @Field("app_version") String appVersion, @Field("version_code") String versionCode, @Field("device_type") String deviceType, Continuation<? super UserLoginResponse> continuation);
 
-    @m_2("report-user")
-    @p.k0.d_2
-    Object reportUser(@p.k0.b("report") String report, @p.k0.b("user_id") String userId, @p.k0.b("post_id") String postId, @p.k0.b("post_type") String postType, @p.k0.b("app_version") String appVersion, @p.k0.b("version_code") String versionCode, @p.k0.b("device_type") String deviceType, k.n.d_2<? super GenericResponse> continuation);
+    @POST("report-user")
+    @FormUrlEncoded
+    Object reportUser(@Field("report") String report, @Field("user_id") String userId, @Field("post_id") String postId, @Field("post_type") String postType, @Field("app_version") String appVersion, @Field("version_code") String versionCode, @Field("device_type") String deviceType, Continuation<? super GenericResponse> continuation);
 
     /**
-     * Same path as registerUser, but every field is a g0 and the picture is the unnamed a0.c
+     * Same path as registerUser, but every field is a RequestBody and the picture is the unnamed MultipartBody.Part
      * argument. It sends app_version and version_code but no device_type.
      */
-    @m_2("user-register")
-    @j_2
-    Object registerUserSocial(@o_2("user_city") g0 userCity, @o_2("full_name") g0 fullName, @o_2("mobile") g0 mobile, @o_2("email_id") g0 emailId, @o_2("social_id") g0 socialId, @o_2("social_picture") g0 socialPicture, @o_2 a0.c filePart, @o_2("role") g0 role, @o_2("gender") g0 gender, @o_2("app_version") g0 appVersion, @o_2("version_code") g0 versionCode, k.n.d_2<? super UserLoginResponse> continuation);
+    @POST("user-register")
+    @Multipart
+    Object registerUserSocial(@Part("user_city") RequestBody userCity, @Part("full_name") RequestBody fullName, @Part("mobile") RequestBody mobile, @Part("email_id") RequestBody emailId, @Part("social_id") RequestBody socialId, @Part("social_picture") RequestBody socialPicture, @Part MultipartBody.Part filePart, @Part("role") RequestBody role, @Part("gender") RequestBody gender, @Part("app_version") RequestBody appVersion, @Part("version_code") RequestBody versionCode, Continuation<? super UserLoginResponse> continuation);
 
     /**
      * Shares NotificationUpdateDeleteResponse with updateNotificationRead rather than
      * GenericResponse.
      */
-    @m_2("delete-notification")
-    @p.k0.d_2
-    Object deleteNotification(@p.k0.b("notification_id") String notificationId, @p.k0.b("app_version") String appVersion, @p.k0.b("version_code") String versionCode, @p.k0.b("device_type") String deviceType, k.n.d_2<? super NotificationUpdateDeleteResponse> continuation);
+    @POST("delete-notification")
+    @FormUrlEncoded
+    Object deleteNotification(@Field("notification_id") String notificationId, @Field("app_version") String appVersion, @Field("version_code") String versionCode, @Field("device_type") String deviceType, Continuation<? super NotificationUpdateDeleteResponse> continuation);
 
-    @m_2("update-notification-read")
-    @p.k0.d_2
-    Object updateNotificationRead(@p.k0.b("notification_id") String notificationId, @p.k0.b("noty_type") String notyType, @p.k0.b("source_id") String sourceId, @p.k0.b("app_version") String appVersion, @p.k0.b("version_code") String versionCode, @p.k0.b("device_type") String deviceType, k.n.d_2<? super NotificationUpdateDeleteResponse> continuation);
+    @POST("update-notification-read")
+    @FormUrlEncoded
+    Object updateNotificationRead(@Field("notification_id") String notificationId, @Field("noty_type") String notyType, @Field("source_id") String sourceId, @Field("app_version") String appVersion, @Field("version_code") String versionCode, @Field("device_type") String deviceType, Continuation<? super NotificationUpdateDeleteResponse> continuation);
 
     /**
      * One call serves both block and unblock, chosen by the "type" string. The values it accepts
      * are not limited here.
      */
-    @m_2("block-unblock-user")
-    @p.k0.d_2
-    Object blockUnblockUser(@p.k0.b("blocked_user_id") String blockedUserId, @p.k0.b("type") String type, @p.k0.b("reason") String reason, @p.k0.b("app_version") String appVersion, @p.k0.b("version_code") String versionCode, @p.k0.b("device_type") String deviceType, k.n.d_2<? super GenericResponse> continuation);
+    @POST("block-unblock-user")
+    @FormUrlEncoded
+    Object blockUnblockUser(@Field("blocked_user_id") String blockedUserId, @Field("type") String type, @Field("reason") String reason, @Field("app_version") String appVersion, @Field("version_code") String versionCode, @Field("device_type") String deviceType, Continuation<? super GenericResponse> continuation);
 
-    @m_2("check-current-plan-validity")
-    @p.k0.d_2
-    Object checkCurrentPlanValidity(@p.k0.b("parameter_type") String parameterType, @p.k0.b("post_id") String postId, @p.k0.b("post_type") String postType, @p.k0.b("app_version") String appVersion, @p.k0.b("version_code") String versionCode, @p.k0.b("device_type") String deviceType, k.n.d_2<? super SubscriptionPlanParamValidityResponse> continuation);
+    @POST("check-current-plan-validity")
+    @FormUrlEncoded
+    Object checkCurrentPlanValidity(@Field("parameter_type") String parameterType, @Field("post_id") String postId, @Field("post_type") String postType, @Field("app_version") String appVersion, @Field("version_code") String versionCode, @Field("device_type") String deviceType, Continuation<? super SubscriptionPlanParamValidityResponse> continuation);
 
-    @m_2("update-user-need")
-    @p.k0.d_2
-    Object updateUserNeed(@p.k0.b("user_need") String userNeed, @p.k0.b("app_version") String appVersion, @p.k0.b("version_code") String versionCode, @p.k0.b("device_type") String deviceType, k.n.d_2<? super GenericResponse> continuation);
+    @POST("update-user-need")
+    @FormUrlEncoded
+    Object updateUserNeed(@Field("user_need") String userNeed, @Field("app_version") String appVersion, @Field("version_code") String versionCode, @Field("device_type") String deviceType, Continuation<? super GenericResponse> continuation);
 }

@@ -7,6 +7,12 @@ public abstract class Result<T> {
 
     public Result() {}
 
+    /** The loading state as a Result of any type (Kotlin: `Result.loading()`). */
+    @SuppressWarnings("unchecked")
+    public static <T> Result<T> loading() {
+        return (Result<T>) Loading.INSTANCE;
+    }
+
     public static final class Success<T> extends Result<T> {
 
         /**
@@ -54,7 +60,7 @@ public abstract class Result<T> {
      * Failure and Loading extend the raw Result, so one Failure or Loading value can stand in for
      * a Result of any type.
      */
-    public static final class Failure extends Result {
+    public static final class Failure<T> extends Result<T> {
 
         public final boolean isNetworkError;
 

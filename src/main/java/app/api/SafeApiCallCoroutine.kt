@@ -1,20 +1,20 @@
 package app.api
 
-import p.j_2
+import retrofit2.HttpException
 
 // Runs the API call and wraps its outcome in a Result
 internal class SafeApiCallCoroutine<out T>(
     private val block: suspend () -> T
 ) {
-    suspend operator fun invoke(): Result<T> {
+    suspend operator fun invoke(): Result<@UnsafeVariance T> {
         return try {
             val response = block()
             Result.Success(response)
         } catch (throwable: Throwable) {
-            // A j_2 becomes a failure flagged false carrying its a; any other throwable is flagged
-            // true with null.
+            // An HttpException becomes a failure flagged false carrying its code(); any other
+            // throwable is flagged true with null.
             when (throwable) {
-                is j_2 -> Result.Failure(false, throwable.a, "Something is went wrong, Please try again!!")
+                is HttpException -> Result.Failure(false, throwable.code(), "Something is went wrong, Please try again!!")
                 else -> Result.Failure(true, null, "Something is went wrong, Please try again!!")
             }
         }

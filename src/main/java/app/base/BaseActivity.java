@@ -39,6 +39,15 @@ public abstract class BaseActivity
     /**
      * Throws if read before onCreate has set the session.
      */
+    /** The activity object onResume checks (Kotlin subclasses set it as mActivity). */
+    public final AppCompatActivity getMActivity() {
+        return this.activity;
+    }
+
+    public final void setMActivity(AppCompatActivity activity) {
+        this.activity = activity;
+    }
+
     public final UserSession getSessionManager(){
         UserSession userSession = this.sessionManager;
         if (userSession == null) {
@@ -65,7 +74,7 @@ public abstract class BaseActivity
        transaction.commit();
 
         if (apiVerson < Build.VERSION_CODES.N) {
-            getSupportFragmentManager().D();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 
@@ -92,7 +101,7 @@ public abstract class BaseActivity
         transaction.commit();
 
         if (apiVerson < Build.VERSION_CODES.N) {
-            getSupportFragmentManager().D();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 

@@ -57,6 +57,8 @@ abstract class BaseActivity2 : AppCompatActivity(), FragmentNavigator {
      * Called on every activity creation.
      */
     private fun updateUserActiveTimestamp() {
+        // Nobody is signed in (empty user id): there is no user document to update.
+        if (sessionManager.userDetails.id.isEmpty()) return
         val firestore = FirebaseFirestore.getInstance()
         val timestamp = System.currentTimeMillis()
         firestore.collection("Users")
@@ -128,9 +130,9 @@ abstract class BaseActivity2 : AppCompatActivity(), FragmentNavigator {
     }
 
     fun logoutUser(errorMessage: String) {
-        ToastHelper.makeText(mActivity!!, errorMessage, Toast.LENGTH_LONG, true).show()
+        ToastHelper.showErrorToast(mActivity!!, errorMessage, Toast.LENGTH_LONG, true).show()
         // Setting user data to null so that user will logout
-        sessionManager.clearUserData()
+        sessionManager.clearSession()
         val intent = Intent(mActivity, LoginActivity::class.java)
         // These flags clear the whole task, so Back cannot return to the signed-out screens.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -155,8 +157,8 @@ abstract class BaseActivity2 : AppCompatActivity(), FragmentNavigator {
      * The default message is read from resources each time it is used.
      */
     fun openMaintenanceScreen(errorMessage: String = getString(R.string.maintainess_message)) {
-        ToastHelper.makeText(mActivity!!, errorMessage, Toast.LENGTH_LONG, true).show()
-        sessionManager.clearUserData()
+        ToastHelper.showErrorToast(mActivity!!, errorMessage, Toast.LENGTH_LONG, true).show()
+        sessionManager.clearSession()
         val bundle = Bundle()
         // The message sits under "maintainance_msg" inside the "bundle" extra, so the receiver
         // must read both keys.

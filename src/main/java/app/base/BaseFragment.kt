@@ -69,17 +69,17 @@ abstract class BaseFragment : Fragment() {
     }
 
     fun logoutUser(errorMessage: String) {
-        ToastHelper.makeText(mActivity!!, errorMessage, Toast.LENGTH_LONG, true).show()
+        ToastHelper.showErrorToast(mActivity!!, errorMessage, Toast.LENGTH_LONG, true).show()
         // Setting user data to null so that user will logout
-        sessionManager.clearUserData()
+        sessionManager.clearSession()
         LoginActivity.launch(mActivity!!, null, true)
     }
 
     fun openMaintenanceScreen(errorMessage:String=getString(R.string.maintainess_message))
     {
-        ToastHelper.makeText(mActivity!!, errorMessage, Toast.LENGTH_LONG, true).show()
+        ToastHelper.showErrorToast(mActivity!!, errorMessage, Toast.LENGTH_LONG, true).show()
         // Setting user data to null so that user will logout
-        sessionManager.clearUserData()
+        sessionManager.clearSession()
         // The message key matches the one used by BaseActivity2.openMaintenanceScreen.
         val bundle = Bundle()
         bundle.putString("maintainance_msg",errorMessage)

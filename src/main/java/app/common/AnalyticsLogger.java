@@ -6,9 +6,6 @@ import android.os.Bundle;
 import com.obnozo.ui.pojo.UserDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import f.f.b.d.j.m.n1;
-import f.f.b.d.j.m.u2;
-
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -41,12 +38,11 @@ public final class AnalyticsLogger {
 
         UserDetails userDetails = UserSession.getInstance().getUserDetails();
         if (!Intrinsics.areEqual(userDetails.getId(), "")) {
-            u2 measurement = analytics.a;
-            measurement.c.execute(new n1(measurement, userDetails.getId()));
-            analytics.a.b(null, "userId", userDetails.getId(), false);
-            analytics.a.b(null, "userName", userDetails.getFull_name(), false);
-            analytics.a.b(null, "mobile", userDetails.getMobile(), false);
-            analytics.a.b(null, "EMAIL_ID", userDetails.getEmail_id(), false);
+            analytics.setUserId(userDetails.getId());
+            analytics.setUserProperty("userId", userDetails.getId());
+            analytics.setUserProperty("userName", userDetails.getFull_name());
+            analytics.setUserProperty("mobile", userDetails.getMobile());
+            analytics.setUserProperty("EMAIL_ID", userDetails.getEmail_id());
         }
 
         analytics.logEvent(eventName, bundle);

@@ -13,8 +13,8 @@ public class AppConstants {
     public static Integer requestCodeFour = 14;
     public static Integer requestCodeFive = 15;
 
-    public static String baseUrl = "https://rooms.example/api/";
-    public static String imageBaseUrl = "https://rooms.example//public/property_image/";
+    public static String baseUrl = System.getProperty("app.baseUrl", "https://rooms.example/api/");
+    public static String imageBaseUrl = System.getProperty("app.imageBaseUrl", "https://rooms.example//public/property_image/");
     public static String placeholderImageUrl = imageBaseUrl + "flat_placeholder.jpg";
 
     public static String typeProperty = "property";
@@ -31,5 +31,24 @@ public class AppConstants {
 
     public static String chatBlockAction = "com.obnozo.chat.blockunblcok";
     public static String homeActivityAction = "com.dreamacco.home.activity";
+
+    // Upper-case names the screens read (aliases of the values above where one exists).
+    public static Integer REQUEST_CODE_PROPERTY_DETAILS = requestCodeThree;
+    public static Integer REQUEST_CODE_PEOPLE_DETAILS = requestCodeFour;
+    public static Integer REQUEST_CODE_PLACE_SEARCH_AUTOCOMPLETE = requestCodeFive;
+    public static Integer REQUEST_CODE_SEARCH_TYPE = 16;
+    public static Integer REQUEST_CODE_SELECT_LOCATION = 17;
+    public static Integer REQUEST_CODE_PICK_ADDRESS = 18;
+    public static int RESPONSE_CODE_SUCCESS = statusOk;
+    public static int RESPONSE_CODE_LOGOUT = statusPaymentRequired;
+    public static String POST_TYPE_FLAT = typeFlat;
+    public static String POST_TYPE_FLATMATE = typeFlatmate;
+    public static String LOOKING_FOR_USER = typeUser;
+    public static String LOOKING_FOR_PROPERTY = typeProperty;
+    public static String LISTING_PROPERTY = typeProperty;
+    public static String LISTING_REQUIREMENT = typeRequirement;
+    public static Long RESEND_OTP_TIMER = timeoutMillis;
+    public static String FLAT_PLACEHOLDER = placeholderImageUrl;
+    public static String CHAT_BLOCK_ACTION = chatBlockAction;
 
 }

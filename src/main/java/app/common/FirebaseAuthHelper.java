@@ -6,15 +6,13 @@ import com.obnozo.ui.pojo.UserDetails;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import f.f.b.d.j.j.bf;
-import f.f.b.d.j.j.ig;
-import f.f.b.d.j.j.lg;
-import f.f.b.d.j.j.qe;
-import f.f.b.d.s.f_2;
-import f.f.b.d.s.g_2;
-import f.f.e.r.c;
-import f.f.e.r.p_2;
-import f.f.e.r.v0;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.SetOptions;
 
 import java.util.HashMap;
 
@@ -35,50 +33,32 @@ public final class FirebaseAuthHelper {
 
     public final static void signUp(String email) {
         Intrinsics.checkNotNullParameter(email, "email");
-        p_2 user = auth.f_3;
+        FirebaseUser user = auth.getCurrentUser();
         if (user == null) {
             Log.d(logTag, "User Not Registered");
             String password = defaultPassword;
             FirebaseAuth firebaseAuth = auth;
-            f.f.b.d.g.q.q.e(email);
-            f.f.b.d.g.q.q.e(password);
-            lg api = firebaseAuth.e_4;
-            f.f.e.i_2 app = firebaseAuth.a_5;
-            String tenantId = firebaseAuth.k;
-            v0 callback = new v0(firebaseAuth);
             // create-account request
-            ig request = new qe(email, password, tenantId);
-            request.e(app);
-            request.c(callback);
-            f.f.b.d.s.j_2 task = api.a(request);
-            task.j(f.f.b.d.s.l_2.a, (g_2<c>) result -> onRegisterSuccess(email, result));
-            task.g(f.f.b.d.s.l_2.a, (f_2) it -> onRegisterFailure(email, it));
+            Task<AuthResult> task = firebaseAuth.createUserWithEmailAndPassword(email, password);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, (OnSuccessListener<AuthResult>) result -> onRegisterSuccess(email, result));
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, (OnFailureListener) it -> onRegisterFailure(email, it));
         }
         else {
             Log.d(logTag, Intrinsics.stringPlus("Already Logged In with ", user));
         }
     }
 
-    public final static void onRegisterSuccess(String email, c c) {
+    public final static void onRegisterSuccess(String email, AuthResult c) {
         Intrinsics.checkNotNullParameter(email, "email");
         Log.d(logTag, "Registeration Successfully");
-        p_2 user = auth.f_3;
+        FirebaseUser user = auth.getCurrentUser();
         if (user == null) {
             String password = defaultPassword;
             FirebaseAuth firebaseAuth = auth;
-            f.f.b.d.g.q.q.e(email);
-            f.f.b.d.g.q.q.e(password);
-            lg api = firebaseAuth.e_4;
-            f.f.e.i_2 app = firebaseAuth.a_5;
-            String tenantId = firebaseAuth.k;
-            v0 callback = new v0(firebaseAuth);
             // sign-in request
-            ig request = new bf(email, password, tenantId);
-            request.e(app);
-            request.c(callback);
-            f.f.b.d.s.j_2 task = api.a(request);
-            task.j(f.f.b.d.s.l_2.a, (g_2<c>) FirebaseAuthHelper::onSignInSuccess);
-            task.g(f.f.b.d.s.l_2.a, (f_2) FirebaseAuthHelper::onSignInFailure);
+            Task<AuthResult> task = firebaseAuth.signInWithEmailAndPassword(email, password);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, (OnSuccessListener<AuthResult>) FirebaseAuthHelper::onSignInSuccess);
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, (OnFailureListener) FirebaseAuthHelper::onSignInFailure);
         }
         else {
             Log.d(logTag, Intrinsics.stringPlus("Already Logged In with ", user));
@@ -91,24 +71,15 @@ public final class FirebaseAuthHelper {
         String message = it.getMessage();
         if (message != null) {
             Log.d(logTag, Intrinsics.stringPlus("Registeration Failed ", message));
-            if (k.u.f_2.b(message, "The email address is already in use by another account", false, 2)) {
-                p_2 user = auth.f_3;
+            if (message.contains("The email address is already in use by another account")) {
+                FirebaseUser user = auth.getCurrentUser();
                 if (user == null) {
                     String password = defaultPassword;
                     FirebaseAuth firebaseAuth = auth;
-                    f.f.b.d.g.q.q.e(email);
-                    f.f.b.d.g.q.q.e(password);
-                    lg api = firebaseAuth.e_4;
-                    f.f.e.i_2 app = firebaseAuth.a_5;
-                    String tenantId = firebaseAuth.k;
-                    v0 callback = new v0(firebaseAuth);
                     // sign-in request
-                    ig request = new bf(email, password, tenantId);
-                    request.e(app);
-                    request.c(callback);
-                    f.f.b.d.s.j_2 task = api.a(request);
-                    task.j(f.f.b.d.s.l_2.a, (g_2<c>) FirebaseAuthHelper::onSignInSuccess);
-                    task.g(f.f.b.d.s.l_2.a, (f_2) FirebaseAuthHelper::onSignInFailure);
+                    Task<AuthResult> task = firebaseAuth.signInWithEmailAndPassword(email, password);
+                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, (OnSuccessListener<AuthResult>) FirebaseAuthHelper::onSignInSuccess);
+                    task.addOnFailureListener(TaskExecutors.MAIN_THREAD, (OnFailureListener) FirebaseAuthHelper::onSignInFailure);
                 }
                 else {
                     Log.d(logTag, Intrinsics.stringPlus("Already Logged In with ", user));
@@ -117,7 +88,7 @@ public final class FirebaseAuthHelper {
         }
     }
 
-    public final static void onSignInSuccess(c authResult) {
+    public final static void onSignInSuccess(AuthResult authResult) {
         Log.d(logTag, "SignIn Successfully");
         FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
         Intrinsics.checkNotNullExpressionValue(firebaseFirestore, "getInstance()");
@@ -133,9 +104,9 @@ public final class FirebaseAuthHelper {
         userData.put("gender", userDetails.getGender());
         userData.put("user_role", userDetails.getRole());
         userData.put("timestamp", System.currentTimeMillis());
-        firestore.a("Users")
-              .e(userDetails.getId())
-              .f(userData, f.f.e.a0.z.d);
+        firestore.collection("Users")
+              .document(userDetails.getId())
+              .set(userData, SetOptions.merge());
     }
 
     public final static void onSignInFailure(Exception it) {

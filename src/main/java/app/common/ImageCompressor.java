@@ -140,6 +140,15 @@ public class ImageCompressor {
     }
 
 
+    /** The host of a compression; a host overrides the results it handles. */
     public interface CompressorHost {
+        default void onImagePickSuccess() {
+        }
+
+        default void onImagePickSuccess(java.util.ArrayList<com.obnozo.ui.pojo.PropertyImage> imageArray) {
+        }
+
+        default void onImagePickError(String error) {
+        }
     }
 }

@@ -1,36 +1,30 @@
 package app.common;
 
-import f.f.b.d.g.n.h_2;
-import f.f.b.d.k.a;
-import f.f.b.d.k.e_2;
-import f.f.b.d.k.f_2;
-import f.f.b.d.k.m0;
-import f.f.b.d.s.g_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStates;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public class LocationSettingsListener implements g_2 {
+public class LocationSettingsListener implements OnSuccessListener<LocationSettingsResponse> {
 
   public final LocationHelper owner;
 
   @Override
-  public void e(Object resultObject) {
-    h_2 locationSettingsResult = (e_2) resultObject;
+  public void onSuccess(LocationSettingsResponse locationSettingsResult) {
 
-    f.f.b.d.k.g_2 lst = ((f_2) locationSettingsResult.a).b;
-    boolean isSettingsEnabled = (lst.a || lst.b) ? true : false;
+    LocationSettingsStates lst = locationSettingsResult.getLocationSettingsStates();
+    boolean isSettingsEnabled = (lst.isGpsUsable() || lst.isNetworkLocationUsable()) ? true : false;
 
-    if (isSettingsEnabled && ((f_2) locationSettingsResult.a).b.a) {
+    if (isSettingsEnabled && locationSettingsResult.getLocationSettingsStates().isGpsUsable()) {
       LocationHelper owner = this.owner;
-      a locationClient = owner.fusedLocationClient;
+      FusedLocationProviderClient locationClient = owner.fusedLocationClient;
       if (locationClient == null) {
         throw null;
       }
-      f.f.b.d.g.n.l.q.a apiCallBuilder = new f.f.b.d.g.n.l.q.a<>();
-      apiCallBuilder.a = new m0(locationClient);
-      apiCallBuilder.d = 2414;
-      locationClient.d(0, apiCallBuilder.a()).h(owner.activity, new LocationUpdateListener(owner));
+      locationClient.getLastLocation().addOnSuccessListener(owner.activity, new LocationUpdateListener(owner));
     } else {
 
-      this.owner.listener.onLocationError(LocationHelper.Callback.LocationError.GPS_DISABLED);
+      this.owner.locationCallback.onLocationError(LocationHelper.LocationCallback.ErrorType.GPS_DISABLED);
     }
   }
 

@@ -23,10 +23,13 @@ import app.ui.submit.sharingflat.SharingFlatInjector;
 import app.ui.submitpost.inject.SubmitPostTypeComponent;
 import app.ui.subscription.inject.SubscriptionPlanComponent;
 
-import g.a.a.c.b.a;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Base of the activity-scoped component: the injectors of all activities plus the Hilt entry points.
  */
-public abstract class ActivityComponentBase implements CustomerSupportInjector, EditProfileInjector, BlockUserListComponent, ChatActivity_GeneratedInjector, HomeComponent, LoginComponent, SignupComponent, VerifyOtpComponent, MyPostListComponent, NotificationDetailsComponent, NotificationListComponent, PeopleDetailsComponent, PropertyDetailsComponent, ReportSendComponent, SplashComponent, PostIxbeRixComponent, PostPeopleComponent, PgHostelInjector, SharingFlatInjector, SubmitPostTypeComponent, SubscriptionPlanComponent, a, g.a.a.c.c.f_2.a, g.a.b.a {
+public abstract class ActivityComponentBase implements CustomerSupportInjector, EditProfileInjector, BlockUserListComponent, ChatActivity_GeneratedInjector, HomeComponent, LoginComponent, SignupComponent, VerifyOtpComponent, MyPostListComponent, NotificationDetailsComponent, NotificationListComponent, PeopleDetailsComponent, PropertyDetailsComponent, ReportSendComponent, SplashComponent, PostIxbeRixComponent, PostPeopleComponent, PgHostelInjector, SharingFlatInjector, SubmitPostTypeComponent, SubscriptionPlanComponent, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

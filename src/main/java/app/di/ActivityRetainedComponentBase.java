@@ -1,9 +1,11 @@
 package app.di;
 
-import g.a.b.a;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Base of the view model component.
  */
-public abstract class ActivityRetainedComponentBase implements g.a.a.c.b.d_2.b, a {
+public abstract class ActivityRetainedComponentBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

@@ -48,16 +48,31 @@ import app.data.repository.ApiHolder;
 import app.data.repository.PostApiHolder;
 import app.ui.accounts.fragment.AccountFragment;
 import app.favourite.fragment.FavouriteFragment;
-import app.core.ui.activity.submitpost.fullflat.fragments.FullFlatFragment;
 import app.flow.action.PeopleStepTwoFragment;
 import app.post.pghostel.stepone.SharingStepThreeFragment;
 import app.submitpost.type.PostTypeLandingFragment;
 import app.submitpost.type.PropertyTypeFragment;
-import app.core.ui.activity.submitpost.sharingflat.fragments.SharingFlatStepFourFragment;
+import app.flat.listing.sharing.SharingFlatStepFourFragment;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import f.f.b.d.j.k.z0;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -69,7 +84,7 @@ import javax.inject.Provider;
  * refer back to it.
  */
 public final class AppComponent extends SingletonComponentBase {
-    public final g.a.a.c.d.a applicationContextModule;
+    public final ApplicationContextModule applicationContextModule;
     public Provider<ApiService2> authApiProvider;
     public Provider<ApiService> authServiceProvider;
     /**
@@ -79,7 +94,7 @@ public final class AppComponent extends SingletonComponentBase {
     public final AppComponent self = this;
     public Provider<ApiClient> remoteDataSourceProvider;
 
-    private AppComponent(g.a.a.c.d.a applicationContextModuleParam) {
+    private AppComponent(ApplicationContextModule applicationContextModuleParam) {
       applicationContextModule = applicationContextModuleParam;
 
       initialize(applicationContextModuleParam);
@@ -94,7 +109,7 @@ public final class AppComponent extends SingletonComponentBase {
      * later get() returns the same object. The fields are read only inside get(), so all three
      * must be assigned before the first get(); the constructor does that.
      */
-    private void initialize(final g.a.a.c.d.a applicationContextModuleParam) {
+    private void initialize(final ApplicationContextModule applicationContextModuleParam) {
       // Id 1 builds the ApiClient. Ids 0 and 2 both read it from this field, so both services
       // share one client.
       remoteDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<ApiClient>(this, 1));
@@ -108,7 +123,7 @@ public final class AppComponent extends SingletonComponentBase {
     }
 
     @Override
-    public g.a.a.c.a.b b() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       // A new builder on every call; nothing is cached.
       return new ViewComponentBuilder(self);
     }
@@ -119,9 +134,9 @@ public final class AppComponent extends SingletonComponentBase {
      */
     public static ApiHolder provideAuthRepository(AppComponent instance) {
       ApiService2 authApi = instance.authApiProvider.get();
-      k.p.c.h_2.e(authApi, "authApi");
+      Intrinsics.checkNotNullParameter(authApi, "authApi");
       ApiHolder repository = new ApiHolder(authApi);
-      z0.N(repository);
+      Preconditions.checkNotNullFromProvides(repository);
       return repository;
     }
 
@@ -130,9 +145,9 @@ public final class AppComponent extends SingletonComponentBase {
      */
     public static PostApiHolder provideAccountRepository(AppComponent instance) {
       ApiService authApi = instance.authServiceProvider.get();
-      k.p.c.h_2.e(authApi, "authApi");
+      Intrinsics.checkNotNullParameter(authApi, "authApi");
       PostApiHolder repository = new PostApiHolder(authApi);
-      z0.N(repository);
+      Preconditions.checkNotNullFromProvides(repository);
       return repository;
     }
 
@@ -161,30 +176,30 @@ public final class AppComponent extends SingletonComponentBase {
             // Going through the cached provider keeps the single ApiClient. A new
             // SwitchingProvider with id 1 would build a second client.
             ApiClient remoteDataSource = component.remoteDataSourceProvider.get();
-            Context context = component.applicationContextModule.a;
-            z0.N(context);
-            k.p.c.h_2.e(remoteDataSource, "remoteDataSource");
-            k.p.c.h_2.e(context, "context");
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
+            Preconditions.checkNotNullFromProvides(context);
+            Intrinsics.checkNotNullParameter(remoteDataSource, "remoteDataSource");
+            Intrinsics.checkNotNullParameter(context, "context");
             // HiltApplication builds the module with the Application itself, so the service gets
             // the application context, never an activity.
-            ApiService2 api = remoteDataSource.buildApi(ApiService2.class, context);
-            z0.N(api);
+            ApiService2 api = remoteDataSource.createService(ApiService2.class, context);
+            Preconditions.checkNotNullFromProvides(api);
             return (T) api;
           }
           case 1: {
             ApiClient remoteDataSource = new ApiClient();
-            z0.N(remoteDataSource);
+            Preconditions.checkNotNullFromProvides(remoteDataSource);
             return (T) remoteDataSource;
           }
           case 2: {
             AppComponent component = appComponent;
             ApiClient remoteDataSource = component.remoteDataSourceProvider.get();
-            Context context = component.applicationContextModule.a;
-            z0.N(context);
-            k.p.c.h_2.e(remoteDataSource, "remoteDataSource");
-            k.p.c.h_2.e(context, "context");
-            ApiService api = remoteDataSource.buildApi(ApiService.class, context);
-            z0.N(api);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
+            Preconditions.checkNotNullFromProvides(context);
+            Intrinsics.checkNotNullParameter(remoteDataSource, "remoteDataSource");
+            Intrinsics.checkNotNullParameter(context, "context");
+            ApiService api = remoteDataSource.createService(ApiService.class, context);
+            Preconditions.checkNotNullFromProvides(api);
             return (T) api;
           }
           default:
@@ -194,12 +209,17 @@ public final class AppComponent extends SingletonComponentBase {
       }
     }
 
-    public static final class ViewComponentBuilder implements g.a.a.c.a.b {
+    public static final class ViewComponentBuilder implements ActivityRetainedComponentBuilder {
       public final AppComponent appComponent;
 
       public ViewComponentBuilder(AppComponent appComponent) {
         this.appComponent=appComponent;
 
+      }
+
+      @Override
+      public ActivityRetainedComponent build() {
+        return new ActivityRetainedComponentImpl(appComponent);
       }
     }
 
@@ -233,24 +253,23 @@ public final class AppComponent extends SingletonComponentBase {
 
       @SuppressWarnings("unchecked")
       @Override
-      public Map<String, Provider<ViewModel>> a() {
+      public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         // Nine is the number of entries put below. Adding or removing a view model means changing
         // this count, the entries, the key list in ActivityCImpl.a() and the ids in
         // ViewModelSwitchingProvider together.
-        z0.F(9, "expectedSize");
-        f.f.c.b.d_2.a builder = new f.f.c.b.d_2.a<>(9);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(9);
         // Keys are the fully qualified class names of the view models. They must be the same
         // strings that ActivityCImpl.a() lists.
-        builder.c("com.obnozo.ui.activity.login_signup.AuthViewModel", authViewModelProvider);
-        builder.c("com.obnozo.ui.activity.home.view_models.HomeDataViewModel", homeDataViewModelProvider);
-        builder.c("com.obnozo.ui.activity.chat.view_model.MyChatViewModel", myChatViewModelProvider);
-        builder.c("com.obnozo.ui.activity.my_post_listing.MyPostListViewModel", myPostListViewModelProvider);
-        builder.c("com.obnozo.ui.activity.notification.NotificationViewModel", notificationViewModelProvider);
-        builder.c("com.obnozo.ui.activity.post_details.PostDetailViewModel", postDetailViewModelProvider);
-        builder.c("com.obnozo.ui.activity.submit_post.SubmitMyPostViewModel", submitMyPostViewModelProvider);
-        builder.c("com.obnozo.ui.activity.subscribe_plan.view_model.LorviVelViewModel", lorviVelViewModelProvider);
-        builder.c("com.obnozo.ui.activity.accounts.view_models.UserAccountViewModel", userAccountViewModelProvider);
-        return builder.a();
+        builder.put("com.obnozo.ui.activity.login_signup.AuthViewModel", authViewModelProvider);
+        builder.put("com.obnozo.ui.activity.home.view_models.HomeDataViewModel", homeDataViewModelProvider);
+        builder.put("com.obnozo.ui.activity.chat.view_model.MyChatViewModel", myChatViewModelProvider);
+        builder.put("com.obnozo.ui.activity.my_post_listing.MyPostListViewModel", myPostListViewModelProvider);
+        builder.put("com.obnozo.ui.activity.notification.NotificationViewModel", notificationViewModelProvider);
+        builder.put("com.obnozo.ui.activity.post_details.PostDetailViewModel", postDetailViewModelProvider);
+        builder.put("com.obnozo.ui.activity.submit_post.SubmitMyPostViewModel", submitMyPostViewModelProvider);
+        builder.put("com.obnozo.ui.activity.subscribe_plan.view_model.LorviVelViewModel", lorviVelViewModelProvider);
+        builder.put("com.obnozo.ui.activity.accounts.view_models.UserAccountViewModel", userAccountViewModelProvider);
+        return builder.build();
       }
 
       private void initialize(final ActivityRetainedComponentImpl activityRetainedComponent,
@@ -344,23 +363,23 @@ public final class AppComponent extends SingletonComponentBase {
       }
 
       @Override
-      public g.a.a.c.b.c a() {
-        Application application = z0.M0(this.appComponent.applicationContextModule.a);
-        z0.N(application);
-        z0.N("com.obnozo.ui.activity.login_signup.AuthViewModel");
-        z0.N("com.obnozo.ui.activity.home.view_models.HomeDataViewModel");
+      public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.applicationContextModule));
+        Preconditions.checkNotNullFromProvides(application);
+        Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.login_signup.AuthViewModel");
+        Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.home.view_models.HomeDataViewModel");
         // The chat key comes from its key factory, not a literal. The other eight are written out
         // and must stay in step with ViewModelCImpl.a().
         String myChatViewModelKey = MyChatViewModel_HiltModules_KeyModule_ProvideFactory.provide();
-        z0.N("com.obnozo.ui.activity.my_post_listing.MyPostListViewModel");
-        z0.N("com.obnozo.ui.activity.notification.NotificationViewModel");
-        z0.N("com.obnozo.ui.activity.post_details.PostDetailViewModel");
-        z0.N("com.obnozo.ui.activity.submit_post.SubmitMyPostViewModel");
-        z0.N("com.obnozo.ui.activity.subscribe_plan.view_model.LorviVelViewModel");
-        z0.N("com.obnozo.ui.activity.accounts.view_models.UserAccountViewModel");
+        Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.my_post_listing.MyPostListViewModel");
+        Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.notification.NotificationViewModel");
+        Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.post_details.PostDetailViewModel");
+        Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.submit_post.SubmitMyPostViewModel");
+        Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.subscribe_plan.view_model.LorviVelViewModel");
+        Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.accounts.view_models.UserAccountViewModel");
         // Nine keys in all: six passed one by one and three in the trailing array. They must name
         // the same classes as the map in ViewModelCImpl.a().
-        f.f.c.b.e_2 viewModelKeys = f.f.c.b.e_2.r(
+        ImmutableSet<String> viewModelKeys = ImmutableSet.of(
     "com.obnozo.ui.activity.login_signup.AuthViewModel", 
     "com.obnozo.ui.activity.home.view_models.HomeDataViewModel", 
     myChatViewModelKey, 
@@ -373,7 +392,7 @@ public final class AppComponent extends SingletonComponentBase {
         // A new ServiceCImpl on every call, tied to the same application and activity-retained
         // components as this activity.
         ServiceCImpl viewModelComponentBuilder = new ServiceCImpl(appComponent, activityRetainedComponent);
-        return new g.a.a.c.b.c(application, viewModelKeys, viewModelComponentBuilder);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, viewModelKeys, viewModelComponentBuilder);
 
       }
 
@@ -393,7 +412,7 @@ public final class AppComponent extends SingletonComponentBase {
       }
 
       @Override
-      public void inject(PostSharingFlatActivity postSharingFlatActivity) {
+      public void injectActivity(PostSharingFlatActivity postSharingFlatActivity) {
 
       }
 
@@ -408,7 +427,7 @@ public final class AppComponent extends SingletonComponentBase {
       }
 
       @Override
-      public void inject(SubmitPostTypeActivity submitPostTypeActivity) {
+      public void injectSubmitPostTypeActivity(SubmitPostTypeActivity submitPostTypeActivity) {
 
       }
 
@@ -438,7 +457,7 @@ public final class AppComponent extends SingletonComponentBase {
       }
 
       @Override
-      public void inject(SubscriptionPlanListActivity subscriptionPlanListActivity) {
+      public void injectSubscriptionPlanListActivity(SubscriptionPlanListActivity subscriptionPlanListActivity) {
 
       }
 
@@ -483,7 +502,7 @@ public final class AppComponent extends SingletonComponentBase {
       }
 
       @Override
-      public g.a.a.c.a.c v() {
+      public FragmentComponentBuilder fragmentComponentBuilder() {
         // The fragment builder carries this activity component, which FragmentCImpl.a() later
         // delegates to.
         return new FragmentComponentBuilder(appComponent, activityRetainedComponent,self);
@@ -539,15 +558,15 @@ public static final class FragmentCImpl extends ViewComponentBase {
   }
 
   @Override
-  public void inject(FullFlatFragment ixbeRixFragment) {
+  public void inject(app.ixberix.ui.SharingFlatStepFourFragment ixbeRixFragment) {
 
   }
 
   @Override
-  public g.a.a.c.b.c a() {
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // A fragment gets the same Application and view-model keys as its activity, but a new object
     // is still built on every call.
-    return activityImpl.a();
+    return activityImpl.getHiltInternalFactoryFactory();
   }
 }
 
@@ -556,7 +575,7 @@ public static final class FragmentCImpl extends ViewComponentBase {
     public static final class ActivityRetainedComponentImpl extends FragmentComponentBase {
       public final ActivityRetainedComponentImpl self = this;
       public final AppComponent appComponent;
-      public Provider<g.a.a.a> providerFactory;
+      public Provider<ActivityRetainedLifecycle> providerFactory;
 
       public ActivityRetainedComponentImpl(AppComponent appComponent) {
         this.appComponent = appComponent;
@@ -567,16 +586,16 @@ public static final class FragmentCImpl extends ViewComponentBase {
       private void initialize(final AppComponent appComponent) {
         // DoubleCheck caches the first result, so b() returns the same object for the life of this
         // component.
-        this.providerFactory = DoubleCheck.provider(new ActivityRetainedProvider<g.a.a.a>(appComponent, self,0));
+        this.providerFactory = DoubleCheck.provider(new ActivityRetainedProvider<ActivityRetainedLifecycle>(appComponent, self,0));
       }
 
       @Override
-      public g.a.a.c.a.a a() {
+      public ActivityComponentBuilder activityComponentBuilder() {
         return new ActivityComponentBuilder(appComponent, self);
       }
 
       @Override
-      public g.a.a.a b() {
+      public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return providerFactory.get();
       }
 
@@ -595,7 +614,7 @@ public static final class FragmentCImpl extends ViewComponentBase {
           if (id != 0) {
             throw new AssertionError(id);
           }
-            return (T) new g.a.a.c.c.c.d_2();
+            return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
             }
         }
       }
@@ -603,7 +622,7 @@ public static final class FragmentCImpl extends ViewComponentBase {
     /**
      * Handed out by ActivityCImpl.a() and keeps references to both parent components.
      */
-    public static final class ServiceCImpl implements g.a.a.c.a.d_2 {
+    public static final class ServiceCImpl implements ViewModelComponentBuilder {
         public SavedStateHandle savedStateHandle;
         public final AppComponent appComponent;
         public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -615,9 +634,21 @@ public static final class FragmentCImpl extends ViewComponentBase {
 
         }
 
+        @Override
+        public ServiceCImpl savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = Preconditions.checkNotNull(handle);
+            return this;
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            return new ViewModelCImpl(appComponent, activityRetainedComponentImpl, savedStateHandle);
+        }
+
     }
 
-    public static final class FragmentComponentBuilder implements g.a.a.c.a.c {
+    public static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
       public Fragment fragment;
       public final AppComponent appComponent;
       public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -629,10 +660,22 @@ public static final class FragmentCImpl extends ViewComponentBase {
         this.activityImpl=activityImpl;
       }
 
+      @Override
+      public FragmentComponentBuilder fragment(Fragment fragment) {
+        this.fragment = Preconditions.checkNotNull(fragment);
+        return this;
+      }
+
+      @Override
+      public dagger.hilt.android.components.FragmentComponent build() {
+        Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+        return new FragmentCImpl(appComponent, activityRetainedComponent, activityImpl, fragment);
+      }
+
 
     }
 
-    public static final class ActivityComponentBuilder implements g.a.a.c.a.a {
+    public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
       public Activity activity;
       public final AppComponent appComponent;
       public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -644,13 +687,25 @@ public static final class FragmentCImpl extends ViewComponentBase {
         this.activityRetainedComponentImpl=activityRetainedComponent;
       }
 
+      @Override
+      public ActivityComponentBuilder activity(Activity activity) {
+        this.activity = Preconditions.checkNotNull(activity);
+        return this;
+      }
+
+      @Override
+      public ActivityComponent build() {
+        Preconditions.checkBuilderRequirement(activity, Activity.class);
+        return new ActivityCImpl(appComponent, activityRetainedComponentImpl, activity);
+      }
+
     }
 
     public static final class Builder {
-      public g.a.a.c.d.a applicationContextModule;
+      public ApplicationContextModule applicationContextModule;
 
 
-      public Builder applicationContextModule(g.a.a.c.d.a applicationContextModuleParam) {
+      public Builder applicationContextModule(ApplicationContextModule applicationContextModuleParam) {
 
         this.applicationContextModule = applicationContextModuleParam;
         return this;
@@ -661,7 +716,7 @@ public static final class FragmentCImpl extends ViewComponentBase {
        * the Context for both API services.
        */
       public SingletonComponentBase build() {
-        z0.C(applicationContextModule, g.a.a.c.d.a.class);
+        Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
         return new AppComponent(applicationContextModule);
       }
     }

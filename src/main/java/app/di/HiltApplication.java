@@ -4,19 +4,23 @@ import android.app.Application;
 
 import com.obnozo.ui.App;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+
 /**
  * Base application class: builds the application component on first use and injects {@link App}
  * when the application starts.
  */
-public abstract class HiltApplication extends Application implements g.a.b.b {
-  public final g.a.a.c.c.d_2 componentManager =
-      new g.a.a.c.c.d_2(new g.a.a.c.c.e_2() {
+public abstract class HiltApplication extends Application implements dagger.hilt.internal.GeneratedComponentManager {
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {
         @Override
-        public Object a() {
+        public Object get() {
           AppComponent.Builder builder = AppComponent.builder();
          // The component is built with the Application itself as its context module, so the API
          // services never hold an activity.
-         builder.applicationContextModule(new g.a.a.c.d.a(HiltApplication.this));
+         builder.applicationContextModule(new ApplicationContextModule(HiltApplication.this));
           return builder.build();
         }
       });

@@ -1,9 +1,10 @@
 package app.di;
 
-import g.a.b.a;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Base of the application-wide component.
  */
-public abstract class SingletonComponentBase implements AppInjector, g.a.a.c.c.c.a, a {
+public abstract class SingletonComponentBase implements AppInjector, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.ui.accounts.fragment.AccountFragmentInjector;
-import app.core.ui.activity.home.fragments.FavouriteFragmentInjector;
+import app.favourite.fragment.FragmentComponent;
 import app.ixberix.ui.IxbeRixFragmentComponent;
 import app.flow.action.FragmentInjector;
 import app.post.pghostel.stepone.PgHostelFragmentInjector;
@@ -9,10 +9,11 @@ import app.submitpost.type.AmenitiesFragmentComponent;
 import app.submitpost.type.SubscriptionFragmentComponent;
 import app.flat.listing.sharing.SharingFlatFragmentInjector;
 
-import g.a.b.a;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Base of the fragment-scoped component: the injectors of all fragments plus the Hilt entry points.
  */
-public abstract class ViewComponentBase implements AccountFragmentInjector, FavouriteFragmentInjector, IxbeRixFragmentComponent, FragmentInjector, PgHostelFragmentInjector, SharingFlatFragmentInjector, AmenitiesFragmentComponent, SubscriptionFragmentComponent, g.a.a.c.b.b, a {
+public abstract class ViewComponentBase implements AccountFragmentInjector, FragmentComponent, IxbeRixFragmentComponent, FragmentInjector, PgHostelFragmentInjector, SharingFlatFragmentInjector, AmenitiesFragmentComponent, SubscriptionFragmentComponent, dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

@@ -9,16 +9,13 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.u.f_2;
-
-import m.b0;
-import m.d0;
-import m.g0;
-import m.g_2;
-import m.h0;
-import m.m0.f.e_2;
-import m.x;
-import m.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,8 +25,8 @@ import org.json.JSONObject;
  */
 public class PushSender {
 
-    public static final z JSON_MEDIA_TYPE
-            = z.a.b("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE
+            = MediaType.get("application/json; charset=utf-8");
 
     public static final String authorizationHeader;
 
@@ -49,43 +46,36 @@ public class PushSender {
     public HashMap<String, String> dataPayload = new HashMap<>();
 
     public void send() {
-        g0 body = null;
+        RequestBody body = null;
         try {
-            z jsonType = JSON_MEDIA_TYPE;
+            MediaType jsonType = JSON_MEDIA_TYPE;
             String jsonPayload = buildPayload().toString();
-            body = g0.a_5.a(jsonPayload, jsonType);
+            body = RequestBody.create(jsonPayload, jsonType);
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
         }
 
-        d0.a requestBuilder = new d0.a();
-        requestBuilder.c_3.a("Content-Type", "application/json");
-        requestBuilder.a("Authorization", authorizationHeader);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.addHeader("Content-Type", "application/json");
+        requestBuilder.addHeader("Authorization", authorizationHeader);
 
-        String url = "https://fcm.googleapis.com/fcm/send";
-        // web socket schemes are mapped to their http counterparts
-        if (f_2.y(url, "ws:", true)) {
-            url = "http:" + url.substring(3);
-        } else if (f_2.y(url, "wss:", true)) {
-            url = "https:" + url.substring(4);
-        }
-        x.a urlBuilder = new x.a();
-        urlBuilder.d(null, url);
-        requestBuilder.g(urlBuilder.a());
-        requestBuilder.d("POST", body);
+        // the push endpoint: system property app.pushUrl, else the FCM legacy URL
+        String url = System.getProperty("app.pushUrl", "https://fcm.googleapis.com/fcm/send");
+        requestBuilder.url(url);
+        requestBuilder.post(body);
 
-        d0 request = requestBuilder.b();
+        Request request = requestBuilder.build();
 
-        b0 client = new b0(new b0.a());
+        OkHttpClient client = new OkHttpClient.Builder().build();
 
-        FirebasePerfOkHttpClient.enqueue(new e_2(client, request, false), new g_2() {
+        FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
             @Override
-            public void b(m.f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void a(m.f_2 call, h0 r) {
+            public void onResponse(Call call, Response r) {
             }
 
         });

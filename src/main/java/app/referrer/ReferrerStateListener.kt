@@ -5,30 +5,30 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
 import app.common.UserSession
-import app.util.isNetworkAvailable
+import app.util.NetworkUtils
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
 import com.obnozo.ui.activity.splash.SplashActivity
-import f.a.a.a.a
-import f.a.a.a.c
 
 /**
  * Once setup reports code 0, reads the install referrer and sends its UTM values with the device's
  * android_id to saveLinkTracking.
  */
 class ReferrerStateListener(
-        private val referrerClient: a,
+        private val referrerClient: InstallReferrerClient,
         private val splashActivity: SplashActivity,
-    ) : c {
+    ) : InstallReferrerStateListener {
     // Handles the result code of the install referrer setup
-    override fun a(responseCode: Int) {
+    override fun onInstallReferrerSetupFinished(responseCode: Int) {
         // Only codes 0, 1 and 2 are handled. Any other code does nothing and logs nothing.
         when (responseCode) {
             0 -> {
                 Log.d("Installation", "InstallReferrerResponse.OK")
                 try {
                     if (referrerClient != null) {
-                        referrerClient.a() // Get the Install Referrer data
+                        referrerClient.installReferrer // Get the Install Referrer data
                         Log.d("Installation", "InstallReferrerResponse.OK22")
-                        val referrerUrl = referrerClient.a().a.getString("install_referrer")
+                        val referrerUrl = referrerClient.installReferrer.installReferrer
 
                         // A null or empty referrer skips tracking entirely.
                         if (!TextUtils.isEmpty(referrerUrl)) {
@@ -71,7 +71,7 @@ class ReferrerStateListener(
                                 }
 
                                 // When offline, nothing is sent here.
-                                if (isNetworkAvailable(splashActivity.activity)) {
+                                if (NetworkUtils.isNetworkAvailable(splashActivity.activity)) {
                                     splashActivity.viewModel.saveLinkTracking(
                                         androidId,
                                         utmCampaign,
@@ -99,6 +99,6 @@ class ReferrerStateListener(
     }
 
     // Nothing to do when the service disconnects
-    override fun b() {
+    override fun onInstallReferrerServiceDisconnected() {
     }
 }

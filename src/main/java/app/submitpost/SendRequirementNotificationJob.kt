@@ -1,6 +1,7 @@
 package app.submitpost
 
 import app.api.Result
+import app.data.repository.sendRequirementNotification
 import app.util.safeApiCall
 import com.obnozo.ui.activity.submit_post.SubmitMyPostViewModel
 
@@ -16,8 +17,8 @@ internal class SendRequirementNotificationJob(
      * safeApiCall returns. Keep this order.
      */
     suspend operator fun invoke() {
-        viewModel.requirementResult.i(Result.Loading)
-        viewModel.requirementResult.i(
+        viewModel.requirementResult.setValue(Result.loading())
+        viewModel.requirementResult.setValue(
             safeApiCall {
                 viewModel.postRepository.sendRequirementNotification(
                     userId,

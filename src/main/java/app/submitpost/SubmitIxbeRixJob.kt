@@ -1,6 +1,7 @@
 package app.submitpost
 
 import app.api.Result
+import app.data.repository.submitIxbeRix
 import app.util.safeApiCall
 import com.obnozo.ui.activity.submit_post.SubmitMyPostViewModel
 
@@ -50,8 +51,8 @@ internal class SubmitIxbeRixJob(
     suspend operator fun invoke() {
         // Result.Loading goes to submitResult.i before the request, and the safeApiCall result
         // goes after it. Keep this order.
-        viewModel.submitResult.i(Result.Loading)
-        viewModel.submitResult.i(
+        viewModel.submitResult.setValue(Result.loading())
+        viewModel.submitResult.setValue(
             safeApiCall {
                 // The arguments are positional and all String, so a swapped pair still compiles.
                 // This order must match submitIxbeRix's parameters exactly.

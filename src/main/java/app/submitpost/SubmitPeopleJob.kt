@@ -1,6 +1,7 @@
 package app.submitpost
 
 import app.api.Result
+import app.data.repository.submitPeople
 import app.util.safeApiCall
 import com.obnozo.ui.activity.submit_post.SubmitMyPostViewModel
 
@@ -29,8 +30,8 @@ internal class SubmitPeopleJob(
     private val depositAmount: String
 ) {
     suspend operator fun invoke() {
-        viewModel.submitResult.i(Result.Loading)
-        viewModel.submitResult.i(
+        viewModel.submitResult.setValue(Result.loading())
+        viewModel.submitResult.setValue(
             safeApiCall {
                 // The arguments are positional Strings, so a swapped pair still compiles. Keep
                 // this order matched to submitPeople's parameters.

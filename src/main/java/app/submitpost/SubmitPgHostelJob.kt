@@ -1,6 +1,7 @@
 package app.submitpost
 
 import app.api.Result
+import app.data.repository.submitPgHostel
 import app.util.safeApiCall
 import com.obnozo.ui.activity.submit_post.SubmitMyPostViewModel
 
@@ -51,8 +52,8 @@ internal class SubmitPgHostelJob(
     suspend operator fun invoke() {
         // Loading goes to submitResult first, then the safeApiCall result. SubmitIxbeRixJob and
         // SubmitPeopleJob use this same submitResult.
-        viewModel.submitResult.i(Result.Loading)
-        viewModel.submitResult.i(
+        viewModel.submitResult.setValue(Result.loading())
+        viewModel.submitResult.setValue(
             safeApiCall {
                 // All thirty-seven arguments are positional Strings, so a transposed pair compiles
                 // silently. This order must match submitPgHostel's parameters.

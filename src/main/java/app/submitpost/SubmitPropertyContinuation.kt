@@ -1,6 +1,8 @@
 package app.submitpost
 
 import app.api.Result
+import app.util.safeApiCall
+import app.data.repository.submitProperty
 import com.obnozo.ui.activity.submit_post.SubmitMyPostViewModel
 
 /**
@@ -49,11 +51,11 @@ suspend fun SubmitMyPostViewModel.submitProperty(
 )  {
     // Set before the request so observers can show progress. It is replaced only when safeApiCall
     // returns, so if that call throws, submitResult keeps Loading.
-    submitResult.value = Result.Loading
+    submitResult.value = Result.loading()
     submitResult.value = safeApiCall {
         // Named arguments send each field to the matching parameter whatever the declaration
         // order. Every value, including an empty string, is forwarded unchanged.
-        postApiHolder.submitProperty(
+        postRepository.submitProperty(
             propertyField01 = propertyField01,
             propertyField02 = propertyField02,
             propertyField03 = propertyField03,

@@ -5,6 +5,8 @@ import androidx.databinding.ViewDataBinding;
 import com.obnozo.ui.pojo.AmenitiesItem;
 import com.flatmate.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -14,7 +16,7 @@ public final class AmenitiesAdapter extends BaseBindingAdapter {
     public final List<AmenitiesItem> amenities;
 
     public AmenitiesAdapter(List<AmenitiesItem> data) {
-        k.p.c.h_2.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         amenities = data;
     }
 
@@ -36,6 +38,6 @@ public final class AmenitiesAdapter extends BaseBindingAdapter {
 
     @Override
     public void bindItem(int i, ViewDataBinding viewDataBinding) {
-         k.p.c.h_2.e(viewDataBinding, "viewDataBinding");
+         Intrinsics.checkNotNullParameter(viewDataBinding, "viewDataBinding");
     }
 }

@@ -60,8 +60,8 @@ public final class BlockedUsersAdapter extends BaseBindingAdapter {
             binding.setListener(listener);
             final UserDetails details = items.get(position);
 
-            f.b.a.b.e(App.instance).n(details.getImage()).k(R.drawable.user_placeholder).e(R.drawable.user_placeholder)
-                    .y(binding.avatarImage);
+            com.bumptech.glide.Glide.with(App.instance).load(details.getImage()).placeholder(R.drawable.user_placeholder).error(R.drawable.user_placeholder)
+                    .into(binding.avatarImage);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.obnozo.ui.pojo.ChatMessage;
 import com.flatmate.R;
 
 import app.common.UserSession;
-import f.b.a.b;
+import com.bumptech.glide.Glide;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -77,9 +77,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             ChatImageHolder imageHolder = (ChatImageHolder) holder;
             ChatMessage message = messages.get(position);
-            b.e(context).n(message.getImage_path()).y(imageHolder.image);
-            // Image rows read getTime, while text rows read getTimestamp.
-            long time = message.getTime();
+            Glide.with(context).load(message.getImage_path()).into(imageHolder.image);
+            // Image rows read getTimestamp, like text rows.
+            long time = message.getTimestamp();
             imageHolder.timeText.setText(DateFormat.format("hh:mm aa", new Timestamp(time)).toString());
             // The image path is stored as a tag under R.id.llChatImage so the shared click
             // listener can tell which image was tapped.

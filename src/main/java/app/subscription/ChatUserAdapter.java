@@ -13,8 +13,8 @@ import com.obnozo.ui.custom.CircleImageView;
 import com.obnozo.ui.pojo.ChatUser;
 import com.flatmate.R;
 
-import e.i.f.a;
-import f.b.a.b;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -53,13 +53,13 @@ public class ChatUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 uHolder.lastMessage.setText(msg);
             }
-            b.e(context).n(user.getImage()).k(R.drawable.user_placeholder).e(R.drawable.user_placeholder).y(uHolder.userImage);
+            Glide.with(context).load(user.getImage()).placeholder(R.drawable.user_placeholder).error(R.drawable.user_placeholder).into(uHolder.userImage);
             // Both branches set a color, so a recycled row never keeps another user's unseen
             // highlight.
             if (!user.getSeen()) {
-                uHolder.lastMessage.setTextColor(a.c(context, R.color.yellow_color));
+                uHolder.lastMessage.setTextColor(ContextCompat.getColor(context, R.color.yellow_color));
             } else {
-                uHolder.lastMessage.setTextColor(a.c(context, R.color.black));
+                uHolder.lastMessage.setTextColor(ContextCompat.getColor(context, R.color.black));
             }
             // Both views share one click listener. R.id.rl_chat_root carries the bound position,
             // and R.id.ivUserImage holds "root" or "image" to tell which view was tapped.

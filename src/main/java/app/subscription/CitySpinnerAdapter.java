@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.obnozo.ui.pojo.City;
 import com.flatmate.R;
 
-import e.i.f.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class CitySpinnerAdapter extends ArrayAdapter<City> {
 
         TextView main_text = spinner.findViewById(R.id.standard_spinner_format);
         // Only position 0 gets tv_light_color; every other row uses tv_selecte_color.
-        main_text.setTextColor(a.c(activity, position == 0 ? R.color.tv_light_color : R.color.tv_selecte_color));
+        main_text.setTextColor(ContextCompat.getColor(activity, position == 0 ? R.color.tv_light_color : R.color.tv_selecte_color));
         main_text.setText(s);
 
         return spinner;

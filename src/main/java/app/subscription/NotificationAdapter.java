@@ -78,8 +78,8 @@ public final class NotificationAdapter extends BaseBindingAdapter {
                 binding.avatarImage.setVisibility(View.GONE);
             } else {
                 binding.avatarImage.setVisibility(View.VISIBLE);
-                f.b.a.b.e(App.instance).n(notification.fetchNotificationImage()).k(R.mipmap.ic_launcher).e(R.mipmap.ic_launcher)
-                        .y(binding.avatarImage);
+                com.bumptech.glide.Glide.with(App.instance).load(notification.fetchNotificationImage()).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+                        .into(binding.avatarImage);
             }
 
 

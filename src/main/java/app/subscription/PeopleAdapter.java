@@ -11,7 +11,7 @@ import app.ui.binding.ItemBindingBase;
 import com.obnozo.ui.App;
 import com.obnozo.ui.pojo.PeopleItem;
 import com.flatmate.R;
-import f.f.b.d.a.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.List;
 import java.util.Objects;
@@ -72,7 +72,7 @@ public final class PeopleAdapter extends BaseBindingAdapter {
     public void bindItem(final int position, ViewDataBinding viewDataBinding) {
         if (viewDataBinding instanceof ItemBindingBase) {
             ItemBindingBase binding = (ItemBindingBase) viewDataBinding;
-            binding.setListener(listener);
+            binding.setActions(listener);
 
             // Objects.equals treats two null user ids as equal, so such a row also shows the
             // status.
@@ -102,26 +102,26 @@ public final class PeopleAdapter extends BaseBindingAdapter {
                 binding.statusText.setVisibility(View.GONE);
             }
 
-            f.b.a.b.e(App.instance).n(dataItem.getProfile()).k(R.drawable.user_placeholder).e(R.drawable.user_placeholder)
-                    .y(binding.avatarImage);
+            com.bumptech.glide.Glide.with(App.instance).load(dataItem.getProfile()).placeholder(R.drawable.user_placeholder).error(R.drawable.user_placeholder)
+                    .into(binding.avatarImage);
 
 
         } else if (viewDataBinding instanceof AdViewBinding) {
 
             AdViewBinding adViewBinding = (AdViewBinding) viewDataBinding;
             // A fresh request is built on every bind of an ad row.
-            f_2 adRequest = new f_2(new f_2.a());
+            AdRequest adRequest = new AdRequest.Builder().build();
 
 
-            adViewBinding.adView.a(adRequest);
+            adViewBinding.adView.loadAd(adRequest);
 
         } else if (viewDataBinding instanceof ImageBaseBinding) {
 
             ImageBaseBinding imageBinding = (ImageBaseBinding) viewDataBinding;
             final PeopleItem dataItem = items.get(position);
 
-            f.b.a.b.e(App.instance).n(dataItem.getCity()).k(R.drawable.prort_plce).e(R.drawable.prort_plce)
-                    .y(imageBinding.imageView);
+            com.bumptech.glide.Glide.with(App.instance).load(dataItem.getCity()).placeholder(R.drawable.prort_plce).error(R.drawable.prort_plce)
+                    .into(imageBinding.imageView);
 
 
             // A tap on the image goes to onPersonClick with the item bound at this position.

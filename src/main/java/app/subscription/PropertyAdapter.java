@@ -11,7 +11,7 @@ import app.ui.binding.PropertyListItemBinding;
 import com.obnozo.ui.App;
 import com.obnozo.ui.pojo.PropertyItem;
 import com.flatmate.R;
-import f.f.b.d.a.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.List;
 import java.util.Objects;
@@ -80,35 +80,35 @@ public final class PropertyAdapter extends BaseBindingAdapter {
             // Only the owner sees the listing status
             if (Objects.equals(item.getUser_id(), UserSession.getInstance().getUserDetails().getId())) {
 
-                binding.statusText.setVisibility(View.VISIBLE);
+                binding.tvPropertyStatus.setVisibility(View.VISIBLE);
 
                 // "0" wins over "2". For example, owner "2" with admin "0" shows Inactive, and any
                 // other values, null included, show Active.
                 if ("0".equals(item.getOwner_status()) || "0".equals(item.getAdmin_status())) {
-                    binding.statusText.setText("Inactive");
-                    binding.statusText.setBackgroundResource(R.drawable.bg_red_rounded_big);
+                    binding.tvPropertyStatus.setText("Inactive");
+                    binding.tvPropertyStatus.setBackgroundResource(R.drawable.bg_red_rounded_big);
                 } else if ("2".equals(item.getOwner_status()) || "2".equals(item.getAdmin_status())) {
-                    binding.statusText.setText("Draft");
-                    binding.statusText.setBackgroundResource(R.drawable.bg_yellow_rounded_big);
+                    binding.tvPropertyStatus.setText("Draft");
+                    binding.tvPropertyStatus.setBackgroundResource(R.drawable.bg_yellow_rounded_big);
                 } else {
-                    binding.statusText.setText("Active");
-                    binding.statusText.setBackgroundResource(R.drawable.bg_green_rounded_big);
+                    binding.tvPropertyStatus.setText("Active");
+                    binding.tvPropertyStatus.setBackgroundResource(R.drawable.bg_green_rounded_big);
                 }
 
             } else {
 
                 // Hidden explicitly so a reused row does not keep another listing's status.
-                binding.statusText.setVisibility(View.GONE);
+                binding.tvPropertyStatus.setVisibility(View.GONE);
             }
 
 
             // getType() must be non-null, and types other than these three set no background here.
             if (item.getType().equals("pg")) {
-                binding.typeText.setBackgroundResource(R.drawable.rounded_top_bottom_pg);
+                binding.tvPropertyType.setBackgroundResource(R.drawable.rounded_top_bottom_pg);
             } else if (item.getType().equals("full")) {
-                binding.typeText.setBackgroundResource(R.drawable.rounded_top_bottom_full);
+                binding.tvPropertyType.setBackgroundResource(R.drawable.rounded_top_bottom_full);
             } else if (item.getType().equals("sharing")) {
-                binding.typeText.setBackgroundResource(R.drawable.rounded_top_bottom_sharing);
+                binding.tvPropertyType.setBackgroundResource(R.drawable.rounded_top_bottom_sharing);
             }
 
             // Three images are shown when available, except on every fourth row
@@ -116,35 +116,35 @@ public final class PropertyAdapter extends BaseBindingAdapter {
 
                 // With three or more images, positions 1, 2, 3, 5 and 6 show three images while
                 // positions 0, 4 and 8 show one. The size check keeps get(0) to get(2) in range.
-                binding.container1.setVisibility(View.VISIBLE);
-                binding.container2.setVisibility(View.VISIBLE);
-                binding.container3.setVisibility(View.VISIBLE);
-                f.b.a.b.e(App.instance).n(item.fetchImageList().get(0).getImage_path()).k(R.drawable.prort_plce).e(R.drawable.prort_plce)
-                        .y(binding.image1);
+                binding.viewVertical.setVisibility(View.VISIBLE);
+                binding.cvImageTwo.setVisibility(View.VISIBLE);
+                binding.cvImageThree.setVisibility(View.VISIBLE);
+                com.bumptech.glide.Glide.with(App.instance).load(item.fetchImageList().get(0).getImage_path()).placeholder(R.drawable.prort_plce).error(R.drawable.prort_plce)
+                        .into(binding.ivImage1);
 
-                f.b.a.b.e(App.instance).n(item.fetchImageList().get(1).getImage_path()).k(R.drawable.prort_plce).e(R.drawable.prort_plce)
-                        .y(binding.image2);
+                com.bumptech.glide.Glide.with(App.instance).load(item.fetchImageList().get(1).getImage_path()).placeholder(R.drawable.prort_plce).error(R.drawable.prort_plce)
+                        .into(binding.ivImage2);
 
-                f.b.a.b.e(App.instance).n(item.fetchImageList().get(2).getImage_path()).k(R.drawable.prort_plce).e(R.drawable.prort_plce)
-                        .y(binding.image3);
+                com.bumptech.glide.Glide.with(App.instance).load(item.fetchImageList().get(2).getImage_path()).placeholder(R.drawable.prort_plce).error(R.drawable.prort_plce)
+                        .into(binding.ivImage3);
 
 
             } else {
 
                 // Containers are hidden again because rows are reused. With one or two images,
                 // only the first is loaded into image1.
-                binding.container1.setVisibility(View.GONE);
-                binding.container2.setVisibility(View.GONE);
-                binding.container3.setVisibility(View.GONE);
+                binding.viewVertical.setVisibility(View.GONE);
+                binding.cvImageTwo.setVisibility(View.GONE);
+                binding.cvImageThree.setVisibility(View.GONE);
                 // An empty list loads the placeholder itself, so get(0) is never reached.
                 if (item.fetchImageList().size() == 0) {
-                    f.b.a.b.e(App.instance).l().z(R.drawable.prort_plce)
-                            .k(R.drawable.prort_plce).e(R.drawable.prort_plce)
-                            .y(binding.image1);
+                    com.bumptech.glide.Glide.with(App.instance).asDrawable().load(R.drawable.prort_plce)
+                            .placeholder(R.drawable.prort_plce).error(R.drawable.prort_plce)
+                            .into(binding.ivImage1);
                 } else {
-                    f.b.a.b.e(App.instance).n(item.fetchImageList().get(0).getImage_path())
-                            .k(R.drawable.prort_plce).e(R.drawable.prort_plce)
-                            .y(binding.image1);
+                    com.bumptech.glide.Glide.with(App.instance).load(item.fetchImageList().get(0).getImage_path())
+                            .placeholder(R.drawable.prort_plce).error(R.drawable.prort_plce)
+                            .into(binding.ivImage1);
                 }
 
             }
@@ -153,18 +153,18 @@ public final class PropertyAdapter extends BaseBindingAdapter {
         } else if (viewDataBinding instanceof AdViewBinding) {
 
             AdViewBinding adViewBinding = (AdViewBinding) viewDataBinding;
-            f_2 adRequest = new f_2(new f_2.a());
+            AdRequest adRequest = new AdRequest.Builder().build();
 
 
-            adViewBinding.adView.a(adRequest);
+            adViewBinding.adView.loadAd(adRequest);
 
         } else if (viewDataBinding instanceof ImageOnlyBaseBinding) {
 
             ImageOnlyBaseBinding imageBinding = (ImageOnlyBaseBinding) viewDataBinding;
             final PropertyItem dataItem = items.get(position);
 
-            f.b.a.b.e(App.instance).n(dataItem.getCity()).k(R.drawable.prort_plce).e(R.drawable.prort_plce)
-                    .y(imageBinding.imageView);
+            com.bumptech.glide.Glide.with(App.instance).load(dataItem.getCity()).placeholder(R.drawable.prort_plce).error(R.drawable.prort_plce)
+                    .into(imageBinding.imageView);
 
 
             // A tap on the image goes to onPropertyClick with the item bound at this position.

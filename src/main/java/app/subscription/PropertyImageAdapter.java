@@ -11,7 +11,9 @@ import com.flatmate.R;
 import app.ui.binding.FullscreenBindingImpl;
 import app.ui.binding.PropertyImageBaseBinding;
 
-import f.b.a.b;
+import com.bumptech.glide.Glide;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -29,8 +31,8 @@ public final class PropertyImageAdapter extends BaseBindingAdapter {
     }
 
     public PropertyImageAdapter(List<PropertyImage> data, PropertyImageListener clickListener) {
-        k.p.c.h_2.e(data, "data");
-        k.p.c.h_2.e(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         images = data;
         listener = clickListener;
     }
@@ -56,7 +58,7 @@ public final class PropertyImageAdapter extends BaseBindingAdapter {
 
     @Override
     public void bindItem(int i, ViewDataBinding viewDataBinding) {
-        k.p.c.h_2.e(viewDataBinding, "viewDataBinding");
+        Intrinsics.checkNotNullParameter(viewDataBinding, "viewDataBinding");
 
         // Full-screen bindings receive only the listener; no per-item image is loaded for them.
         if (viewDataBinding instanceof FullscreenBindingImpl) {
@@ -67,11 +69,11 @@ public final class PropertyImageAdapter extends BaseBindingAdapter {
 
             PropertyImage image = images.get(i);
 
-            b.e(App.instance)
-                .n(image.getImage_path())
-                .k(R.mipmap.ic_launcher)
-                .e(R.mipmap.ic_launcher)
-                .y(binding.selectedImageView);
+            Glide.with(App.instance)
+                .load(image.getImage_path())
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
+                .into(binding.selectedImageView);
         }
     }
 
@@ -87,7 +89,7 @@ public final class PropertyImageAdapter extends BaseBindingAdapter {
 
             // getImage_path must be non-null here, whereas getLayoutResId tolerates null.
             if (!image.getImage_path().equals("") && image.isSaveOnServer()) {
-                str = k.p.c.h_2.a(str, "")
+                str = Intrinsics.areEqual(str, "")
                     ? image.getNameOnServer()
                     : (str + ',') + image.getNameOnServer();
             }

@@ -50,9 +50,9 @@ public final class PropertySpecificationAdapter extends BaseBindingAdapter {
             if (position == 0) {
                 // Both branches set the colour because rows are reused. Without the else, a
                 // recycled first row would carry the highlight to another position.
-                binding.tvSpecificationName.setTextColor(e.i.f.a.c(App.instance.getApplicationContext(), R.color.yellow_color));
+                binding.tvSpecificationName.setTextColor(androidx.core.content.ContextCompat.getColor(App.instance.getApplicationContext(), R.color.yellow_color));
             } else {
-                binding.tvSpecificationName.setTextColor(e.i.f.a.c(App.instance.getApplicationContext(), R.color.tv_selecte_color));
+                binding.tvSpecificationName.setTextColor(androidx.core.content.ContextCompat.getColor(App.instance.getApplicationContext(), R.color.tv_selecte_color));
             }
 
 

@@ -7,6 +7,8 @@ import com.flatmate.R;
 
 import app.ui.binding.AmenityImageBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -22,9 +24,9 @@ public final class SavedAmenitiesAdapter extends BaseBindingAdapter {
     }
 
     public SavedAmenitiesAdapter(List<AmenitiesItem> data, AmenityClickListener clickListener, String type) {
-        k.p.c.h_2.e(data, "data");
-        k.p.c.h_2.e(clickListener, "clickListener");
-        k.p.c.h_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(type, "type");
         amenities = data;
         listener = clickListener;
         this.type = type;
@@ -47,7 +49,7 @@ public final class SavedAmenitiesAdapter extends BaseBindingAdapter {
 
     @Override
     public void bindItem(int i, ViewDataBinding viewDataBinding) {
-        k.p.c.h_2.e(viewDataBinding, "viewDataBinding");
+        Intrinsics.checkNotNullParameter(viewDataBinding, "viewDataBinding");
 
         if (viewDataBinding instanceof AmenityImageBinding) {
             AmenitiesItem item = amenities.get(i);

@@ -1,12 +1,17 @@
 package app.subscription;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
-import e.c0.a.a;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-public class StringListPagerAdapter extends a {
+public class StringListPagerAdapter extends PagerAdapter {
     public Context context;
     public ArrayList<String> items;
 
@@ -17,7 +22,28 @@ public class StringListPagerAdapter extends a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return items.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    /**
+     * Each page is one ImageView showing the image at that position.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ImageView imageView = new ImageView(context);
+        Glide.with(context).load(items.get(position)).into(imageView);
+        container.addView(imageView);
+        return imageView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 }

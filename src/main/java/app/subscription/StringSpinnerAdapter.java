@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.flatmate.R;
 
-import e.i.f.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class StringSpinnerAdapter extends ArrayAdapter<String> {
 
         TextView main_text = spinner.findViewById(R.id.standard_spinner_format);
         // Only position 0 gets tv_light_color; every other row uses tv_selecte_color.
-        main_text.setTextColor(a.c(activity, position == 0 ? R.color.tv_light_color : R.color.tv_selecte_color));
+        main_text.setTextColor(ContextCompat.getColor(activity, position == 0 ? R.color.tv_light_color : R.color.tv_selecte_color));
         main_text.setText(s);
 
         return spinner;

@@ -12,7 +12,7 @@ import com.obnozo.ui.pojo.SubscriptionPlan;
 import com.obnozo.ui.pojo.UserPlanDetails;
 import com.flatmate.R;
 
-import app.ui.binding.SubscriptionPlanBinding;
+import app.ui.binding.SubscriptionPlanBinding2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -55,8 +55,8 @@ public final class SubscriptionPlanAdapter extends BaseBindingAdapter {
     @Override
     public void bindItem(final int position, ViewDataBinding viewDataBinding) {
         Intrinsics.checkNotNullParameter(viewDataBinding, "viewDataBinding");
-        if (viewDataBinding instanceof SubscriptionPlanBinding) {
-            SubscriptionPlanBinding planBinding = (SubscriptionPlanBinding)viewDataBinding;
+        if (viewDataBinding instanceof SubscriptionPlanBinding2) {
+            SubscriptionPlanBinding2 planBinding = (SubscriptionPlanBinding2)viewDataBinding;
 
             // Every row receives the same selectedPosition, not its own index.
             planBinding.setPosition(selectedPosition);

@@ -1,8 +1,11 @@
 package app.ui;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.AdBannerBinding;
@@ -32,8 +35,6 @@ import app.ui.binding.UserBlockBinding;
 
 import com.flatmate.R;
 
-import e.l.d_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +42,7 @@ import java.util.List;
  * Maps layout resource ids to their binding classes. Each view's tag must match its layout before
  * a binding is created, so a view from another layout is never bound with the wrong class.
  */
-public class AppDataBinderMapper extends e.l.b {
+public class AppDataBinderMapper extends DataBinderMapper {
 
     /**
      * Keys are R.layout ids and values are the case numbers 1 to 24 used in the switches below.
@@ -78,7 +79,7 @@ public class AppDataBinderMapper extends e.l.b {
     }
 
     @Override
-    public ViewDataBinding b(d_2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // An unknown layout gives 0, fails the check and ends in the null return below.
         int localizedLayoutId = layoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -243,7 +244,7 @@ public class AppDataBinderMapper extends e.l.b {
     }
 
     @Override
-    public ViewDataBinding c(d_2 component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // No layout here binds from several root views, so this always returns null. A null or
         // empty array returns at once.
         if (views == null || views.length == 0) {
@@ -262,10 +263,78 @@ public class AppDataBinderMapper extends e.l.b {
     }
 
     @Override
-    public List<e.l.b> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Builds a new one-element list on each call.
-        ArrayList<e.l.b> result = new ArrayList<e.l.b>(1);
-        result.add(new e.l.g.b.a());
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
+    }
+
+    /**
+     * Root tags of the layouts above, indexed by case number minus one.
+     */
+    private static final String[] layoutTags = {
+            "layout/activity_people_details_0",
+            "layout/activity_property_details_0",
+            "layout/item_add_image_0",
+            "layout/item_amenities_save_0",
+            "layout/item_amenities_view_0",
+            "layout/item_blocked_users_0",
+            "layout/item_custom_ads_people_0",
+            "layout/item_custom_ads_property_0",
+            "layout/item_google_ads_0",
+            "layout/item_interested_0",
+            "layout/item_notification_0",
+            "layout/item_people_0",
+            "layout/item_plan_details_boolean_0",
+            "layout/item_plan_details_text_0",
+            "layout/item_preference_view_0",
+            "layout/item_property_0",
+            "layout/item_property_specification_0",
+            "layout/item_report_message_0",
+            "layout/item_room_0",
+            "layout/item_selected_image_0",
+            "layout/item_subsc_plan_0",
+            "layout/item_subsc_plan_view_pager_0",
+            "layout/layout_fullscreen_0",
+            "layout/row_load_more_with_binding_0"};
+
+    /**
+     * Names of the binding variable ids used by the bindings' setVariable (3 is the listener,
+     * presenter or actions of a row).
+     */
+    private static final SparseArray<String> brNames = new SparseArray<String>(15);
+
+    static {
+        brNames.put(0, "_all");
+        brNames.put(1, "amenitiesItem");
+        brNames.put(2, "position");
+        brNames.put(3, "listener");
+        brNames.put(5, "notification");
+        brNames.put(6, "people");
+        brNames.put(7, "planDetails");
+        brNames.put(8, "property");
+        brNames.put(9, "image");
+        brNames.put(10, "specification");
+        brNames.put(11, "report");
+        brNames.put(12, "room");
+        brNames.put(13, "plan");
+        brNames.put(14, "amenityName");
+        brNames.put(15, "user");
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        for (int i = 0; i < layoutIds.size(); i++) {
+            if (layoutTags[layoutIds.valueAt(i) - 1].equals(tag)) {
+                return layoutIds.keyAt(i);
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return brNames.get(localId);
     }
 }

@@ -3,12 +3,14 @@ package app.accounts.coroutines
 import app.api.Result
 import com.obnozo.ui.activity.accounts.view_models.UserAccountViewModel
 import app.data.repository.LogoutCoroutine
-import app.utils.NetworkUtils
+import app.util.safeApiCall
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class UserLogoutCoroutine(private val viewModel: UserAccountViewModel) {
-    suspend operator fun invoke(){
+class UserLogoutCoroutine(private val viewModel: UserAccountViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope){
         // Overwrites any earlier delete or logout result with Loading before this request starts.
-        viewModel._genericResult.value = Result.Loading
-        viewModel._genericResult.value =  NetworkUtils.execute(LogoutCoroutine(viewModel.userRepository, null))
+        viewModel._genericResult.value = Result.loading()
+        viewModel._genericResult.value =  safeApiCall { LogoutCoroutine(viewModel.userRepository)() }
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.obnozo.ui.activity.blocked_list.BlockUserListActivity;
 
-import e.a.d.b;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Registered by BlockUserListHiltActivity's constructor, so injection runs when the activity's
  * context arrives.
  */
-public class BlockUserListInjectListener implements b {
+public class BlockUserListInjectListener implements OnContextAvailableListener {
     public final BlockUserListHiltActivity activity;
 
     public BlockUserListInjectListener(BlockUserListHiltActivity activity) {

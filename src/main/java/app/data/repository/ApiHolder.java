@@ -12,7 +12,7 @@ public final class ApiHolder {
     public final String versionName = "2.1.76";
 
     public ApiHolder(ApiService2 api) {
-        k.p.c.h_2.e(api, "api");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
     }
 }

@@ -1,5 +1,7 @@
 package app.data.repository
 
+import app.api.Result
+import app.util.safeApiCall
 import com.obnozo.ui.pojo.GenericResponse
 
 class BlockUnblockUserCoroutine(
@@ -19,3 +21,6 @@ class BlockUnblockUserCoroutine(
         )
     }
 }
+
+suspend fun ApiHolder.blockUnblockUser(userId: String, action: String, reason: String): Result<GenericResponse> =
+    safeApiCall { BlockUnblockUserCoroutine(this, userId, action, reason)() }

@@ -1,5 +1,7 @@
 package app.data.repository
 
+import app.api.Result
+import app.util.safeApiCall
 import com.obnozo.ui.pojo.BlockedUserListResponse
 
 class BlockedUsersListCoroutine(
@@ -13,3 +15,6 @@ class BlockedUsersListCoroutine(
         )
     }
 }
+
+suspend fun ApiHolder.blockedUsersList(): Result<BlockedUserListResponse> =
+    safeApiCall { BlockedUsersListCoroutine(this)() }

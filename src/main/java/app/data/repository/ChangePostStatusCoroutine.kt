@@ -1,5 +1,7 @@
 package app.data.repository
 
+import app.api.Result
+import app.util.safeApiCall
 import com.obnozo.ui.pojo.GenericResponse
 
 internal class ChangePostStatusCoroutine(
@@ -21,3 +23,6 @@ internal class ChangePostStatusCoroutine(
         )
     }
 }
+
+suspend fun PostApiHolder.changePostStatus(id: String, status: String, type: String): Result<GenericResponse> =
+    safeApiCall { ChangePostStatusCoroutine(this, id, status, type)() }

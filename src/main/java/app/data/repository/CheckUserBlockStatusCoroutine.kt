@@ -1,5 +1,7 @@
 package app.data.repository
 
+import app.api.Result
+import app.util.safeApiCall
 import com.obnozo.ui.pojo.BlockStatusResponse
 
 internal class CheckUserBlockStatusCoroutine(
@@ -16,3 +18,6 @@ internal class CheckUserBlockStatusCoroutine(
         )
     }
 }
+
+suspend fun PostApiHolder.checkUserBlockStatus(otherUserId: String): Result<BlockStatusResponse> =
+    safeApiCall { CheckUserBlockStatusCoroutine(this, otherUserId)() }

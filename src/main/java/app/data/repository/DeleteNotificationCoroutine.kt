@@ -1,5 +1,7 @@
 package app.data.repository
 
+import app.api.Result
+import app.util.safeApiCall
 import com.obnozo.ui.pojo.NotificationUpdateDeleteResponse
 
 internal class DeleteNotificationCoroutine(
@@ -17,3 +19,6 @@ internal class DeleteNotificationCoroutine(
         )
     }
 }
+
+suspend fun ApiHolder.deleteNotification(id: String): Result<NotificationUpdateDeleteResponse> =
+    safeApiCall { DeleteNotificationCoroutine(this, id)() }

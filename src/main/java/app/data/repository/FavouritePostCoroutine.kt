@@ -1,5 +1,7 @@
 package app.data.repository
 
+import app.api.Result
+import app.util.safeApiCall
 import com.obnozo.ui.pojo.PostFavouriteResponse
 
 /**
@@ -16,3 +18,6 @@ class FavouritePostCoroutine(private val repository: PostApiHolder, private val 
         )
     }
 }
+
+suspend fun PostApiHolder.favouritePostAction(postId: String, postType: String): Result<PostFavouriteResponse> =
+    safeApiCall { FavouritePostCoroutine(this, postId, postType)() }

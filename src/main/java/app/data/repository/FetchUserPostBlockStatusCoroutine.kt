@@ -1,5 +1,7 @@
 package app.data.repository
 
+import app.api.Result
+import app.util.safeApiCall
 import com.obnozo.ui.pojo.UserPostBlockStatusResponse
 
 class FetchUserPostBlockStatusCoroutine(
@@ -23,3 +25,6 @@ class FetchUserPostBlockStatusCoroutine(
     }
 
 }
+
+suspend fun ApiHolder.fetchUserPostBlockStatus(otherUserId: String, postId: String, postType: String): Result<UserPostBlockStatusResponse> =
+    safeApiCall { FetchUserPostBlockStatusCoroutine(this, otherUserId, postId, postType)() }

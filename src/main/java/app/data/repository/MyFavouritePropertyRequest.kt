@@ -13,10 +13,10 @@ internal class MyFavouritePropertyRequest(
 	suspend operator fun invoke(): PropertyListResponse
 	{
 		return context.postApi.getMyFavPropertyList(
-			userId = userId,
-			versionName = context.versionName,
-			versionCode = context.versionCode.toString(),
-			osType = "android"
+			userId,
+			context.versionName,
+			context.versionCode.toString(),
+			"android"
 		)
 	}
 }

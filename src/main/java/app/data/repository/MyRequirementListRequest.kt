@@ -13,10 +13,10 @@ internal class MyRequirementListRequest(
 	suspend operator fun invoke(): PeopleListResponse
 	{
 		return context.postApi.getMyPeoplePostList(
-			userId = userId,
-			versionName = context.versionName,
-			versionCode = context.versionCode.toString(),
-			osType = "android"
+			userId,
+			context.versionName,
+			context.versionCode.toString(),
+			"android"
 		)
 	}
 }

@@ -1,39 +1,51 @@
 package app.data.repository
 
+import app.api.Result
+import app.util.safeApiCall
 import com.obnozo.ui.pojo.PeopleListResponse
 
 /**
- * Filters are plain strings sent as given; rent bounds, age range and sort order must already be
- * in the form the server expects.
+ * Filters are plain strings sent as given; dates, tenant type and sort order must already be in
+ * the form the server expects.
  */
 internal class PeopleListRequest(
 	private val context: PostApiHolder,
-	private val userId: String,
+	private val latitude: String,
+	private val longitude: String,
 	private val city: String,
-	private val area: String,
-	private val minRent: String,
-	private val maxRent: String,
-	private val gender: String,
-	private val occupation: String,
-	private val ageRange: String,
-	private val sortOrder: String
+	private val page: String,
+	private val tenantType: String,
+	private val address: String,
+	private val availableFromDate: String,
+	private val interestedIn: String,
+	private val sortBy: String
 )
 {
 	suspend operator fun invoke(): PeopleListResponse
 	{
 		return context.postApi.getPeopleList(
-			userId = userId,
-			city = city,
-			area = area,
-			minRent = minRent,
-			maxRent = maxRent,
-			gender = gender,
-			occupation = occupation,
-			ageRange = ageRange,
-			sortOrder = sortOrder,
-			versionName = context.versionName,
-			versionCode = context.versionCode.toString(),
-			osType = "android"
+			latitude,
+			longitude,
+			city,
+			page,
+			tenantType,
+			address,
+			availableFromDate,
+			interestedIn,
+			sortBy,
+			context.versionName,
+			context.versionCode.toString(),
+			"android"
 		)
 	}
+}
+
+/**
+ * The people-list call as HomeDataViewModel makes it, wrapped in a Result.
+ */
+suspend fun PostApiHolder.peopleList(
+	latitude: String, longitude: String, city: String, page: String, tenantType: String,
+	address: String, availableFromDate: String, interestedIn: String, sortBy: String
+): Result<PeopleListResponse> = safeApiCall {
+	PeopleListRequest(this, latitude, longitude, city, page, tenantType, address, availableFromDate, interestedIn, sortBy)()
 }

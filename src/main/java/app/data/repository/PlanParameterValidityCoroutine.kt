@@ -1,5 +1,7 @@
 package app.data.repository
 
+import app.api.Result
+import app.api.SafeApiCallCoroutine
 import com.obnozo.ui.pojo.SubscriptionPlanParamValidityResponse
 
 class PlanParameterValidityCoroutine(
@@ -19,3 +21,6 @@ class PlanParameterValidityCoroutine(
         )
     }
 }
+
+suspend fun ApiHolder.checkPlanParameterValidity(parameterType: String, postId: String, postType: String): Result<SubscriptionPlanParamValidityResponse> =
+    SafeApiCallCoroutine { PlanParameterValidityCoroutine(this, parameterType, postId, postType)() }()

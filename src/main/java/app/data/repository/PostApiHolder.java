@@ -12,7 +12,7 @@ public final class PostApiHolder {
     public final String versionName = "2.1.76";
 
     public PostApiHolder(ApiService postApi) {
-        k.p.c.h_2.e(postApi, "postApi");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(postApi, "postApi");
         this.postApi = postApi;
     }
 }

@@ -1,5 +1,7 @@
 package app.data.repository
 
+import app.api.Result
+import app.util.safeApiCall
 import com.obnozo.ui.pojo.PropertyListResponse
 
 /**
@@ -8,20 +10,20 @@ import com.obnozo.ui.pojo.PropertyListResponse
  */
 internal class PropertyListRequest(
 	private val context: PostApiHolder,
-	private val userId: String,
+	private val page: String,
 	private val city: String,
-	private val area: String,
+	private val furnishType: String,
+	private val tenantType: String,
+	private val lookingFor: String,
+	private val latitude: String,
+	private val longitude: String,
+	private val address: String,
+	private val interestedIn: String,
+	private val flatSize: String,
+	private val availableFromDate: String,
 	private val minRent: String,
 	private val maxRent: String,
-	private val bhk: String,
-	private val furnishing: String,
-	private val propertyType: String,
-	private val availableFrom: String,
-	private val tenantType: String,
-	private val ageRange: String,
-	private val gender: String,
-	private val sortOrder: String,
-	private val page: String
+	private val sortBy: String
 )
 {
 	/**
@@ -30,23 +32,37 @@ internal class PropertyListRequest(
 	suspend operator fun invoke(): PropertyListResponse
 	{
 		return context.postApi.getPropertyList(
-			userId = userId,
-			city = city,
-			area = area,
-			minRent = minRent,
-			maxRent = maxRent,
-			bhk = bhk,
-			furnishing = furnishing,
-			propertyType = propertyType,
-			availableFrom = availableFrom,
-			tenantType = tenantType,
-			ageRange = ageRange,
-			gender = gender,
-			sortOrder = sortOrder,
-			page = page,
-			versionName = context.versionName,
-			versionCode = context.versionCode.toString(),
-			osType = "android"
+			page,
+			city,
+			furnishType,
+			tenantType,
+			lookingFor,
+			latitude,
+			longitude,
+			address,
+			interestedIn,
+			flatSize,
+			availableFromDate,
+			minRent,
+			maxRent,
+			sortBy,
+			context.versionName,
+			context.versionCode.toString(),
+			"android"
 		)
 	}
+}
+
+/**
+ * The property-list call as HomeDataViewModel makes it, wrapped in a Result.
+ */
+suspend fun PostApiHolder.propertyList(
+	page: String, city: String, furnishType: String, tenantType: String, lookingFor: String,
+	latitude: String, longitude: String, address: String, interestedIn: String, flatSize: String,
+	availableFromDate: String, minRent: String, maxRent: String, sortBy: String
+): Result<PropertyListResponse> = safeApiCall {
+	PropertyListRequest(
+		this, page, city, furnishType, tenantType, lookingFor, latitude, longitude, address,
+		interestedIn, flatSize, availableFromDate, minRent, maxRent, sortBy
+	)()
 }

@@ -1,5 +1,7 @@
 package app.data.repository
 
+import app.api.Result
+import app.util.safeApiCall
 import com.obnozo.ui.pojo.GenericResponse
 
 internal class ReportUserRequest(
@@ -17,13 +19,16 @@ internal class ReportUserRequest(
 	suspend operator fun invoke(): GenericResponse
 	{
 		return context.api.reportUser(
-			userId = userId,
-			reportedUserId = reportedUserId,
-			reason = reason,
-			description = description,
-			versionName = context.versionName,
-			versionCode = context.versionCode.toString(),
-			osType = "android"
+			userId,
+			reportedUserId,
+			reason,
+			description,
+			context.versionName,
+			context.versionCode.toString(),
+			"android"
 		)
 	}
 }
+
+suspend fun ApiHolder.reportUser(reason: String, userId: String, postId: String, postType: String): Result<GenericResponse> =
+    safeApiCall { ReportUserRequest(this, reason, userId, postId, postType)() }

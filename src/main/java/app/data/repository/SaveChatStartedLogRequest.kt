@@ -1,12 +1,14 @@
 package app.data.repository
 
+import app.api.Result
+import app.util.safeApiCall
 import com.obnozo.ui.pojo.GenericResponse
 
 internal class SaveChatStartedLogRequest(
 	private val context: ApiHolder,
-	private val userId: String,
 	private val otherUserId: String,
-	private val propertyId: String
+	private val postId: String,
+	private val postType: String
 )
 {
 	/**
@@ -15,12 +17,15 @@ internal class SaveChatStartedLogRequest(
 	suspend operator fun invoke(): GenericResponse
 	{
 		return context.api.logChatStarted(
-			userId = userId,
-			otherUserId = otherUserId,
-			propertyId = propertyId,
-			versionName = context.versionName,
-			versionCode = context.versionCode.toString(),
-			osType = "android"
+			otherUserId,
+			postId,
+			postType,
+			context.versionName,
+			context.versionCode.toString(),
+			"android"
 		)
 	}
 }
+
+suspend fun ApiHolder.saveChatStartedLog(otherUserId: String, postId: String, postType: String): Result<GenericResponse> =
+    safeApiCall { SaveChatStartedLogRequest(this, otherUserId, postId, postType)() }

@@ -17,13 +17,13 @@ internal class SaveLinkTrackingRequest(
 	 */
 	suspend operator fun invoke(): GenericResponse =
 		context.api.saveLinkTracking(
-			userId = userId,
-			sourceScreen = sourceScreen,
-			linkId = linkId,
-			campaign = campaign,
-			referrer = referrer,
-			versionName = context.versionName,
-			versionCode = context.versionCode.toString(),
-			osType = "android"
+			userId,
+			sourceScreen,
+			linkId,
+			campaign,
+			referrer,
+			context.versionName,
+			context.versionCode.toString(),
+			"android"
 		)
 }

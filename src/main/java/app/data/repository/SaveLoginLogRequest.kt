@@ -9,11 +9,11 @@ internal class SaveLoginLogRequest(
 )
 {
 	suspend operator fun invoke(): UserLoginResponse {
-		// Sends userId, loginSource and osType only, with no app version fields.
+		// save-user-login-log takes only the app version fields; the user is known by the token.
 		return context.postApi.saveUserLoginLog(
-			userId = userId,
-			loginSource = loginSource,
-			osType = "android"
+			context.versionName,
+			context.versionCode.toString(),
+			"android"
 		)
 	}
 }

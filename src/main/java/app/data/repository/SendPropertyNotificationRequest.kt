@@ -1,13 +1,15 @@
 package app.data.repository
 
+import app.api.Result
+import app.api.SafeApiCallCoroutine
 import com.obnozo.ui.pojo.GenericResponse
 
 internal class SendPropertyNotificationRequest(
 	private val context: PostApiHolder,
-	private val userId: String,
-	private val propertyId: String,
-	private val receiverId: String,
-	private val message: String
+	private val city: String,
+	private val title: String,
+	private val message: String,
+	private val propertyId: String
 )
 {
 	suspend operator fun invoke(): GenericResponse
@@ -15,14 +17,17 @@ internal class SendPropertyNotificationRequest(
 		// propertyId is sent as postId, and postType is always "flat" for notifications sent
 		// through this class.
 		return context.postApi.sendPostNotification(
-			userId = userId,
-			postId = propertyId,
-			receiverId = receiverId,
-			message = message,
-			postType = "flat",
-			versionName = context.versionName,
-			versionCode = context.versionCode.toString(),
-			osType = "android"
+			city,
+			title,
+			message,
+			propertyId,
+			"flat",
+			context.versionName,
+			context.versionCode.toString(),
+			"android"
 		)
 	}
 }
+
+suspend fun PostApiHolder.sendPropertyNotification(city: String, title: String, message: String, postId: String): Result<GenericResponse> =
+	SafeApiCallCoroutine { SendPropertyNotificationRequest(this, city, title, message, postId)() }()

@@ -11,3 +11,6 @@ suspend fun sendRequirementNotificationContinuation(postRepository: PostApiHolde
                                                     postId: String, requirementId: String
 ): GenericResponse = postRepository.postApi.sendPostNotificationCopy(userId, token, postId,
         requirementId, "flatmate",postRepository.versionName, postRepository.versionCode.toString(), "android")
+
+suspend fun PostApiHolder.sendRequirementNotification(city: String, title: String, body: String, postId: String): GenericResponse =
+        sendRequirementNotificationContinuation(this, city, title, body, postId)

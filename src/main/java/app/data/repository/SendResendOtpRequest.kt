@@ -12,9 +12,9 @@ internal class SendResendOtpRequest(
 	 */
 	suspend operator fun invoke(): GenericResponse =
 		context.api.resendOtp(
-			userId = userId,
-			versionName = context.versionName,
-			versionCode = context.versionCode.toString(),
-			osType = "android"
+			userId,
+			context.versionName,
+			context.versionCode.toString(),
+			"android"
 		)
 }

@@ -27,3 +27,12 @@ suspend fun submitPeopleContinuation(postRepository: PostApiHolder,
                                      expectedBudget: String): SubmitPostResponse = postRepository.postApi.postPeopleDetails(userId,
         gender, occupationStatus, companyName, yearlySalary, religion, ethnicity, foodHabit, alcoholSmoking, aboutUs, dob, facebookLink, linkedinLink,
         instagramLink, twitterLink, locality, expectedBudget, postRepository.versionName, postRepository.versionCode.toString(), "android")
+
+/** The people submit job's call, in postPeopleDetails order. */
+suspend fun PostApiHolder.submitPeople(city: String, furnishing: String, rent: String, sharing: String, lookingFor: String,
+                                       availableFrom: String, action: String, addressData: String, requirementId: String,
+                                       description: String, preferences: String, contactNo: String, isShowMobileNo: String,
+                                       availableFromDate: String, interestedIn: String, flatSize: String,
+                                       amenities: String): SubmitPostResponse = submitPeopleContinuation(this, city, furnishing,
+        rent, sharing, lookingFor, availableFrom, action, addressData, requirementId, description, preferences, contactNo,
+        isShowMobileNo, availableFromDate, interestedIn, flatSize, amenities)

@@ -12,9 +12,9 @@ internal class SubscriptionPlanListRequest(
 	suspend operator fun invoke(): SubscriptionPlanListResponse
 	{
 		return context.api.getPlanList(
-			versionName = context.versionName,
-			versionCode = context.versionCode.toString(),
-			osType = "android"
+			context.versionName,
+			context.versionCode.toString(),
+			"android"
 		)
 	}
 }

@@ -1,5 +1,7 @@
 package app.data.repository
 
+import app.api.Result
+import app.util.safeApiCall
 import com.obnozo.ui.pojo.NotificationUpdateDeleteResponse
 
 /**
@@ -11,3 +13,6 @@ suspend fun updateNotificationContinuation(repository: ApiHolder,
                                            status: String,
                                            token: String): NotificationUpdateDeleteResponse = repository.api.updateNotificationRead(orderId, status, token,
         repository.versionName, repository.versionCode.toString(), "android")
+
+suspend fun ApiHolder.updateNotification(id: String, type: String, sourceId: String): Result<NotificationUpdateDeleteResponse> =
+    safeApiCall { updateNotificationContinuation(this, id, type, sourceId) }

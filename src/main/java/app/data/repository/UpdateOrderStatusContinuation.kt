@@ -1,5 +1,7 @@
 package app.data.repository
 
+import app.api.Result
+import app.util.safeApiCall
 import com.obnozo.ui.pojo.GenericResponse
 
 /**
@@ -10,3 +12,7 @@ suspend fun updateOrderStatusContinuation(repository: ApiHolder,
                                           status: String,
                                           token: String): GenericResponse = repository.api.updateOrderStatus(orderId, status, token,
         repository.versionName, repository.versionCode.toString(), "android")
+
+/** update-order-status as a Result (LorviVelViewModel): order id, payment id, then the order status. */
+suspend fun ApiHolder.updateOrderStatus(orderId: String, paymentId: String, orderStatus: String): Result<GenericResponse> =
+    safeApiCall { updateOrderStatusContinuation(this, orderId, paymentId, orderStatus) }

@@ -8,3 +8,5 @@ import com.obnozo.ui.pojo.GenericResponse
 suspend fun updateUserNeedContinuation(repository: ApiHolder,
                                        need: String): GenericResponse = repository.api.updateUserNeed(need,
         repository.versionName, repository.versionCode.toString(), "android")
+
+suspend fun ApiHolder.updateProfileNeed(need: String): GenericResponse = updateUserNeedContinuation(this, need)

@@ -1,5 +1,7 @@
 package app.data.repository
 
+import app.api.Result
+import app.api.SafeApiCallCoroutine
 import com.obnozo.ui.pojo.ImageUploadResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -29,3 +31,7 @@ class UploadImageCoroutine(
         return repository.postApi.uploadImage(tag, image)
     }
 }
+
+/** PostApiHolder's upload call: the request above, its outcome as a Result. */
+suspend fun PostApiHolder.uploadImage(uploadType: String, image: File): Result<ImageUploadResponse> =
+    SafeApiCallCoroutine { UploadImageCoroutine(image, this, uploadType)() }()

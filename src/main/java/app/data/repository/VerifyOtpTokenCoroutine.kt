@@ -25,7 +25,7 @@ class VerifyOtpTokenCoroutine(
         val plantext = mobileNumber + "_" + otp + "_" + RemoteConfigManager().remoteConfig.getString(
             RemoteConfigManager.RemoteConfigKey.ENCRYPTION_UNIQUE_KEY.value
         )
-        val cipher = CipherHolder.instance
+        val cipher = CipherHolder.aesCipher
         val secretKeySpec = SecretKeySpec(
             RemoteConfigManager().remoteConfig.getString(RemoteConfigManager.RemoteConfigKey.ENCRYPTION_KEY.value)
                 .toByteArray(Charset.forName("UTF-8")), "AES"
@@ -40,15 +40,15 @@ class VerifyOtpTokenCoroutine(
         val encrypted = cipher.doFinal(plantext.toByteArray(Charset.forName("UTF-8")))
         val encryptedString = Base64.encodeToString(encrypted, Base64.DEFAULT)
         return session.api.verifyOtp(
-            mobileNumber = mobileNumber,
-            otp = otp,
-            deviceId = deviceId,
-            deviceType = "android",
-            fcmToken = fcmToken,
-            isNewUser = isNewUserVal,
-            appVersion = appVersion,
-            referralCode = referralCode,
-            token = encryptedString
+            mobileNumber,
+            otp,
+            deviceId,
+            "android",
+            fcmToken,
+            isNewUserVal,
+            appVersion,
+            referralCode,
+            encryptedString
         )
     }
 }

@@ -35,8 +35,8 @@ import com.obnozo.ui.pojo.PeopleListResponse
 import com.obnozo.ui.pojo.PropertyItem
 import com.obnozo.ui.pojo.PropertyListResponse
 import com.flatmate.R
-import e.z.u
-import h.a.a.d_2
+import app.util.NetworkUtils
+import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.launch
 
 /**
@@ -87,7 +87,7 @@ class FavouriteFragment :
         return inflater.inflate(R.layout.fragment_favourite, container, false)
     }
 
-    override fun `_$_clearFindViewByIdCache`() {}
+    fun `_$_clearFindViewByIdCache`() {}
 
     override fun createActivityObject() {
         mActivity = activity
@@ -120,15 +120,15 @@ class FavouriteFragment :
                 // Many scroll events fire while a request is in flight. This guard keeps them from
                 // stacking extra page requests.
                 if (!isLoadingMore) {
-                    // o1(): position of the last visible item
-                    if (linearLayoutManager.o1() == propertyAdapter!!.itemCount - 1) {
+                    // position of the last visible item
+                    if (linearLayoutManager.findLastVisibleItemPosition() == propertyAdapter!!.itemCount - 1) {
                         // A further page is fetched only when the last row is visible and fewer
                         // rows are held than the server total. For example, with a total of 25 and
                         // 10 rows, reaching position 9 requests page 2. With 25 rows, nothing is
                         // requested.
                         if (propertyAdapter!!.itemCount < totalPropertyCount) {
-                            // u.R(): network availability check
-                            if (u.R(mActivity)) {
+                            // network availability check
+                            if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
                                 // The page is raised before the call so that loadProperties sends
                                 // the next page number. When offline, the page is left unchanged
                                 // and only a toast is shown.
@@ -138,7 +138,7 @@ class FavouriteFragment :
                             } else {
                                 val activity = mActivity!!
                                 val message = getString(R.string.error_network_connection)
-                                d_2.b(activity, message, Toast.LENGTH_LONG, true).show()
+                                Toasty.error(activity, message, Toast.LENGTH_LONG, true).show()
                             }
                         }
                     }
@@ -149,18 +149,18 @@ class FavouriteFragment :
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
                 if (!isLoadingMore) {
-                    // o1(): position of the last visible item
-                    if (linearLayoutManager.o1() == peopleAdapter!!.itemCount - 1) {
+                    // position of the last visible item
+                    if (linearLayoutManager.findLastVisibleItemPosition() == peopleAdapter!!.itemCount - 1) {
                         if (peopleAdapter!!.itemCount < totalPeopleCount) {
-                            // u.R(): network availability check
-                            if (u.R(mActivity)) {
+                            // network availability check
+                            if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
                                 peoplePage++
                                 isLoadingMore = true
                                 loadPeople()
                             } else {
                                 val activity = mActivity!!
                                 val message = getString(R.string.error_network_connection)
-                                d_2.b(activity, message, Toast.LENGTH_LONG, true).show()
+                                Toasty.error(activity, message, Toast.LENGTH_LONG, true).show()
                             }
                         }
                     }
@@ -192,12 +192,12 @@ class FavouriteFragment :
             requireView().findViewById<AppCompatTextView>(ViewIds.tvRoomNeedList)
                 .setTextColor(ContextCompat.getColor(mActivity!!, R.color.white))
             // An empty list means this tab never loaded, so it fetches now. Otherwise the skeleton
-            // is restored: c() while a load is in flight, b() when it is not.
+            // is restored: showSkeleton() while a load is in flight, showOriginal() when it is not.
             if (propertyList.size == 0) {
                 loadProperties()
-            } else if (isLoading) requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutProperty).c() else requireView().findViewById<SkeletonLayout>(
+            } else if (isLoading) requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutProperty).showSkeleton() else requireView().findViewById<SkeletonLayout>(
                 ViewIds.skeletonLayoutProperty
-            ).b()
+            ).showOriginal()
             requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutProperty)
                 .visibility = View.VISIBLE
             requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutPeople).visibility =
@@ -218,9 +218,9 @@ class FavouriteFragment :
                 .setTextColor(ContextCompat.getColor(mActivity!!, R.color.white))
             if (peopleList.size == 0) {
                 loadPeople()
-            } else if (isLoading) requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutPeople).c() else requireView().findViewById<SkeletonLayout>(
+            } else if (isLoading) requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutPeople).showSkeleton() else requireView().findViewById<SkeletonLayout>(
                 ViewIds.skeletonLayoutPeople
-            ).b()
+            ).showOriginal()
             requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutProperty).visibility = View.GONE
             requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutPeople)
                 .visibility = View.VISIBLE
@@ -255,7 +255,7 @@ class FavouriteFragment :
         val page = propertyPage.toString()
         // The page goes out as a string. The result comes back through
         // viewModel.savedPropertyList, which setListeners observes, and not through this call.
-        viewModel.viewModelScope.launch(block = FavouritePropertyListingCoroutine(viewModel, page, null))
+        viewModel.viewModelScope.launch { FavouritePropertyListingCoroutine(viewModel, page)() }
     }
 
     private fun addLoadingPeopleItem() {
@@ -277,7 +277,7 @@ class FavouriteFragment :
             peopleList.addAll(itemList)
         }
         val page = peoplePage.toString()
-        viewModel.viewModelScope.launch(block = FavouritePeopleListCoroutine(viewModel, page, null))
+        viewModel.viewModelScope.launch { FavouritePeopleListCoroutine(viewModel, page)() }
     }
 
     /**
@@ -293,7 +293,7 @@ class FavouriteFragment :
         }
     }
 
-    private fun onPropertyResult(result: Result) {
+    private fun onPropertyResult(result: Result<*>) {
         if (result is Result.Loading) {
             if (isLoadingMore) {
                 // The footer insert is posted so it runs after the current scroll callback
@@ -305,7 +305,7 @@ class FavouriteFragment :
                     View.GONE
                 requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutProperty).visibility =
                     View.VISIBLE
-                requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutProperty).c()
+                requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutProperty).showSkeleton()
             }
         } else if (result is Result.Success<*>) {
             isLoading = false
@@ -318,14 +318,14 @@ class FavouriteFragment :
                     View.GONE
                 requireView().findViewById<RecyclerView>(ViewIds.rvListProperty).visibility =
                     View.VISIBLE
-                requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutProperty).b()
+                requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutProperty).showOriginal()
             }
             val propertyResponse = result.value as PropertyListResponse
             totalPropertyCount = propertyResponse.data.total_item
             // Drops the load-more footer before the new page is appended.
             if (isLoadingMore) {
                 propertyList.removeAt(propertyList.size - 1)
-                propertyAdapter!!.notifyItemRemoved(propertyList.size - 1)
+                propertyAdapter!!.notifyItemRemoved(propertyList.size)
             }
             isLoadingMore = false
             // Code 402 logs the user out and 200 applies the data. Any other code only shows the
@@ -364,7 +364,7 @@ class FavouriteFragment :
                 val activity = mActivity!!
                 val message = propertyResponse.message
                 if (message != null) {
-                    d_2.b(activity, message, Toast.LENGTH_LONG, true).show()
+                    Toasty.error(activity, message, Toast.LENGTH_LONG, true).show()
                 }
             }
         } else if (result is Result.Failure) {
@@ -373,16 +373,16 @@ class FavouriteFragment :
             // the error as a toast.
             if (isLoadingMore) {
                 propertyList.removeAt(propertyList.size - 1)
-                propertyAdapter!!.notifyItemRemoved(propertyList.size - 1)
+                propertyAdapter!!.notifyItemRemoved(propertyList.size)
                 val errorMessage = result.errorMessage
                 if (errorMessage != null) {
-                    d_2.b(mActivity!!, errorMessage, Toast.LENGTH_LONG, true).show()
+                    Toasty.error(mActivity!!, errorMessage, Toast.LENGTH_LONG, true).show()
                 }
             } else {
                 // A failed first page replaces the skeleton with the info panel holding the error
                 // text, and clears the placeholders.
                 if (propertyPage == 1) {
-                    requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutProperty).b()
+                    requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutProperty).showOriginal()
                     requireView().findViewById<RelativeLayout>(ViewIds.rl_info).visibility =
                         View.VISIBLE
                     requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutProperty)
@@ -396,7 +396,7 @@ class FavouriteFragment :
         }
     }
 
-    private fun onPeopleResult(result: Result) {
+    private fun onPeopleResult(result: Result<*>) {
         if (result is Result.Loading) {
             if (isLoadingMore) {
                 requireView().findViewById<RecyclerView>(ViewIds.rvListPeople)
@@ -405,7 +405,7 @@ class FavouriteFragment :
                 requireView().findViewById<RelativeLayout>(ViewIds.rl_info).visibility =
                     View.GONE
                 requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutPeople).visibility = View.VISIBLE
-                requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutPeople).c()
+                requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutPeople).showSkeleton()
             }
         } else if (result is Result.Success<*>) {
             // Mirrors the property handler: views are switched only while the people tab is shown.
@@ -416,13 +416,13 @@ class FavouriteFragment :
                     View.GONE
                 requireView().findViewById<RecyclerView>(ViewIds.rvListPeople).visibility =
                     View.VISIBLE
-                requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutPeople).b()
+                requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutPeople).showOriginal()
             }
             val peopleResponse = result.value as PeopleListResponse
             totalPeopleCount = peopleResponse.data.total_item
             if (isLoadingMore) {
                 peopleList.removeAt(peopleList.size - 1)
-                peopleAdapter!!.notifyItemRemoved(peopleList.size - 1)
+                peopleAdapter!!.notifyItemRemoved(peopleList.size)
             }
             isLoadingMore = false
             // Same code handling as the property list: 402 logs out, 200 applies the data,
@@ -458,20 +458,20 @@ class FavouriteFragment :
                 val activity = mActivity!!
                 val message = peopleResponse.message
                 if (message != null) {
-                    d_2.b(activity, message, Toast.LENGTH_LONG, true).show()
+                    Toasty.error(activity, message, Toast.LENGTH_LONG, true).show()
                 }
             }
         } else if (result is Result.Failure) {
             if (isLoadingMore) {
                 peopleList.removeAt(peopleList.size - 1)
-                peopleAdapter!!.notifyItemRemoved(peopleList.size - 1)
+                peopleAdapter!!.notifyItemRemoved(peopleList.size)
                 val errorMessage = result.errorMessage
                 if (errorMessage != null) {
-                    d_2.b(mActivity!!, errorMessage, Toast.LENGTH_LONG, true).show()
+                    Toasty.error(mActivity!!, errorMessage, Toast.LENGTH_LONG, true).show()
                 }
             } else {
                 if (peoplePage == 1) {
-                    requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutPeople).b()
+                    requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutPeople).showOriginal()
                     requireView().findViewById<RelativeLayout>(ViewIds.rl_info).visibility =
                         View.VISIBLE
                     requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutPeople)
@@ -503,7 +503,7 @@ class FavouriteFragment :
                 bundle.putString("image", property.city)
                 bundle.putString("title", property.full_name)
                 bundle.putString("source_type", "custom_ads")
-                NotificationDetailsActivity.launch(mActivity!!, bundle)
+                NotificationDetailsActivity.start(mActivity!!, bundle)
             }
         } else {
             // Stored so the details screen's result can be applied to this row.
@@ -529,7 +529,7 @@ class FavouriteFragment :
                 bundle.putString("image", person.city)
                 bundle.putString("title", person.full_name)
                 bundle.putString("source_type", "custom_ads")
-                NotificationDetailsActivity.launch(mActivity!!, bundle)
+                NotificationDetailsActivity.start(mActivity!!, bundle)
             }
         } else {
             // Stored so the details screen's result can be applied to this row.
@@ -548,17 +548,17 @@ class FavouriteFragment :
         imageList.add(person.profile)
         val bundle = Bundle()
         bundle.putStringArrayList("images", imageList)
-        FullScreenImageActivity.launch(mActivity!!, bundle)
+        FullScreenImageActivity.start(mActivity!!, bundle)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, imageReturnedIntent: Intent?) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent)
         // Only RESULT_OK is handled. Cancelled results leave the list untouched.
         if (resultCode == Activity.RESULT_OK) {
-            // Results matching requestCodeThree apply to the property list and those matching
-            // requestCodeFour to the people list. The request code is checked only when the
+            // Results matching REQUEST_CODE_PROPERTY_DETAILS apply to the property list and those
+            // matching REQUEST_CODE_PEOPLE_DETAILS to the people list. The request code is checked only when the
             // constant is non-null.
-            if (AppConstants.requestCodeThree != null && requestCode == AppConstants.requestCodeThree!!) {
+            if (AppConstants.REQUEST_CODE_PROPERTY_DETAILS != null && requestCode == AppConstants.REQUEST_CODE_PROPERTY_DETAILS!!) {
                 // A successful result without an intent is ignored.
                 if (imageReturnedIntent == null) return
                 // When "is_deleted" is present and true, the row is removed. When it is present
@@ -576,7 +576,7 @@ class FavouriteFragment :
                     propertyList[selectedPosition].fav_status = favStatus!!
                     propertyAdapter!!.notifyItemChanged(selectedPosition)
                 }
-            } else if (AppConstants.requestCodeFour != null && requestCode == AppConstants.requestCodeFour!!) {
+            } else if (AppConstants.REQUEST_CODE_PEOPLE_DETAILS != null && requestCode == AppConstants.REQUEST_CODE_PEOPLE_DETAILS!!) {
                 if (imageReturnedIntent == null) return
                 if (imageReturnedIntent.hasExtra("is_deleted")) {
                     if (imageReturnedIntent.getBooleanExtra("is_deleted", false)) {

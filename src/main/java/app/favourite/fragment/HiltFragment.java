@@ -6,24 +6,23 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-
-import e.q.e0;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
-import f.f.b.d.j.k.z0;
-import g.a.a.c.c.f_2;
-import g.a.b.b;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base only for FavouriteFragment: inject casts to it, so another subclass fails with
  * ClassCastException.
  */
-public abstract class HiltFragment extends BaseFragment implements b {
+public abstract class HiltFragment extends BaseFragment implements GeneratedComponentManager {
     /**
      * Volatile so the unlocked null check sees a fully built manager.
      */
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public ContextWrapper contextWrapper;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -35,7 +34,7 @@ public abstract class HiltFragment extends BaseFragment implements b {
             synchronized (componentLock) {
                 // Rechecked under the lock so only one manager is created.
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -46,13 +45,13 @@ public abstract class HiltFragment extends BaseFragment implements b {
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment get a context wrapper tied to it.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initContext() {
         // Built once from the first available host context and never rebuilt afterwards.
         if (this.contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -68,8 +67,8 @@ public abstract class HiltFragment extends BaseFragment implements b {
     }
 
     @Override
-    public e0.b getDefaultViewModelProviderFactory() {
-        return z0.V0(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -78,7 +77,7 @@ public abstract class HiltFragment extends BaseFragment implements b {
         ContextWrapper contextWrapper = this.contextWrapper;
         // Holds on first attach, or when the existing wrapper wraps this same activity; the
         // message states the rule.
-        z0.O(contextWrapper == null || f_2.b(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();

@@ -46,9 +46,11 @@ import app.common.ListingSortOrder
 import app.common.UserSession
 import app.subscription.PeopleAdapter
 import app.subscription.PropertyAdapter
-import com.obnozo.ui.filter.PeopleFilterDialog
+import app.search.filter.FilterDialogKt as PeopleFilterDialog
 import app.search.filter.PropertyFilterDialog
 import app.search.filter.SortDialog
+import app.util.NetworkUtils
+import es.dmoral.toasty.Toasty
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -99,7 +101,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
                 joBundle.putString("image", item.city)
                 joBundle.putString("title", item.full_name)
                 joBundle.putString("source_type", "custom_ads")
-                NotificationDetailsActivity.launch(mActivity!!, joBundle)
+                NotificationDetailsActivity.start(mActivity!!, joBundle)
             }
 
         } else {
@@ -130,7 +132,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
                 joBundle.putString("image", item.city)
                 joBundle.putString("title", item.full_name)
                 joBundle.putString("source_type", "custom_ads")
-                NotificationDetailsActivity.launch(mActivity!!, joBundle)
+                NotificationDetailsActivity.start(mActivity!!, joBundle)
             }
 
         } else {
@@ -153,7 +155,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
         val list = ArrayList<String?>()
         list.add(item.profile)
         bundle.putStringArrayList("images", list)
-        FullScreenImageActivity.launch(mActivity!!, bundle)
+        FullScreenImageActivity.start(mActivity!!, bundle)
     }
 
 
@@ -200,24 +202,24 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
                     val lastItemId = layoutManager.findLastVisibleItemPosition()
                     if (isProperty) {
                         if (lastItemId == propertyList.size - 1 && propertyList.size < homeActivity.propertyTotal) {
-                            if (e.z.u.R(mActivity)) {
+                            if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
                                 // isReloadPending is set before loadMore so the further onScrolled
                                 // calls that arrive while the page is loading do not start a
                                 // second request. loadData clears it again.
                                 homeActivity.isReloadPending = true
                                 homeActivity.loadMore()
                             } else {
-                                h.a.a.d.b(mActivity!!, getString(R.string.error_network_connection), Toast.LENGTH_LONG, true).show()
+                                Toasty.error(mActivity!!, getString(R.string.error_network_connection), Toast.LENGTH_LONG, true).show()
                             }
                         }
                     } else {
 
                         if (lastItemId == peopleList.size - 1 && peopleList.size < homeActivity.peopleTotal) {
-                            if (e.z.u.R(mActivity)) {
+                            if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
                                 homeActivity.isReloadPending = true
                                 homeActivity.loadMore()
                             } else {
-                                h.a.a.d.b(mActivity!!, getString(R.string.error_network_connection), Toast.LENGTH_LONG, true).show()
+                                Toasty.error(mActivity!!, getString(R.string.error_network_connection), Toast.LENGTH_LONG, true).show()
                             }
                         }
                     }
@@ -290,6 +292,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
                 else highlightFilterIcon()
             }
         } else {
+            updateTitle(homeActivity.searchCity, getString(R.string.people))
             if (homeActivity.peopleList.size <= 0) {
                 if (homeActivity.isLoadingInProgress) {
                     fillPeoplePlaceholders()
@@ -299,7 +302,6 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
                     homeActivity.refreshList()
                 }
             } else {
-                updateTitle(homeActivity.searchCity, getString(R.string.people))
                 // Rows are appended without clearing, so peopleList is expected to be empty here.
                 peopleList.addAll(homeActivity.peopleList)
                 peopleAdapter!!.notifyDataSetChanged()
@@ -325,12 +327,12 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
     /**
      * Full reset used by pull-to-refresh and the remove-location icon. It clears the address, the
      * sort, every filter and the coordinates, returns to page 1 and fetches again. When
-     * e.z.u.R(mActivity) is false, nothing is reset; the spinner is stopped and the
+     * NetworkUtils.isNetworkAvailable(mActivity!!) is false, nothing is reset; the spinner is stopped and the
      * network-connection message is shown.
      */
     fun loadData() {
         val homeActivity = mActivity as HomeActivity
-        if (e.z.u.R(mActivity)) {
+        if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh).isRefreshing =
                 true
             homeActivity.addressLive.value = ""
@@ -402,7 +404,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
             requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh).isRefreshing =
                 false
 
-            h.a.a.d.b(mActivity!!, getString(R.string.error_network_connection), Toast.LENGTH_LONG, true).show()
+            Toasty.error(mActivity!!, getString(R.string.error_network_connection), Toast.LENGTH_LONG, true).show()
         }
     }
 
@@ -425,7 +427,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
      * hides the badge.
      */
     fun updateNotificationBadge() {
-        val count = UserSession.prefs.getString("unread_notification_count", "")
+        val count = UserSession.preferences.getString("unread_notification_count", "")
         if (!TextUtils.isEmpty(count) && count != "0") {
             try {
                 if (count!!.toInt() > 9) requireView().findViewById<AppCompatTextView>(R.id.tvNotificationCount).text = "9+" else requireView().findViewById<AppCompatTextView>(R.id.tvNotificationCount).text = count
@@ -532,11 +534,11 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
             SortDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvPriceLowHigh)?.setTextColor(ContextCompat.getColor(SortDialog.activity!!, R.color.white))
         }
 
-        SortDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvNewListing)?.setOnClickListener { SortDialog.onNewListingClick(selectedSortValue, onApplySorting, it) }
-        SortDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvOldestListing)?.setOnClickListener { SortDialog.onOldestListingClick(selectedSortValue, onApplySorting, it) }
-        SortDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvPopular)?.setOnClickListener { SortDialog.onPopularClick(selectedSortValue, onApplySorting, it) }
-        SortDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvPriceHighLow)?.setOnClickListener { SortDialog.onPriceHighLowClick(selectedSortValue, onApplySorting, it) }
-        SortDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvPriceLowHigh)?.setOnClickListener { SortDialog.onPriceLowHighClick(selectedSortValue, onApplySorting, it) }
+        SortDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvNewListing)?.setOnClickListener { SortDialog.applyNewestSort(selectedSortValue, onApplySorting, it) }
+        SortDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvOldestListing)?.setOnClickListener { SortDialog.applyOldestSort(selectedSortValue, onApplySorting, it) }
+        SortDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvPopular)?.setOnClickListener { SortDialog.applyPopularSort(selectedSortValue, onApplySorting, it) }
+        SortDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvPriceHighLow)?.setOnClickListener { SortDialog.applyPriceHighToLowSort(selectedSortValue, onApplySorting, it) }
+        SortDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvPriceLowHigh)?.setOnClickListener { SortDialog.applyPriceLowToHighSort(selectedSortValue, onApplySorting, it) }
         SortDialog.dialog!!.show()
     }
 
@@ -578,7 +580,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
             val availableFrom = homeActivity.availableFrom
             val lookingFor = homeActivity.lookingForFilter
             // This is a local copy because the semi-furnished text is removed from it below.
-            // PropertyFilterDialog.selectedFurnishType keeps the full value.
+            // PropertyFilterDialog.mFurnishingPref keeps the full value.
             var furnishType = homeActivity.furnishType
             val propertySize = homeActivity.propertySize
             // The callback receives values in dialog order. All five empty means no filter, so the
@@ -599,17 +601,17 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
 
             // The selection fields are filled from the activity before the views below are styled
             // from them.
-            PropertyFilterDialog.selectedFlatType = interestedIn
-            PropertyFilterDialog.selectedDate = availableFrom
-            PropertyFilterDialog.selectedTenant = lookingFor
-            PropertyFilterDialog.selectedFurnishType = furnishType
-            PropertyFilterDialog.selectedPropertySize = propertySize
+            PropertyFilterDialog.mFlatTypePref = interestedIn
+            PropertyFilterDialog.mAvailableDatePref = availableFrom
+            PropertyFilterDialog.mTenantTypePref = lookingFor
+            PropertyFilterDialog.mFurnishingPref = furnishType
+            PropertyFilterDialog.mBhkSelectionPref = propertySize
             // An undismissed dialog is reused. The dismiss listener set below clears the
             // reference, so a dismissed one is rebuilt.
             if (PropertyFilterDialog.dialog == null) {
                 PropertyFilterDialog.dialog = Dialog(context)
             }
-            PropertyFilterDialog.activity = context
+            PropertyFilterDialog.mActivity = context
             PropertyFilterDialog.dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
             PropertyFilterDialog.dialog?.setContentView(R.layout.dialog_filters_property)
             PropertyFilterDialog.dialog?.window!!.setGravity(Gravity.CENTER)
@@ -622,8 +624,8 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
             window.attributes = params
 
             // The stored date has the form yyyy-MM-dd
-            if (PropertyFilterDialog.selectedDate != "") {
-                val parts = PropertyFilterDialog.selectedDate.split("-")
+            if (PropertyFilterDialog.mAvailableDatePref != "") {
+                val parts = PropertyFilterDialog.mAvailableDatePref.split("-")
                 val calendar = Calendar.getInstance()
                 // The value splits into [yyyy, MM, dd]. Calendar months are zero-based, so MM 03
                 // becomes MONTH 2. A value with fewer than three parts, or with non-numeric parts,
@@ -637,109 +639,109 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
                 PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvAvailableDate)?.text = date
                 PropertyFilterDialog.dialog?.findViewById<ImageView>(R.id.ibDate)?.setImageResource(R.drawable.ic_close_black_24dp)
             }
-            if (PropertyFilterDialog.selectedFlatType != "") {
+            if (PropertyFilterDialog.mFlatTypePref != "") {
                 // In property mode, flat types are stored as the fixed keys "full", "sharing" and
                 // "pg" and map to indexes 0 to 2. The people dialog compares against string
                 // resources instead. Any other value selects nothing.
-                if (PropertyFilterDialog.selectedFlatType == "full") {
+                if (PropertyFilterDialog.mFlatTypePref == "full") {
                     PropertyFilterDialog.selectFlatType(0)
-                } else if (PropertyFilterDialog.selectedFlatType == "sharing") {
+                } else if (PropertyFilterDialog.mFlatTypePref == "sharing") {
                     PropertyFilterDialog.selectFlatType(1)
-                } else if (PropertyFilterDialog.selectedFlatType == "pg") {
+                } else if (PropertyFilterDialog.mFlatTypePref == "pg") {
                     PropertyFilterDialog.selectFlatType(2)
                 }
             }
-            if (PropertyFilterDialog.selectedTenant != "") {
+            if (PropertyFilterDialog.mTenantTypePref != "") {
                 // Tenant values map to indexes 0 to 3 in this order. Any other value selects
                 // nothing.
-                if (PropertyFilterDialog.selectedTenant == "Male") {
+                if (PropertyFilterDialog.mTenantTypePref == "Male") {
                     PropertyFilterDialog.selectTenantType(0)
-                } else if (PropertyFilterDialog.selectedTenant == "Female") {
+                } else if (PropertyFilterDialog.mTenantTypePref == "Female") {
                     PropertyFilterDialog.selectTenantType(1)
-                } else if (PropertyFilterDialog.selectedTenant == "Other") {
+                } else if (PropertyFilterDialog.mTenantTypePref == "Other") {
                     PropertyFilterDialog.selectTenantType(2)
-                } else if (PropertyFilterDialog.selectedTenant == "Family") {
+                } else if (PropertyFilterDialog.mTenantTypePref == "Family") {
                     PropertyFilterDialog.selectTenantType(3)
                 }
             }
-            if (PropertyFilterDialog.selectedFurnishType != "") {
+            if (PropertyFilterDialog.mFurnishingPref != "") {
                 // The furnish value may name several types at once. Each contains check lights its
                 // own option on its own.
-                if (PropertyFilterDialog.selectedFurnishType.contains(PropertyFilterDialog.activity!!.getString(R.string.semi_furnished))) {
-                    PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvSemiFurnished)?.setTextColor(ContextCompat.getColor(PropertyFilterDialog.activity!!, R.color.white))
+                if (PropertyFilterDialog.mFurnishingPref.contains(PropertyFilterDialog.mActivity!!.getString(R.string.semi_furnished))) {
+                    PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvSemiFurnished)?.setTextColor(ContextCompat.getColor(PropertyFilterDialog.mActivity!!, R.color.white))
                     PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvSemiFurnished)?.setBackgroundResource(R.drawable.bg_yellow_rounded_big)
                 }
-                if (PropertyFilterDialog.selectedFurnishType.contains(PropertyFilterDialog.activity!!.getString(R.string.unfurnished))) {
-                    PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvUnfurnished)?.setTextColor(ContextCompat.getColor(PropertyFilterDialog.activity!!, R.color.white))
+                if (PropertyFilterDialog.mFurnishingPref.contains(PropertyFilterDialog.mActivity!!.getString(R.string.unfurnished))) {
+                    PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvUnfurnished)?.setTextColor(ContextCompat.getColor(PropertyFilterDialog.mActivity!!, R.color.white))
                     PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvUnfurnished)?.setBackgroundResource(R.drawable.bg_yellow_rounded_big)
                 }
                 // Drop "semi furnished" so that it does not also match "furnished"
-                if (furnishType.contains(PropertyFilterDialog.activity!!.getString(R.string.semi_furnished))) {
-                    furnishType = furnishType.replace(PropertyFilterDialog.activity!!.getString(R.string.semi_furnished), "")
+                if (furnishType.contains(PropertyFilterDialog.mActivity!!.getString(R.string.semi_furnished))) {
+                    furnishType = furnishType.replace(PropertyFilterDialog.mActivity!!.getString(R.string.semi_furnished), "")
                 }
-                if (furnishType.contains(PropertyFilterDialog.activity!!.getString(R.string.furnished))) {
-                    PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvFurnish)?.setTextColor(ContextCompat.getColor(PropertyFilterDialog.activity!!, R.color.white))
+                if (furnishType.contains(PropertyFilterDialog.mActivity!!.getString(R.string.furnished))) {
+                    PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvFurnish)?.setTextColor(ContextCompat.getColor(PropertyFilterDialog.mActivity!!, R.color.white))
                     PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvFurnish)?.setBackgroundResource(R.drawable.bg_yellow_rounded_big)
                 }
             }
-            if (PropertyFilterDialog.selectedPropertySize != "") {
+            if (PropertyFilterDialog.mBhkSelectionPref != "") {
                 // Property sizes are multi-select in the same way, each option being tested with
                 // contains.
-                if (PropertyFilterDialog.selectedPropertySize.contains(PropertyFilterDialog.activity!!.getString(R.string.rk1))) {
-                    PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvRK1)?.setTextColor(ContextCompat.getColor(PropertyFilterDialog.activity!!, R.color.white))
+                if (PropertyFilterDialog.mBhkSelectionPref.contains(PropertyFilterDialog.mActivity!!.getString(R.string.rk1))) {
+                    PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvRK1)?.setTextColor(ContextCompat.getColor(PropertyFilterDialog.mActivity!!, R.color.white))
                     PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvRK1)?.setBackgroundResource(R.drawable.bg_yellow_rounded_big)
                 }
-                if (PropertyFilterDialog.selectedPropertySize.contains(PropertyFilterDialog.activity!!.getString(R.string.bhk1))) {
-                    PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK1)?.setTextColor(ContextCompat.getColor(PropertyFilterDialog.activity!!, R.color.white))
+                if (PropertyFilterDialog.mBhkSelectionPref.contains(PropertyFilterDialog.mActivity!!.getString(R.string.bhk1))) {
+                    PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK1)?.setTextColor(ContextCompat.getColor(PropertyFilterDialog.mActivity!!, R.color.white))
                     PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK1)?.setBackgroundResource(R.drawable.bg_yellow_rounded_big)
                 }
-                if (PropertyFilterDialog.selectedPropertySize.contains(PropertyFilterDialog.activity!!.getString(R.string.bhk2))) {
-                    PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK2)?.setTextColor(ContextCompat.getColor(PropertyFilterDialog.activity!!, R.color.white))
+                if (PropertyFilterDialog.mBhkSelectionPref.contains(PropertyFilterDialog.mActivity!!.getString(R.string.bhk2))) {
+                    PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK2)?.setTextColor(ContextCompat.getColor(PropertyFilterDialog.mActivity!!, R.color.white))
                     PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK2)?.setBackgroundResource(R.drawable.bg_yellow_rounded_big)
                 }
-                if (PropertyFilterDialog.selectedPropertySize.contains(PropertyFilterDialog.activity!!.getString(R.string.bhk3))) {
-                    PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK3)?.setTextColor(ContextCompat.getColor(PropertyFilterDialog.activity!!, R.color.white))
+                if (PropertyFilterDialog.mBhkSelectionPref.contains(PropertyFilterDialog.mActivity!!.getString(R.string.bhk3))) {
+                    PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK3)?.setTextColor(ContextCompat.getColor(PropertyFilterDialog.mActivity!!, R.color.white))
                     PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK3)?.setBackgroundResource(R.drawable.bg_yellow_rounded_big)
                 }
-                if (PropertyFilterDialog.selectedPropertySize.contains(PropertyFilterDialog.activity!!.getString(R.string.bhk4_plus))) {
-                    PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK4Plus)?.setTextColor(ContextCompat.getColor(PropertyFilterDialog.activity!!, R.color.white))
+                if (PropertyFilterDialog.mBhkSelectionPref.contains(PropertyFilterDialog.mActivity!!.getString(R.string.bhk4_plus))) {
+                    PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK4Plus)?.setTextColor(ContextCompat.getColor(PropertyFilterDialog.mActivity!!, R.color.white))
                     PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK4Plus)?.setBackgroundResource(R.drawable.bg_yellow_rounded_big)
                 }
                 // Drop "4+ BHK" so that it does not also match "4 BHK"
-                var propertySizeValue = PropertyFilterDialog.selectedPropertySize
-                if (propertySizeValue.contains(PropertyFilterDialog.activity!!.getString(R.string.bhk4_plus))) {
-                    propertySizeValue = propertySizeValue.replace(PropertyFilterDialog.activity!!.getString(R.string.bhk4_plus), "")
+                var propertySizeValue = PropertyFilterDialog.mBhkSelectionPref
+                if (propertySizeValue.contains(PropertyFilterDialog.mActivity!!.getString(R.string.bhk4_plus))) {
+                    propertySizeValue = propertySizeValue.replace(PropertyFilterDialog.mActivity!!.getString(R.string.bhk4_plus), "")
                 }
-                if (propertySizeValue.contains(PropertyFilterDialog.activity!!.getString(R.string.bhk4))) {
-                    PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK4)?.setTextColor(ContextCompat.getColor(PropertyFilterDialog.activity!!, R.color.white))
+                if (propertySizeValue.contains(PropertyFilterDialog.mActivity!!.getString(R.string.bhk4))) {
+                    PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK4)?.setTextColor(ContextCompat.getColor(PropertyFilterDialog.mActivity!!, R.color.white))
                     PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK4)?.setBackgroundResource(R.drawable.bg_yellow_rounded_big)
                 }
             }
 
             val closeButton = PropertyFilterDialog.dialog?.findViewById<ImageView>(R.id.ibClose)
-            closeButton?.setOnClickListener { PropertyFilterDialog.dismissDialog(it) }
+            closeButton?.setOnClickListener { PropertyFilterDialog.onCloseClick(it) }
             // A new dialog is created on the next show
             PropertyFilterDialog.dialog?.setOnDismissListener { PropertyFilterDialog.dialog = null }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatButton>(R.id.btApplyFilter)?.setOnClickListener { PropertyFilterDialog.onApplyFilterClick(onApplyFilterClick, it) }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatButton>(R.id.btResetFilter)?.setOnClickListener { PropertyFilterDialog.onResetFilterClick(onResetFilterClick, it) }
-            PropertyFilterDialog.dialog?.findViewById<ImageView>(R.id.ibDate)?.setOnClickListener { PropertyFilterDialog.onDateIconClick(it) }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvAvailableDate)?.setOnClickListener { PropertyFilterDialog.openDatePicker(it) }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvIxbeRix)?.setOnClickListener { PropertyFilterDialog.toggleIxbeRix(it) }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvSharingFlat)?.setOnClickListener { PropertyFilterDialog.toggleSharingFlat(it) }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvPgHostel)?.setOnClickListener { PropertyFilterDialog.togglePgHostel(it) }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBoys)?.setOnClickListener { PropertyFilterDialog.toggleMale(it) }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvGirls)?.setOnClickListener { PropertyFilterDialog.toggleFemale(it) }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvAny)?.setOnClickListener { PropertyFilterDialog.toggleOther(it) }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvFamily)?.setOnClickListener { PropertyFilterDialog.toggleFamily(it) }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvFurnish)?.setOnClickListener { PropertyFilterDialog.toggleFurnished(it) }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvSemiFurnished)?.setOnClickListener { PropertyFilterDialog.toggleSemiFurnished(it) }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvUnfurnished)?.setOnClickListener { PropertyFilterDialog.toggleUnfurnished(it) }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvRK1)?.setOnClickListener { PropertyFilterDialog.toggleRk1(it) }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK1)?.setOnClickListener { PropertyFilterDialog.toggleBhk1(it) }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK2)?.setOnClickListener { PropertyFilterDialog.toggleBhk2(it) }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK3)?.setOnClickListener { PropertyFilterDialog.toggleBhk3(it) }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK4)?.setOnClickListener { PropertyFilterDialog.toggleBhk4(it) }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK4Plus)?.setOnClickListener { PropertyFilterDialog.toggleBhk4Plus(it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatButton>(R.id.btApplyFilter)?.setOnClickListener { PropertyFilterDialog.onApplyClick(onApplyFilterClick, it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatButton>(R.id.btResetFilter)?.setOnClickListener { PropertyFilterDialog.onResetClick(onResetFilterClick, it) }
+            PropertyFilterDialog.dialog?.findViewById<ImageView>(R.id.ibDate)?.setOnClickListener { PropertyFilterDialog.onAvailableDateClick(it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvAvailableDate)?.setOnClickListener { PropertyFilterDialog.onPickDateClick(it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvIxbeRix)?.setOnClickListener { PropertyFilterDialog.onIxbeRixClick(it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvSharingFlat)?.setOnClickListener { PropertyFilterDialog.onSharingFlatClick(it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvPgHostel)?.setOnClickListener { PropertyFilterDialog.onPgHostelClick(it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBoys)?.setOnClickListener { PropertyFilterDialog.onBoysClick(it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvGirls)?.setOnClickListener { PropertyFilterDialog.onGirlsClick(it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvAny)?.setOnClickListener { PropertyFilterDialog.onAnyClick(it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvFamily)?.setOnClickListener { PropertyFilterDialog.onFamilyClick(it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvFurnish)?.setOnClickListener { PropertyFilterDialog.onFurnishedClick(it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvSemiFurnished)?.setOnClickListener { PropertyFilterDialog.onSemiFurnishedClick(it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvUnfurnished)?.setOnClickListener { PropertyFilterDialog.onUnfurnishedClick(it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvRK1)?.setOnClickListener { PropertyFilterDialog.onRk1Click(it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK1)?.setOnClickListener { PropertyFilterDialog.onBhk1Click(it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK2)?.setOnClickListener { PropertyFilterDialog.onBhk2Click(it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK3)?.setOnClickListener { PropertyFilterDialog.onBhk3Click(it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK4)?.setOnClickListener { PropertyFilterDialog.onBhk4Click(it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBHK4Plus)?.setOnClickListener { PropertyFilterDialog.onBhk4PlusClick(it) }
             PropertyFilterDialog.dialog?.show()
         } else {
             val context = mActivity!!
@@ -765,7 +767,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
             if (PeopleFilterDialog.dialog == null) {
                 PeopleFilterDialog.dialog = Dialog(context)
             }
-            PeopleFilterDialog.activity = context
+            PeopleFilterDialog.mActivity = context
             PeopleFilterDialog.dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
             PeopleFilterDialog.dialog?.setContentView(R.layout.dialog_filters_people)
             PeopleFilterDialog.dialog?.window!!.setGravity(Gravity.CENTER)
@@ -792,11 +794,11 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
             if (PeopleFilterDialog.selectedFlatType != "") {
                 // People flat types are compared against string resources, so the stored value
                 // must match the current language's text exactly.
-                if (PeopleFilterDialog.selectedFlatType == PeopleFilterDialog.activity!!.getString(R.string.full_flat)) {
+                if (PeopleFilterDialog.selectedFlatType == PeopleFilterDialog.mActivity!!.getString(R.string.full_flat)) {
                     PeopleFilterDialog.selectFlatType(0)
-                } else if (PeopleFilterDialog.selectedFlatType == PeopleFilterDialog.activity!!.getString(R.string.sharing_flat)) {
+                } else if (PeopleFilterDialog.selectedFlatType == PeopleFilterDialog.mActivity!!.getString(R.string.sharing_flat)) {
                     PeopleFilterDialog.selectFlatType(1)
-                } else if (PeopleFilterDialog.selectedFlatType == PeopleFilterDialog.activity!!.getString(R.string.pg_hostel)) {
+                } else if (PeopleFilterDialog.selectedFlatType == PeopleFilterDialog.mActivity!!.getString(R.string.pg_hostel)) {
                     PeopleFilterDialog.selectFlatType(2)
                 }
             }
@@ -815,7 +817,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
             closeButton?.setOnClickListener { PeopleFilterDialog.dismissDialog(it) }
             // A new dialog is created on the next show
             PeopleFilterDialog.dialog?.setOnDismissListener { PeopleFilterDialog.dialog = null }
-            PeopleFilterDialog.dialog?.findViewById<ImageView>(R.id.ibDate)?.setOnClickListener { PeopleFilterDialog.onDateIconClick(it) }
+            PeopleFilterDialog.dialog?.findViewById<ImageView>(R.id.ibDate)?.setOnClickListener { PeopleFilterDialog.onDateFieldClick(it) }
             PeopleFilterDialog.dialog?.findViewById<AppCompatButton>(R.id.btApplyFilter)?.setOnClickListener { PeopleFilterDialog.onApplyFilterClick(onApplyFilterClick, it) }
             PeopleFilterDialog.dialog?.findViewById<AppCompatButton>(R.id.btResetFilter)?.setOnClickListener { PeopleFilterDialog.onResetFilterClick(onResetFilterClick, it) }
             PeopleFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvAvailableDate)?.setOnClickListener { PeopleFilterDialog.openDatePicker(it) }
@@ -850,7 +852,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
 
         if (resultCode == Activity.RESULT_OK) {
             val homeActivity = mActivity as HomeActivity
-            if (requestCode == AppConstants.requestCodeThree) {
+            if (requestCode == AppConstants.REQUEST_CODE_PROPERTY_DETAILS) {
                 if (data != null) {
                     if (data.hasExtra("is_deleted")) {
                         if (data.getBooleanExtra("is_deleted", false)) {
@@ -873,7 +875,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
                         homeActivity.propertyList[clickedPosition].owner_status = ownerStatus
                     }
                 }
-            } else if (requestCode == AppConstants.requestCodeFour) {
+            } else if (requestCode == AppConstants.REQUEST_CODE_PEOPLE_DETAILS) {
                 if (data != null) {
                     if (data.hasExtra("is_deleted")) {
                         if (data.getBooleanExtra("is_deleted", false)) {
@@ -955,7 +957,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
     fun startSkeletonLoading() {
         requireView().findViewById<SkeletonLayout>(R.id.skeletonLayout).visibility = View.VISIBLE
         requireView().findViewById<RelativeLayout>(R.id.rl_info).visibility = View.GONE
-        requireView().findViewById<SkeletonLayout>(R.id.skeletonLayout).c()
+        requireView().findViewById<SkeletonLayout>(R.id.skeletonLayout).showSkeleton()
     }
     /**
      * A null content keeps the previous info text and only switches the visible views.
@@ -976,7 +978,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
             false
         requireView().findViewById<SkeletonLayout>(R.id.skeletonLayout).visibility = View.VISIBLE
         requireView().findViewById<RelativeLayout>(R.id.rl_info).visibility = View.GONE
-        requireView().findViewById<SkeletonLayout>(R.id.skeletonLayout).b()
+        requireView().findViewById<SkeletonLayout>(R.id.skeletonLayout).showOriginal()
     }
     /**
      * The insert is deferred through rvList.post, so it runs after the current call returns. It

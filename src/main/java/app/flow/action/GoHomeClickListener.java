@@ -7,8 +7,7 @@ import com.obnozo.ui.activity.home.HomeActivity;
 
 import app.search.filter.AlertMessageDialog;
 
-import k.p.c.h_2;
-import k.p.c.o_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * This Listener is invoked on the success call back of [AlertMessageDialog]
@@ -21,17 +20,16 @@ public final class GoHomeClickListener implements AlertMessageDialog.AlertCallba
      * The listener keeps a reference to the fragment for as long as the listener exists.
      */
     public final PeopleStepTwoFragment fragment;
-    public final o_2<Bundle> arguments;
+    public final Ref.ObjectRef<Bundle> arguments;
 
     @Override
     public void onSuccessClick() {
-        Activity activity = PeopleStepTwoFragment.activityOf(fragment);
-        h_2.c(activity);
-        // arguments.a is read at click time, not at construction. A bundle set on the holder after
+        Activity activity = fragment.getMActivity();
+        // arguments.element is read at click time, not at construction. A bundle set on the holder after
         // this listener is built is the one passed on.
         HomeActivity.Companion.launch(
                 activity,
-                arguments.a,
+                arguments.element,
                 true,
                 null
         );
@@ -41,7 +39,7 @@ public final class GoHomeClickListener implements AlertMessageDialog.AlertCallba
     public void onCancelClick() {
     }
 
-    public GoHomeClickListener(PeopleStepTwoFragment fragment, o_2<Bundle> arguments) {
+    public GoHomeClickListener(PeopleStepTwoFragment fragment, Ref.ObjectRef<Bundle> arguments) {
         this.fragment = fragment;
         this.arguments = arguments;
     }

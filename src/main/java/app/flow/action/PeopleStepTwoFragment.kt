@@ -19,6 +19,7 @@ import app.common.AppConstants
 import app.common.DynamicLinkHelper
 import app.common.UserSession
 import app.api.Result
+import kotlin.jvm.internal.Ref
 import app.search.filter.AlertMessageDialog
 import app.search.filter.LoadingDialog
 import app.ui.listener2.StateListener
@@ -31,8 +32,8 @@ import com.obnozo.ui.pojo.PeopleAddress
 import com.obnozo.ui.pojo.PeopleItem
 import com.obnozo.ui.pojo.SubmitPostResponse
 import com.flatmate.R
-import e.z.u
-import h.a.a.d_2
+import app.util.NetworkUtils
+import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 
@@ -160,17 +161,17 @@ class PeopleStepTwoFragment : HiltBaseFragment(), SavedAmenitiesAdapter.AmenityC
         // is treated as an amenity.
         amenitiesAdapter = SavedAmenitiesAdapter(this.amenitiesList,
             this,
-            type = "ameniti"
+            "ameniti"
         )
         specificationsAdapter = SavedAmenitiesAdapter(this.specificationsList,
             this,
-            type = "specifi"
+            "specifi"
         )
     }
 
     override fun setListeners() {
 
-        viewModel.submitPostResult.observe(this) { handleSubmitResult(it) }
+        viewModel.submitResult.observe(this) { handleSubmitResult(it) }
 
         view?.findViewById<AppCompatButton>(ViewIds.btNext)!!.setOnClickListener { v: View ->
             handleNextClick(v)
@@ -237,12 +238,12 @@ class PeopleStepTwoFragment : HiltBaseFragment(), SavedAmenitiesAdapter.AmenityC
         }
     }
 
-    private fun handleSubmitResult(result: Result?) {
+    private fun handleSubmitResult(result: Result<*>?) {
         // Loading shows the dialog, and both Failure and Success dismiss it, so the dialog never
         // outlives a finished request.
         if (result is Result.Failure) {
             LoadingDialog.instance.dismiss()
-            d_2.b(mActivity!!, result.errorMessage!!, Toast.LENGTH_LONG, true).show()
+            Toasty.error(mActivity!!, result.errorMessage!!, Toast.LENGTH_LONG, true).show()
         } else if (result is Result.Loading) {
             LoadingDialog.instance.show(mActivity!!, null)
         } else if (result is Result.Success<*>) {
@@ -282,15 +283,15 @@ class PeopleStepTwoFragment : HiltBaseFragment(), SavedAmenitiesAdapter.AmenityC
                 // switches `action` to edit when the post already has an id.
                 if (action == AppConstants.actionSave) {
                     val main = responseObject.data!!
-                    viewModel.viewModelScope.launch(
-                        block = SendRequirementNotificationJob(
+                    viewModel.viewModelScope.launch {
+                        SendRequirementNotificationJob(
                             viewModel,
                             main.user_city,
                             main.title,
                             main.body,
                             main.post_id
-                        )
-                    )
+                        )()
+                    }
                 }
 
                 AlertMessageDialog.instance.show(
@@ -299,11 +300,11 @@ class PeopleStepTwoFragment : HiltBaseFragment(), SavedAmenitiesAdapter.AmenityC
                     responseObject.message,
                     getString(R.string.okay),
                     "",
-                    GoHomeClickListener(this, bundle),
+                    GoHomeClickListener(this, Ref.ObjectRef<Bundle?>().apply { element = bundle }),
                     false
                 )
             } else if (responseObject.message != null) {
-                d_2.b(
+                Toasty.error(
                     mActivity!!,
                     responseObject.message,
                     Toast.LENGTH_LONG,
@@ -343,7 +344,7 @@ class PeopleStepTwoFragment : HiltBaseFragment(), SavedAmenitiesAdapter.AmenityC
         }
 
         // When this check fails, nothing is submitted and only the snackbar is shown.
-        if (u.R(mActivity!!)) {
+        if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
             val city = people.city
             val houseType = people.furnishing
             val rent = people.rent
@@ -354,8 +355,8 @@ class PeopleStepTwoFragment : HiltBaseFragment(), SavedAmenitiesAdapter.AmenityC
             val availability = people.available_from
             val id = people.id
             val isShowMobileNo = this.people.is_show_mobile_no
-            viewModel.viewModelScope.launch(
-                block = SubmitPeopleJob(
+            viewModel.viewModelScope.launch {
+                SubmitPeopleJob(
                     viewModel,
                     city,
                     houseType,
@@ -374,8 +375,8 @@ class PeopleStepTwoFragment : HiltBaseFragment(), SavedAmenitiesAdapter.AmenityC
                     people.interested_in,
                     people.flat_size,
                     people.amenities
-                )
-            )
+                )()
+            }
         } else {
             DynamicLinkHelper.showSnackbar(
                 view?.findViewById<View>(ViewIds.rootView)!!,

@@ -1,5 +1,14 @@
 package app.flow.action
 
+import de.hdodenhof.circleimageview.CircleImageView
+import androidx.core.widget.NestedScrollView
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatButton
+import android.widget.RelativeLayout
+import android.widget.LinearLayout
+import android.widget.ImageView
+import android.widget.ImageButton
 import android.Manifest
 import android.app.Activity
 import android.app.ActivityOptions
@@ -25,7 +34,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 import com.esafirm.imagepicker.model.Image
+import com.esafirm.imagepicker.features.ReturnMode
 import com.flatmate.R
+import app.util.NetworkUtils
+import com.google.gson.Gson
+import com.esafirm.imagepicker.features.ImagePicker
+import com.bumptech.glide.Glide
 import com.obnozo.ui.App
 import com.obnozo.ui.activity.submit_post.people.PostPeopleActivity
 import com.obnozo.ui.pojo.City
@@ -47,7 +61,6 @@ import app.search.filter.DatePickerHelper
 import app.subscription.CitySpinnerAdapter
 import app.ui.listener2.StateListener
 
-import kotlinx.android.synthetic.main.fragment_post_people_step_one.*
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -64,7 +77,7 @@ class PostPeopleStepOneFragment : BaseFragment(), ImageCompressor.CompressorHost
     private var address2: PeopleAddress? = null
     private var address3: PeopleAddress? = null
     var imageFile: File? = null
-    private var hasCustomImage: Boolean = false
+    var hasCustomImage: Boolean = false
     private var cityList = ArrayList<City>()
     /**
      * -1 until the spinner reports a selection; 0 is the placeholder.
@@ -91,7 +104,7 @@ class PostPeopleStepOneFragment : BaseFragment(), ImageCompressor.CompressorHost
             // The len guard keeps the loop from reading index 0 of an empty array.
             if (len > 0) {
                 while (true) {
-                    val city = f.f.g.j_2().b(jsonArray.get(i).toString(), City::class.java)
+                    val city = Gson().fromJson(jsonArray.get(i).toString(), City::class.java)
                     cityList.add(city)
                     if (++i >= len) {
                         break
@@ -296,7 +309,7 @@ class PostPeopleStepOneFragment : BaseFragment(), ImageCompressor.CompressorHost
         } else
             people = PeopleItem()
 
-        nsvPeople.post { nsvPeople.q(33) }
+        nsvPeople.post { nsvPeople.fullScroll(View.FOCUS_UP) }
 
 
         var cityName = UserSession.getInstance().userDetails.city
@@ -318,11 +331,11 @@ class PostPeopleStepOneFragment : BaseFragment(), ImageCompressor.CompressorHost
         tv_profile_picture.text = spannableString2
 
         val userDetails: UserDetails = sessionManager.userDetails
-        f.b.a.b.e(App.instance!!)
-                .n(userDetails.image)
-                .k(R.drawable.user_placeholder)
-                .e(R.drawable.user_placeholder)
-                .y(ivUserImage)
+        Glide.with(App.instance!!)
+                .load(userDetails.image)
+                .placeholder(R.drawable.user_placeholder)
+                .error(R.drawable.user_placeholder)
+                .into(ivUserImage)
         // True when the stored image URL does not contain "user_placeholder". onNextClick relies
         // on this to let the user continue without picking a new picture.
         hasCustomImage = !sessionManager.userDetails.image.contains("user_placeholder")
@@ -382,22 +395,22 @@ class PostPeopleStepOneFragment : BaseFragment(), ImageCompressor.CompressorHost
                     }
                 }
             }
-        } else if (f.c.a.h.k_2.e(requestCode, resultCode, data)) {
+        } else if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
             // Only the first picked image is used; an empty pick is ignored.
-            val images = f.c.a.h.k_2.a(data) as ArrayList<Image>
+            val images = ImagePicker.getImages(data) as ArrayList<Image>
             if (images.size == 0) return
             val bundle = Bundle()
-            val imageUri = Uri.fromFile(File(images[0].c))
+            val imageUri = Uri.fromFile(File(images[0].path))
             bundle.putString("uri", imageUri.toString())
             val hostActivity = mActivity!!
-            f.b.a.b.c(hostActivity).b(hostActivity)
-                    .n(imageUri.toString())
-                    .k(R.drawable.user_placeholder)
-                    .e(R.drawable.user_placeholder)
-                    .y(ivUserImage)
+            Glide.with(hostActivity)
+                    .load(imageUri.toString())
+                    .placeholder(R.drawable.user_placeholder)
+                    .error(R.drawable.user_placeholder)
+                    .into(ivUserImage)
             // The preview shows the original file, while imageFile holds the compressed copy that
             // is uploaded. If compression returns null, imageFile keeps its previous value.
-            val imgPath = ImageCompressor(this, this).compressImage(images[0].c)
+            val imgPath = ImageCompressor(this, this).compressImage(images[0].path)
             if (imgPath != null) {
                 imageFile = File(imgPath)
             }
@@ -445,12 +458,12 @@ class PostPeopleStepOneFragment : BaseFragment(), ImageCompressor.CompressorHost
             // profile image is not the placeholder.
             if (imageFile != null) {
                 // network check
-                if (e.z.u.R(mActivity!!)) {
+                if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
                     val profileImage = imageFile!!
                     // update user profile information
                     if (mActivity is PostPeopleActivity) {
                         val updateData: UserDetails = UserSession.getInstance().userDetails
-                        (mActivity as PostPeopleActivity).userAccountViewModel.updateProfile(updateData.city, updateData.full_name, updateData.email_id, updateData.role, profileImage, updateData.gender)
+                        (mActivity as PostPeopleActivity).userAccountViewModel.value.updateProfile(updateData.city, updateData.full_name, updateData.email_id, updateData.role, profileImage, updateData.gender)
                     }
                 } else {
                     DynamicLinkHelper.showSnackbar(rootView, getString(R.string.error_network_connection), getString(R.string.okay))
@@ -464,7 +477,7 @@ class PostPeopleStepOneFragment : BaseFragment(), ImageCompressor.CompressorHost
         }
     }
 
-    private fun openNextStep() {
+    fun openNextStep() {
         val peopleStepTwoFragment: Fragment = PeopleStepTwoFragment()
         val bundle = Bundle()
         // The whole item, with every choice made here, goes to step two as a Serializable
@@ -485,7 +498,7 @@ class PostPeopleStepOneFragment : BaseFragment(), ImageCompressor.CompressorHost
                     openImagePicker()
                 },
                 {
-                    AlertMessageDialog.show(mActivity!!, "", getString(R.string.to_upload_image_allow_access),
+                    AlertMessageDialog.instance.show(mActivity!!, "", getString(R.string.to_upload_image_allow_access),
                             getString(R.string.settings), getString(R.string.not_now), OpenSettingsClickListener(this), true)
                 })
     }
@@ -524,7 +537,7 @@ class PostPeopleStepOneFragment : BaseFragment(), ImageCompressor.CompressorHost
 
         // Configuration
         val intent = Intent(mActivity!!, SearchPlaceActivity::class.java)
-        val searchConfiguration = SearchPlaceActivity.a(
+        val searchConfiguration = SearchPlaceActivity.Config(
                 sessionManager.serverApiKey, lat + "," + lng, radius.toString(),
                 getString(R.string.enter_looking_location)
         )
@@ -633,25 +646,25 @@ class PostPeopleStepOneFragment : BaseFragment(), ImageCompressor.CompressorHost
         spSelectCity.performClick()
     }
 
-    private fun openImagePicker() {
-        val builder = f.c.a.h.k_2.b(this)
-        val config = builder.a
-        config.F = "in"
-        config.z = R.style.ImagePickerTheme
-        config.b_3 = f.c.a.h.u.ALL
-        config.A = true
-        config.B = false
-        config.C = false
-        config.h = -1
-        builder.a.e = getString(R.string.gallery)
-        builder.a.f_3 = getString(R.string.tap_select)
-        builder.a.g = getString(R.string.done)
-        builder.f()
-        config.y = 1
-        config.E = false
-        builder.c(getString(R.string.camera))
+    fun openImagePicker() {
+        val builder = ImagePicker.create(this)
+        builder
+            .language("in")
+            .theme(R.style.ImagePickerTheme)
+            .returnMode(ReturnMode.ALL)
+            .folderMode(true)
+            .includeVideo(false)
+            .onlyVideo(false)
+            .toolbarArrowColor(-1)
+            .toolbarFolderTitle(getString(R.string.gallery))
+            .toolbarImageTitle(getString(R.string.tap_select))
+            .toolbarDoneButtonText(getString(R.string.done))
+            .single()
+            .limit(1)
+            .showCamera(false)
+            .imageDirectory(getString(R.string.camera))
         // Request code 553 is used for the image picker.
-        startActivityForResult(builder.b(mActivity), 553)
+        startActivityForResult(builder.getIntent(mActivity!!), 553)
     }
 
     private fun onAvailableDateClick(v: View) {
@@ -924,21 +937,46 @@ class PostPeopleStepOneFragment : BaseFragment(), ImageCompressor.CompressorHost
         tvBHK4?.setBackgroundResource(R.drawable.bg_white_border_grey_rounded_big)
     }
 
-    internal class PermissionResultCallback(private val requestCode: Int, val parent: PostPeopleStepOneFragment) : PermissionHelper.TwelveCallback {
-        override fun doTask() {
-            // Opens the picker only for the storage request made by onChangePictureClick; other
-            // request codes are ignored.
-            if (requestCode == 12)
-                parent.openImagePicker()
-        }
-
-    }
-
-
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // A new callback carries the request code, so the helper can tell which request was
-        // answered.
-        permissionHelper!!.handleResult(grantResults, PermissionResultCallback(requestCode, this))
+        // A new TwelveCallback carries the request code; it opens the picker only for the storage
+        // request (12) made by onChangePictureClick.
+        permissionHelper!!.handlePermissionResult(grantResults, TwelveCallback(requestCode, this))
     }
+
+    // Views of the layout (were kotlinx.android.synthetic accessors).
+    private val rootView: View get() = requireView().findViewById(R.id.rootView)
+    private val nsvPeople: NestedScrollView get() = requireView().findViewById(R.id.nsvPeople)
+    private val tvBasicDetails: AppCompatTextView get() = requireView().findViewById(R.id.tvBasicDetails)
+    private val rlChangePicture: RelativeLayout get() = requireView().findViewById(R.id.rlChangePicture)
+    private val ivUserImage: CircleImageView get() = requireView().findViewById(R.id.ivUserImage)
+    private val tv_profile_picture: AppCompatTextView get() = requireView().findViewById(R.id.tv_profile_picture)
+    private val spSelectCity: AppCompatSpinner get() = requireView().findViewById(R.id.spSelectCity)
+    private val ibSelectCity: ImageButton get() = requireView().findViewById(R.id.ibSelectCity)
+    private val tvSelectAddress1: AppCompatTextView get() = requireView().findViewById(R.id.tvSelectAddress1)
+    private val tvSelectAddress2: AppCompatTextView get() = requireView().findViewById(R.id.tvSelectAddress2)
+    private val tvSelectAddress3: AppCompatTextView get() = requireView().findViewById(R.id.tvSelectAddress3)
+    private val ibClose1: ImageView get() = requireView().findViewById(R.id.ibClose1)
+    private val ibClose2: ImageView get() = requireView().findViewById(R.id.ibClose2)
+    private val ibClose3: ImageView get() = requireView().findViewById(R.id.ibClose3)
+    private val tvIxbeRix: AppCompatTextView get() = requireView().findViewById(R.id.tvIxbeRix)
+    private val tvSharingFlat: AppCompatTextView get() = requireView().findViewById(R.id.tvSharingFlat)
+    private val tvPgHostel: AppCompatTextView get() = requireView().findViewById(R.id.tvPgHostel)
+    private val tvTxtPropertySize: AppCompatTextView get() = requireView().findViewById(R.id.tvTxtPropertySize)
+    private val llPropertySize: LinearLayout get() = requireView().findViewById(R.id.llPropertySize)
+    private val tvRK1: AppCompatTextView get() = requireView().findViewById(R.id.tvRK1)
+    private val tvBHK1: AppCompatTextView get() = requireView().findViewById(R.id.tvBHK1)
+    private val tvBHK2: AppCompatTextView get() = requireView().findViewById(R.id.tvBHK2)
+    private val tvBHK3: AppCompatTextView get() = requireView().findViewById(R.id.tvBHK3)
+    private val tvBHK4: AppCompatTextView get() = requireView().findViewById(R.id.tvBHK4)
+    private val etRoomRent: AppCompatEditText get() = requireView().findViewById(R.id.etRoomRent)
+    private val tvBoys: AppCompatTextView get() = requireView().findViewById(R.id.tvBoys)
+    private val tvGirls: AppCompatTextView get() = requireView().findViewById(R.id.tvGirls)
+    private val tvFamily: AppCompatTextView get() = requireView().findViewById(R.id.tvFamily)
+    private val tvAny: AppCompatTextView get() = requireView().findViewById(R.id.tvAny)
+    private val tvAvailableDate: AppCompatTextView get() = requireView().findViewById(R.id.tvAvailableDate)
+    private val tvFurnish: AppCompatTextView get() = requireView().findViewById(R.id.tvFurnish)
+    private val tvSemiFurnished: AppCompatTextView get() = requireView().findViewById(R.id.tvSemiFurnished)
+    private val tvUnfurnished: AppCompatTextView get() = requireView().findViewById(R.id.tvUnfurnished)
+    private val btNext: AppCompatButton get() = requireView().findViewById(R.id.btNext)
 }

@@ -3,13 +3,13 @@ package app.home.coroutines
 import app.api.Result
 import com.obnozo.ui.activity.home.view_models.HomeDataViewModel
 import app.data.repository.MyFavouritePeopleListCoroutine
-import app.utils.NetworkUtils
+import app.util.safeApiCall
 
 class FavouritePeopleListCoroutine(private val viewModel: HomeDataViewModel,private val userId: String) {
     suspend operator fun invoke(){
         // Loading is published first so _savedPeopleList observers see progress while the request
         // for userId runs.
-        viewModel._savedPeopleList.value = Result.Loading
-        viewModel._savedPeopleList.value =  NetworkUtils.execute(MyFavouritePeopleListCoroutine(viewModel.postRepository, userId, null))
+        viewModel.savedPeopleList.value = Result.loading()
+        viewModel.savedPeopleList.value =  safeApiCall { MyFavouritePeopleListCoroutine(viewModel.postRepository, userId)() }
     }
 }

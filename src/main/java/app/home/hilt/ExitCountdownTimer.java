@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.obnozo.ui.activity.home.HomeActivity;
 
-import k.p.c.h_2;
 
 public final class ExitCountdownTimer extends CountDownTimer {
 
@@ -30,6 +29,6 @@ public final class ExitCountdownTimer extends CountDownTimer {
         // Integer division truncates: 38500 ms remaining logs 38.
         long seconds = l / 1000;
         HomeActivity.Companion companion = HomeActivity.Companion;
-        Log.d(HomeActivity.TAG, h_2.j("onTick=", seconds));
+        Log.d(HomeActivity.TAG, "onTick=" + seconds);
     }
 }

@@ -1,18 +1,18 @@
 package app.home.hilt;
 
-import e.q.e0;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity2;
-import f.f.b.d.j.k.z0;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base only for HomeActivity, because the listener casts the activity to that type.
  */
-public abstract class HomeHiltActivity extends BaseActivity2 implements g.a.b.b {
+public abstract class HomeHiltActivity extends BaseActivity2 implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * Volatile so the unlocked read never sees a half-built manager.
      */
-    public volatile g.a.a.c.c.a componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -27,7 +27,7 @@ public abstract class HomeHiltActivity extends BaseActivity2 implements g.a.b.b 
             synchronized (componentLock) {
                 // Second check under the lock keeps a single manager per activity.
                 if (componentManager == null) {
-                    componentManager = new g.a.a.c.c.a(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -35,7 +35,7 @@ public abstract class HomeHiltActivity extends BaseActivity2 implements g.a.b.b 
     }
 
     @Override
-    public e0.b getDefaultViewModelProviderFactory() {
-        return z0.L0(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

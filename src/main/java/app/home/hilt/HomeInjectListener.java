@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.obnozo.ui.activity.home.HomeActivity;
 
-import e.a.d.b;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class HomeInjectListener implements b {
+public class HomeInjectListener implements OnContextAvailableListener {
 
     public final HomeHiltActivity activity;
 

@@ -7,7 +7,6 @@ import com.obnozo.ui.activity.home.HomeActivity;
 
 import app.search.filter.AlertMessageDialog;
 
-import k.p.c.h_2;
 
 /**
  * Dialog callback that opens this app's store page; both buttons aim to close HomeActivity.
@@ -31,14 +30,14 @@ public final class PlayStoreRedirectListener implements AlertMessageDialog.Alert
         try {
             // Finish runs only after a start succeeds; if both attempts throw, the activity stays
             // open.
-            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(h_2.j("market://details?id=", activity.getPackageName())));
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
             activity.startActivity(intent);
             activity.finish();
         } catch (final Exception e) {
             // No store app handled the intent; fall back to the web store page.
             try {
                 // Same package name, web URL form.
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(h_2.j("http://play.google.com/store/apps/details?id=", activity.getPackageName()))));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                 activity.finish();
             } catch (final Exception ex) {
             }

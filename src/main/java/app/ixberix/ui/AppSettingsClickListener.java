@@ -25,7 +25,7 @@ public final class AppSettingsClickListener implements AlertMessageDialog.AlertC
     public void onSuccessClick() {
         // The package name comes from the host activity, so the settings screen opens on this
         // app's details page.
-        Context context = IxbeRixStepOneFragment.activityOf(fragment);
+        Context context = fragment.getMActivity();
         android.content.Intent intent = new android.content.Intent();
         intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", context.getPackageName(), null);

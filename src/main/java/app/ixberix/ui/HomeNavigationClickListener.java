@@ -6,7 +6,7 @@ import com.obnozo.ui.activity.home.HomeActivity;
 
 import app.search.filter.AlertMessageDialog;
 
-import k.p.c.o_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Handle the success response of the alert dialog button action
@@ -14,9 +14,9 @@ import k.p.c.o_2;
 public final class HomeNavigationClickListener implements AlertMessageDialog.AlertCallback {
 
     public final SharingFlatStepFourFragment fragment;
-    public final o_2<Bundle> bundleHolder;
+    public final Ref.ObjectRef<Bundle> bundleHolder;
 
-    public HomeNavigationClickListener(SharingFlatStepFourFragment fragment, o_2<Bundle> bundleHolder) {
+    public HomeNavigationClickListener(SharingFlatStepFourFragment fragment, Ref.ObjectRef<Bundle> bundleHolder) {
         this.fragment = fragment;
         this.bundleHolder = bundleHolder;
     }
@@ -30,6 +30,6 @@ public final class HomeNavigationClickListener implements AlertMessageDialog.Ale
     public void onSuccessClick() {
         // The bundle is read from the holder when the button is clicked, so a value stored after
         // this listener was built is still passed.
-        HomeActivity.COMPANION.launch(SharingFlatStepFourFragment.getActivitySafe(fragment), bundleHolder.a, true, null);
+        HomeActivity.Companion.launch(fragment.getMActivity(), bundleHolder.element, true, null);
     }
 }

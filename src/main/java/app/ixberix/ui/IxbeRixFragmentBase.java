@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
-import f.f.b.d.j.k.z0;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base of SharingFlatStepFourFragment that injects it once it is attached.
@@ -47,7 +47,7 @@ public abstract class IxbeRixFragmentBase extends BaseFragment
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return LayoutInflater.from(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void ensureContextWrapper() {
@@ -56,7 +56,7 @@ public abstract class IxbeRixFragmentBase extends BaseFragment
             // calls keep it unchanged.
             Context context = super.getContext();
             contextWrapper =
-                    new ViewComponentManager.FragmentContextWrapper(context, this);
+                    FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class IxbeRixFragmentBase extends BaseFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return z0.V0(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -85,7 +85,7 @@ public abstract class IxbeRixFragmentBase extends BaseFragment
         ContextWrapper lContextWrapper = contextWrapper;
         // The wrapper is never rebuilt, so an existing one must belong to this same activity. On
         // the first attach no wrapper exists and the condition holds.
-        z0.O(lContextWrapper == null || FragmentComponentManager.findActivity(lContextWrapper) == activity,
+        Preconditions.checkState(lContextWrapper == null || FragmentComponentManager.findActivity(lContextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectOnce();

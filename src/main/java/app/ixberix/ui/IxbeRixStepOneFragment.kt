@@ -35,6 +35,7 @@ import com.obnozo.ui.pojo.City
 import com.obnozo.ui.pojo.PropertyImage
 import com.obnozo.ui.pojo.PropertyItem
 import com.flatmate.R
+import com.obnozo.ui.activity.submit_post.SubmitMyPostViewModel
 import com.google.gson.Gson
 import com.oneclickaway.opensource.placeautocomplete.data.api.bean.place_details.PlaceDetails
 import com.oneclickaway.opensource.placeautocomplete.ui.SearchPlaceActivity
@@ -50,8 +51,8 @@ import app.search.filter.ImagePickerHelper
 import app.subscription.CitySpinnerAdapter
 import app.subscription.PropertyImageAdapter
 import app.ui.listener2.StateListener
-import app.common.ViewStyler
-import e.z.u
+import app.common.DynamicLinkHelper
+import app.util.NetworkUtils
 
 import java.io.File
 
@@ -71,9 +72,9 @@ class IxbeRixStepOneFragment : BaseFragment(), PropertyImageAdapter.PropertyImag
     private var imageCount: Int = 0
 
     private var cityList: ArrayList<City> = ArrayList()
-    private var propertyImageList: ArrayList<PropertyImage> = ArrayList()
+    var propertyImageList: ArrayList<PropertyImage> = ArrayList()
     private var selectedRoomIndex = -1
-    private var selectedImagePosition = -1
+    var selectedImagePosition = -1
     private var selectedCityPosition = -1
     private var uploadImagePosition = ""
 
@@ -161,7 +162,7 @@ class IxbeRixStepOneFragment : BaseFragment(), PropertyImageAdapter.PropertyImag
         }
 
         val intent = Intent(mActivity!!, SearchPlaceActivity::class.java)
-        val searchConfiguration = SearchPlaceActivity.a(sessionManager.serverApiKey,
+        val searchConfiguration = SearchPlaceActivity.Config(sessionManager.serverApiKey,
             ""+latitude+","+longitude, ""+cityName,
             getString(R.string.enter_property_location))
         intent.putExtra("configuration", searchConfiguration)
@@ -188,23 +189,23 @@ class IxbeRixStepOneFragment : BaseFragment(), PropertyImageAdapter.PropertyImag
         // alert. City is compared against the placeholder text held at spinner position 0.
         val isValid = when {
             propertyItem!!.city == getString(R.string.select_city) -> {
-                ViewStyler.showAlert(this.view!!.findViewById(R.id.rootView), getString(R.string.plz_select_city), getString(R.string.okay))
+                DynamicLinkHelper.showSnackbar(this.view!!.findViewById(R.id.rootView), getString(R.string.plz_select_city), getString(R.string.okay))
                 false
             }
             TextUtils.isEmpty(propertyItem!!.address) -> {
-                ViewStyler.showAlert(this.view!!.findViewById(R.id.rootView), getString(R.string.enter_property_address), getString(R.string.okay))
+                DynamicLinkHelper.showSnackbar(this.view!!.findViewById(R.id.rootView), getString(R.string.enter_property_address), getString(R.string.okay))
                 false
             }
             TextUtils.isEmpty(propertyItem!!.furnishing) -> {
-                ViewStyler.showAlert(this.view!!.findViewById(R.id.rootView), getString(R.string.plz_select_furnish), getString(R.string.okay))
+                DynamicLinkHelper.showSnackbar(this.view!!.findViewById(R.id.rootView), getString(R.string.plz_select_furnish), getString(R.string.okay))
                 false
             }
             TextUtils.isEmpty(propertyItem!!.size) -> {
-                ViewStyler.showAlert(this.view!!.findViewById(R.id.rootView), getString(R.string.plz_select_property_size), getString(R.string.okay))
+                DynamicLinkHelper.showSnackbar(this.view!!.findViewById(R.id.rootView), getString(R.string.plz_select_property_size), getString(R.string.okay))
                 false
             }
             TextUtils.isEmpty(totalRent) -> {
-                ViewStyler.showAlert(this.view!!.findViewById(R.id.rootView), getString(R.string.please_enter_total_rent), getString(R.string.okay))
+                DynamicLinkHelper.showSnackbar(this.view!!.findViewById(R.id.rootView), getString(R.string.please_enter_total_rent), getString(R.string.okay))
                 false
             }
             else -> {
@@ -216,17 +217,17 @@ class IxbeRixStepOneFragment : BaseFragment(), PropertyImageAdapter.PropertyImag
                     // Accepted rent runs from 500 to 9,999,999 inclusive. Security is read only
                     // after rent passes and may be empty.
                     rent < 500 -> {
-                        ViewStyler.showAlert(this.view!!.findViewById(R.id.rootView), getString(R.string.min_rent), getString(R.string.okay))
+                        DynamicLinkHelper.showSnackbar(this.view!!.findViewById(R.id.rootView), getString(R.string.min_rent), getString(R.string.okay))
                         false
                     }
                     rent > 9999999 -> {
-                        ViewStyler.showAlert(this.view!!.findViewById(R.id.rootView), getString(R.string.max_rent), getString(R.string.okay))
+                        DynamicLinkHelper.showSnackbar(this.view!!.findViewById(R.id.rootView), getString(R.string.max_rent), getString(R.string.okay))
                         false
                     }
                     // Size 1 means only the add slot is present, so at least one real image is
                     // required.
                     propertyImageList.size <= 1 -> {
-                        ViewStyler.showAlert(this.view!!.findViewById(R.id.rootView), getString(R.string.for_better_result_add_property_pic), getString(R.string.okay))
+                        DynamicLinkHelper.showSnackbar(this.view!!.findViewById(R.id.rootView), getString(R.string.for_better_result_add_property_pic), getString(R.string.okay))
                         false
                     }
                     else -> {
@@ -244,8 +245,8 @@ class IxbeRixStepOneFragment : BaseFragment(), PropertyImageAdapter.PropertyImag
                 val file = getImageFileToUpload(true)
                 if (file != null) {
                     // check network connectivity
-                    if (!u.R(mActivity!!)) {
-                        ViewStyler.showAlert(this.view!!.findViewById(R.id.rootView), getString(R.string.error_network_connection), getString(R.string.okay))
+                    if (!NetworkUtils.isNetworkAvailable(mActivity!!)) {
+                        DynamicLinkHelper.showSnackbar(this.view!!.findViewById(R.id.rootView), getString(R.string.error_network_connection), getString(R.string.okay))
                     } else {
                         // image is selected -- now we will upload images
                         uploadImage(file)
@@ -447,10 +448,10 @@ class IxbeRixStepOneFragment : BaseFragment(), PropertyImageAdapter.PropertyImag
             if (!TextUtils.isEmpty(propertyItem!!.city)) {
                 propertyItem!!.city
             } else {
-                UserSession.getInstance().userDetail.city
+                UserSession.getInstance().userDetails.city
             }
         } else {
-            UserSession.getInstance().userDetail.city
+            UserSession.getInstance().userDetails.city
         }
         if (!TextUtils.isEmpty(city)) {
             val position = cityList.indexOfFirst { city == it.name }
@@ -510,9 +511,9 @@ class IxbeRixStepOneFragment : BaseFragment(), PropertyImageAdapter.PropertyImag
             12, {
                 // Example: with four images the picker allows six more.
                 val spaceRemaining = 10 - imageCount
-                ImagePickerHelper.open(this, mActivity!! as FragmentActivity, spaceRemaining)
+                ImagePickerHelper.openImagePicker(this, mActivity!! as FragmentActivity, spaceRemaining)
             }, {
-                AlertMessageDialog.show(
+                AlertMessageDialog.instance.show(
                     mActivity!!,
                     "",
                     getString(R.string.to_upload_image_allow_access),
@@ -665,7 +666,7 @@ class IxbeRixStepOneFragment : BaseFragment(), PropertyImageAdapter.PropertyImag
     /**
      * this will called before transition to the next step
      */
-    private fun proceedToNextStep() {
+    fun proceedToNextStep() {
         // photos is rebuilt from the adapter's server image names before the item is passed to the
         // next step.
         propertyItem!!.photos = imageAdapter!!.joinServerImageNames()!!
@@ -712,10 +713,10 @@ class IxbeRixStepOneFragment : BaseFragment(), PropertyImageAdapter.PropertyImag
 
     override fun onRequestPermissionsResult(requestCode: Int, permission: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permission, grantResults)
-        permissionRequester.handleResult(grantResults) {
+        permissionRequester.handlePermissionResult(grantResults) {
             if (requestCode == 12) {
                 val spaceRemaining = 10 - imageCount
-                ImagePickerHelper.open(this, mActivity!! as FragmentActivity, spaceRemaining)
+                ImagePickerHelper.openImagePicker(this, mActivity!! as FragmentActivity, spaceRemaining)
             }
         }
     }
@@ -805,12 +806,12 @@ class IxbeRixStepOneFragment : BaseFragment(), PropertyImageAdapter.PropertyImag
                     val address = details.formattedAddress
                     callback?.onStateChanged(true)
                     view!!.findViewById<AppCompatTextView>(R.id.tvSelectAddress).text =
-                        ViewStyler.formatAddress(details.name, address!!)
+                        DynamicLinkHelper.formatAddress(details.name, address!!)
                     view!!.findViewById<ImageView>(R.id.ibSearchAddress).setImageResource(R.drawable.ic_close_black_24dp)
                     propertyItem!!.latitude = "" + latitude
                     propertyItem!!.longitude = "" + longitude
                     // The stored address uses the same formatted text as the label.
-                    propertyItem!!.address = ViewStyler.formatAddress(details.name, address)
+                    propertyItem!!.address = DynamicLinkHelper.formatAddress(details.name, address)
                     // validate the selected location against the selected city
                     if (selectedCityPosition <= 0) return
                     LocationValidator().checkLocationWithinCity(
@@ -827,7 +828,7 @@ class IxbeRixStepOneFragment : BaseFragment(), PropertyImageAdapter.PropertyImag
      * server, and records its index and upload marker. It returns null when nothing is pending,
      * and the caller then advances without uploading.
      */
-    private fun getImageFileToUpload(isLast: Boolean): File? {
+    fun getImageFileToUpload(isLast: Boolean): File? {
         if (propertyImageList.size > 0) {
             uploadImagePosition = ""
             for (i in propertyImageList.indices) {
@@ -864,7 +865,7 @@ class IxbeRixStepOneFragment : BaseFragment(), PropertyImageAdapter.PropertyImag
             // PostIxbeRixActivity, nothing is uploaded.
             instance.uploadStep = uploadImagePosition
             Log.d("uploadingImagePosition=", "$uploadImagePosition=1")
-            instance.viewModel.uploadFile("flatimages", file!!);
+            (instance.viewModel.value as SubmitMyPostViewModel).uploadImage("flatimages", file!!);
         }
     }
 

@@ -245,7 +245,7 @@ class SharingFlatStepFourFragment : IxbeRixFragmentBase(), SavedAmenitiesAdapter
         property.preferences = amenitiesAdapter!!.joinSelectedAmenityNames()
 
         val activityLocal = mActivity!!
-        if (NetworkUtils.isNetworkConnected(activityLocal)) {
+        if (NetworkUtils.isNetworkAvailable(activityLocal)) {
             // An existing property id means the post is being edited
             if (!TextUtils.isEmpty(property.id) )
                 // Once set to edit, action stays edit for the rest of this fragment's life.
@@ -265,20 +265,20 @@ class SharingFlatStepFourFragment : IxbeRixFragmentBase(), SavedAmenitiesAdapter
                     property.preferences, "", "", "", "",  "",
                     "", "", "", "",  "", property.contact_no,
                     property.is_show_mobile_no, property.photos,
-                    property.city, property.available_from, property.availableFromDate)
+                    property.city, property.available_from, property.availableFromDate)()
             }
         } else {
             DynamicLinkHelper.showSnackbar(requireView().findViewById(ViewIds.rootView), getString(R.string.error_network_connection), getString(R.string.okay))
         }
     }
 
-    private fun onSubmitResult(result: Result?) {
+    private fun onSubmitResult(result: Result<*>?) {
         when (result) {
             is Result.Loading -> {
-                LoadingDialog.show(mActivity!!)
+                LoadingDialog.instance.show(mActivity!!, null)
             }
             is Result.Success -> {
-                LoadingDialog.dismiss()
+                LoadingDialog.instance.dismiss()
                 val externalResponse = result.value as SubmitPostResponse?
 
                 if (externalResponse!!.code == AppConstants.statusPaymentRequired) {
@@ -305,11 +305,11 @@ class SharingFlatStepFourFragment : IxbeRixFragmentBase(), SavedAmenitiesAdapter
                     // response data to be present.
                     if (action == AppConstants.actionSave) {
                         val data = externalResponse.data!!
-                        viewModel.saveLocalPost(data.user_city, data.title, data.body, data.post_id)
+                        viewModel.sendPropertyNotification(data.user_city, data.title, data.body, data.post_id)
                     }
                     // The dialog's listener receives the location bundle, which is empty when
                     // there is no latitude.
-                    AlertMessageDialog.show(mActivity!!, "",
+                    AlertMessageDialog.instance.show(mActivity!!, "",
                         externalResponse.message, getString(R.string.okay), "",
                         HomeNavigationClickListener(this@SharingFlatStepFourFragment, bundle), false)
                 } else {
@@ -317,12 +317,12 @@ class SharingFlatStepFourFragment : IxbeRixFragmentBase(), SavedAmenitiesAdapter
                     val activity = mActivity!!
                     val message = externalResponse.message
                     if (message != null)
-                        ToastHelper.makeToast(activity, message, Toast.LENGTH_LONG, true).show()
+                        ToastHelper.showErrorToast(activity, message, Toast.LENGTH_LONG, true).show()
                 }
             }
             is Result.Failure -> {
-                LoadingDialog.dismiss()
-                ToastHelper.makeToast(mActivity!!, result.errorMessage!!, Toast.LENGTH_LONG, true).show()
+                LoadingDialog.instance.dismiss()
+                ToastHelper.showErrorToast(mActivity!!, result.errorMessage!!, Toast.LENGTH_LONG, true).show()
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.login.auth;
 
-import e.q.e0;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.f.b.d.j.k.z0;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.base.BaseActivity;
 
@@ -10,11 +10,11 @@ import app.base.BaseActivity;
  * Base only for LoginActivity: the listener casts to it, so other subclasses fail with
  * ClassCastException.
  */
-public abstract class LoginHiltActivity extends BaseActivity implements g.a.b.b {
+public abstract class LoginHiltActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * Volatile so the unlocked read never sees a half-built manager.
      */
-    public volatile g.a.a.c.c.a componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -29,7 +29,7 @@ public abstract class LoginHiltActivity extends BaseActivity implements g.a.b.b 
             synchronized (componentLock) {
                 // Second check under the lock keeps one manager per activity.
                 if (componentManager == null) {
-                    componentManager = new g.a.a.c.c.a(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -37,7 +37,7 @@ public abstract class LoginHiltActivity extends BaseActivity implements g.a.b.b 
     }
 
     @Override
-    public e0.b getDefaultViewModelProviderFactory() {
-        return z0.L0(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

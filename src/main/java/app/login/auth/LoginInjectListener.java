@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.obnozo.ui.activity.login_signup.LoginActivity;
 
-import e.a.d.b;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class LoginInjectListener implements b {
+public class LoginInjectListener implements OnContextAvailableListener {
     public final LoginHiltActivity activity;
 
     /**

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.obnozo.ui.activity.login_signup.SignupActivity;
 
-import e.a.d.b;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class SignupInjectListener implements b {
+public class SignupInjectListener implements OnContextAvailableListener {
     public final SignupHiltActivity activity;
 
     /**

@@ -3,9 +3,9 @@ package app.login.auth
 import app.api.Result
 import app.data.repository.VerifyOtpTokenCoroutine
 import com.obnozo.ui.activity.login_signup.AuthViewModel
-import e.z.u
+import app.util.safeApiCall
 
-internal suspend fun AuthViewModel.verifyOtpAndCreateToken(
+internal suspend fun AuthViewModel.verifyOtp(
     phone: String,
     otp: String,
     firstName: String,
@@ -15,9 +15,9 @@ internal suspend fun AuthViewModel.verifyOtpAndCreateToken(
     deviceType: String
 ) {
     // Shares _loginResult with loginUser and register, so observers see all three.
-    _loginResult.value = Result.Loading
+    _loginResult.value = Result.loading()
     // rememberMe comes first and repository fourth, unlike this function's parameter order.
-    val response = u.n0(
+    val response = safeApiCall {
         VerifyOtpTokenCoroutine(
             rememberMe,
             phone,
@@ -26,9 +26,8 @@ internal suspend fun AuthViewModel.verifyOtpAndCreateToken(
             firstName,
             lastName,
             fcmToken,
-            deviceType,
-            null
-        )
-    )
+            deviceType
+        )()
+    }
     _loginResult.value = response
 }

@@ -1,8 +1,8 @@
 package app.login.auth;
 
-import e.q.e0;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.f.b.d.j.k.z0;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.base.BaseActivity;
 
@@ -10,11 +10,11 @@ import app.base.BaseActivity;
  * Base only for VerifyOtpActivity: the listener casts to it, so other subclasses fail with
  * ClassCastException.
  */
-public abstract class VerifyOtpHiltActivity extends BaseActivity implements g.a.b.b {
+public abstract class VerifyOtpHiltActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * Volatile so the unlocked null check sees a fully constructed manager.
      */
-    public volatile g.a.a.c.c.a componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -29,7 +29,7 @@ public abstract class VerifyOtpHiltActivity extends BaseActivity implements g.a.
             synchronized (componentLock) {
                 // Rechecked under the lock so racing threads build only one manager.
                 if (componentManager == null) {
-                    componentManager = new g.a.a.c.c.a(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -37,7 +37,7 @@ public abstract class VerifyOtpHiltActivity extends BaseActivity implements g.a.
     }
 
     @Override
-    public e0.b getDefaultViewModelProviderFactory() {
-        return z0.L0(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.obnozo.ui.activity.login_signup.VerifyOtpActivity;
 
-import e.a.d.b;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class VerifyOtpInjectListener implements b {
+public class VerifyOtpInjectListener implements OnContextAvailableListener {
     public final VerifyOtpHiltActivity activity;
 
     /**

@@ -1,13 +1,13 @@
 package app.lorvivel.coroutine
 
 import app.api.Result
-import app.utils.NetworkUtils
+import app.util.safeApiCall
 import com.obnozo.ui.activity.subscribe_plan.view_model.LorviVelViewModel
 
 suspend fun CreatePlanOrderCoroutine(vm: LorviVelViewModel, planId: String) {
     // Loading is published first so observers see progress until the result replaces it.
-    vm.createOrderResponse.value = Result.Loading
-    vm.createOrderResponse.value = NetworkUtils.executeSuspend {
-        vm.userRepository.CreatePlanOrderCoroutine(planId)
+    vm.createOrderResponse.value = Result.loading()
+    vm.createOrderResponse.value = safeApiCall {
+        app.data.repository.CreatePlanOrderCoroutine(vm.userRepository, planId)()
     }
 }

@@ -2,13 +2,13 @@ package app.lorvivel.coroutine
 
 import app.api.Result
 import app.data.repository.SubscriptionPlanListRequest
-import app.utils.NetworkUtils
+import app.util.safeApiCall
 import com.obnozo.ui.activity.subscribe_plan.view_model.LorviVelViewModel
 
 suspend fun SubscriptionPlanListCoroutine(vm: LorviVelViewModel){
     // Loading is shown until the executeSuspend result overwrites it.
-    vm.subscriptionPlanList.value =  Result.Loading
-    vm.subscriptionPlanList.value =  NetworkUtils.executeSuspend {
-        app.data.repository.SubscriptionPlanListRequest
+    vm.subscriptionPlanList.value = Result.loading()
+    vm.subscriptionPlanList.value =  safeApiCall {
+        app.data.repository.SubscriptionPlanListRequest(vm.userRepository)()
     }
 }

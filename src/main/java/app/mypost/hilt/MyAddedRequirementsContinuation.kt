@@ -2,11 +2,11 @@ package app.mypost.hilt
 
 import app.data.repository.MyRequirementListRequest
 import com.obnozo.ui.activity.my_post_listing.MyPostListViewModel
-import e.z.u
+import app.util.safeApiCall
 
 internal suspend fun MyPostListViewModel.myAddedRequirmentsList(userId: String) {
-    // Requirements are written to _peopleList; Loading stays until the response replaces it.
-    _peopleList.value = app.api.Result.Loading
-    val response = u.n0(MyRequirementListRequest(postRepository, userId, null))
-    _peopleList.value = response
+    // Requirements are written to peopleList; Loading stays until the response replaces it.
+    peopleList.value = app.api.Result.loading()
+    val response = safeApiCall { MyRequirementListRequest(postRepository, userId)() }
+    peopleList.value = response
 }

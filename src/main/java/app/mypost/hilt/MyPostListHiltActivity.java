@@ -1,19 +1,19 @@
 package app.mypost.hilt;
 
-import e.q.e0;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity2;
-import f.f.b.d.j.k.z0;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base only for MyPostListActivity: the listener casts to it, so other subclasses fail with
  * ClassCastException.
  */
-public abstract class MyPostListHiltActivity extends BaseActivity2 implements g.a.b.b {
+public abstract class MyPostListHiltActivity extends BaseActivity2 implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * Volatile so the unlocked null check sees a fully constructed manager.
      */
-    public volatile g.a.a.c.c.a componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -28,7 +28,7 @@ public abstract class MyPostListHiltActivity extends BaseActivity2 implements g.
             synchronized (componentLock) {
                 // Rechecked under the lock so racing threads build only one manager.
                 if (componentManager == null) {
-                    componentManager = new g.a.a.c.c.a(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -36,7 +36,7 @@ public abstract class MyPostListHiltActivity extends BaseActivity2 implements g.
     }
 
     @Override
-    public e0.b getDefaultViewModelProviderFactory() {
-        return z0.L0(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.obnozo.ui.activity.my_post_listing.MyPostListActivity;
 
-import e.a.d.b;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class MyPostListInjectListener implements b {
+public class MyPostListInjectListener implements OnContextAvailableListener {
     public final MyPostListHiltActivity activity;
 
     /**

@@ -3,11 +3,11 @@ package app.mypost.hilt
 import app.api.Result
 import app.data.repository.MyAddedPropertyCoroutine
 import com.obnozo.ui.activity.my_post_listing.MyPostListViewModel
-import e.z.u
+import app.util.safeApiCall
 
 internal suspend fun MyPostListViewModel.myPropertyListing(userId: String) {
-    // Loading stays in _propertyList until the response replaces it.
-    _propertyList.value = Result.Loading
-    val response = u.n0(MyAddedPropertyCoroutine(postRepository, userId, null))
-    _propertyList.value = response
+    // Loading stays in propertyList until the response replaces it.
+    propertyList.value = Result.loading()
+    val response = safeApiCall { MyAddedPropertyCoroutine(postRepository, userId)() }
+    propertyList.value = response
 }

@@ -3,7 +3,7 @@ package app.notification.di
 import app.api.Result
 import app.data.repository.FetchNotificationDetailsCoroutine
 import com.obnozo.ui.activity.notification.NotificationViewModel
-import e.z.u
+import app.util.safeApiCall
 
 class FetchNotificationDetailsTask(private val viewModel: NotificationViewModel, private val notificationId: String)
 {
@@ -11,9 +11,9 @@ class FetchNotificationDetailsTask(private val viewModel: NotificationViewModel,
     {
         // Loading is published first so observers see progress, and the second assignment always
         // replaces it with the outcome.
-        viewModel.notificationDetails.value = Result.Loading
+        viewModel.notificationDetails.value = Result.loading()
 
-        viewModel.notificationDetails.value = u.n0(FetchNotificationDetailsCoroutine(userRepository = viewModel.userRepository, notificationId = notificationId))
+        viewModel.notificationDetails.value = safeApiCall { FetchNotificationDetailsCoroutine(viewModel.userRepository, notificationId)() }
     }
 
 }

@@ -3,7 +3,7 @@ package app.notification.di
 import app.api.Result
 import app.data.repository.NotificationListCoroutine
 import com.obnozo.ui.activity.notification.NotificationViewModel
-import e.z.u
+import app.util.safeApiCall
 
 class FetchNotificationListTask(private val viewModel: NotificationViewModel, private val userId: String)
 {
@@ -11,9 +11,9 @@ class FetchNotificationListTask(private val viewModel: NotificationViewModel, pr
     {
         // Loading is set before the request, and swapping these two writes would leave the list
         // stuck on Loading.
-        viewModel.notificationList.value = Result.Loading
+        viewModel.notificationList.value = Result.loading()
 
-        viewModel.notificationList.value = u.n0(NotificationListCoroutine(userRepository = viewModel.userRepository, userId = userId))
+        viewModel.notificationList.value = safeApiCall { NotificationListCoroutine(viewModel.userRepository, userId)() }
     }
 
 }

@@ -8,7 +8,7 @@ import com.flatmate.R;
 import app.databinding.ViewIds;
 import app.search.filter.AlertMessageDialog;
 import app.common.DynamicLinkHelper;
-import e.z.u;
+import app.util.NetworkUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,9 +28,9 @@ public final class NotificationListRetryListener implements AlertMessageDialog.A
     public void onSuccessClick() {
         // Both checks must pass before the reload. Otherwise a network-error snackbar with an okay
         // action is shown on rootView, and selectedId and the filter stay unchanged.
-        if (u.R(NotificationListActivity.getActivityOf(activity)) && u.R(activity.getMActivity())) {
-            activity.selectedId = "all";
-            activity.getViewModel().setFilter("all");
+        if (NetworkUtils.isNetworkAvailable(activity) && NetworkUtils.isNetworkAvailable(activity.getMActivity())) {
+            activity.setSelectedId("all");
+            activity.getViewModel().deleteNotification("all");
         } else {
             DynamicLinkHelper dynamicLinkHelper = DynamicLinkHelper.INSTANCE;
             LinearLayout rootView = (LinearLayout) activity.findViewById(ViewIds.rootView);

@@ -3,7 +3,7 @@ package app.postdetail.tasks
 import app.api.Result
 import app.data.repository.DeletePropertyCoroutine
 import com.obnozo.ui.activity.post_details.PostDetailViewModel
-import e.z.u
+import app.util.safeApiCall
 
 class DeletePropertyTask(private val viewModel: PostDetailViewModel, val propertyId: String, val personId: String)
 {
@@ -11,9 +11,9 @@ class DeletePropertyTask(private val viewModel: PostDetailViewModel, val propert
     {
         // genericResult is shared with DeleteRequirementTask, so whichever task writes last
         // decides what observers see.
-        viewModel.genericResult.value = Result.Loading
+        viewModel.genericResult.value = Result.loading()
 
-        viewModel.genericResult.value = u.n0(DeletePropertyCoroutine(viewModel.postRepository, propertyId, personId))
+        viewModel.genericResult.value = safeApiCall { DeletePropertyCoroutine(viewModel.postRepository, propertyId, personId)() }
     }
 
 }

@@ -3,7 +3,7 @@ package app.postdetail.tasks
 import app.api.Result
 import app.data.repository.DeleteRequirementCoroutine
 import com.obnozo.ui.activity.post_details.PostDetailViewModel
-import e.z.u
+import app.util.safeApiCall
 
 class DeleteRequirementTask(private val viewModel: PostDetailViewModel, val propertyId: String, val requirementId: String)
 {
@@ -11,9 +11,9 @@ class DeleteRequirementTask(private val viewModel: PostDetailViewModel, val prop
     {
         // This uses the same genericResult as DeletePropertyTask, and Loading goes first so the
         // final write holds the outcome.
-        viewModel.genericResult.value = Result.Loading
+        viewModel.genericResult.value = Result.loading()
 
-        viewModel.genericResult.value = u.n0(DeleteRequirementCoroutine(viewModel.postRepository, propertyId, requirementId))
+        viewModel.genericResult.value = safeApiCall { DeleteRequirementCoroutine(viewModel.postRepository, propertyId, requirementId)() }
     }
 
 }

@@ -3,7 +3,7 @@ package app.postdetail.tasks
 import app.api.Result
 import app.data.repository.FetchPeopleDataCoroutine
 import com.obnozo.ui.activity.post_details.PostDetailViewModel
-import e.z.u
+import app.util.safeApiCall
 
 class FetchPeopleTask(private val viewModel: PostDetailViewModel, private val propertyId: String)
 {
@@ -11,9 +11,9 @@ class FetchPeopleTask(private val viewModel: PostDetailViewModel, private val pr
     {
         // Loading comes before the fetch, and whatever u.n0 returns then replaces it in
         // peopleData.
-        viewModel.peopleData.value = Result.Loading
+        viewModel.peopleData.value = Result.loading()
 
-        viewModel.peopleData.value = u.n0(FetchPeopleDataCoroutine(postRepository = viewModel.postRepository, propertyId = propertyId))
+        viewModel.peopleData.value = safeApiCall { FetchPeopleDataCoroutine(viewModel.postRepository, propertyId)() }
     }
 
 }

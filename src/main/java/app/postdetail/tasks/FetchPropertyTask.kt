@@ -3,7 +3,7 @@ package app.postdetail.tasks
 import app.api.Result
 import app.data.repository.FetchPropertyCoroutine
 import com.obnozo.ui.activity.post_details.PostDetailViewModel
-import e.z.u
+import app.util.safeApiCall
 
 class FetchPropertyTask(private val viewModel: PostDetailViewModel, private val propertyId: String)
 {
@@ -11,9 +11,9 @@ class FetchPropertyTask(private val viewModel: PostDetailViewModel, private val 
     {
         // propertyData shows Loading until u.n0 returns, and its return value becomes the final
         // state.
-        viewModel.propertyData.value = Result.Loading
+        viewModel.propertyData.value = Result.loading()
 
-        viewModel.propertyData.value = u.n0(FetchPropertyCoroutine(postRepository = viewModel.postRepository, propertyId = propertyId))
+        viewModel.propertyData.value = safeApiCall { FetchPropertyCoroutine(viewModel.postRepository, propertyId)() }
     }
 
 }

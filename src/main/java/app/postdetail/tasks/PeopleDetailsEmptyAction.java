@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class PeopleDetailsEmptyAction extends Lambda implements Function0<Unit> {
+public final class PeopleDetailsEmptyAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * One shared no-op instance; invoking it only returns Unit.
      */

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds a plain-text description of the shown person and opens the system share chooser, with the
  * argument appended after it.
  */
-public final class PeopleShareAction extends Lambda implements Function1<String, Unit> {
+public final class PeopleShareAction extends Lambda<Unit> implements Function1<String, Unit> {
     public final PeopleDetailsActivity activity;
 
     public PeopleShareAction(PeopleDetailsActivity activity) {

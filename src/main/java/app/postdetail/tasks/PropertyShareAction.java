@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
  * The wording depends on the property type. "full" and "pg" have their own text, and any other
  * type, including null, reads as a flatmate listing. The comparisons are case-sensitive.
  */
-public final class PropertyShareAction extends Lambda implements Function1<String, Unit> {
+public final class PropertyShareAction extends Lambda<Unit> implements Function1<String, Unit> {
     public final PropertyDetailsActivity activity;
 
     public PropertyShareAction(PropertyDetailsActivity activity) {

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.flatmate.R;
 
-import e.i.e.k_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Random;
 
@@ -39,58 +39,58 @@ public class NotificationPoster {
             Log.d("generateNotification", "2222");
             channels = new NotificationChannels(context);
             Bitmap icon2 = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-            k_2 builder = new k_2(channels.getApplicationContext(), "com.example.alerts.ANDROID");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(channels.getApplicationContext(), "com.example.alerts.ANDROID");
 
-            builder.e(title);
+            builder.setContentTitle(title);
 
-            builder.g = pendingIntent;
+            builder.setContentIntent(pendingIntent);
 
-            builder.d(message);
+            builder.setContentText(message);
 
-            builder.v.icon = R.drawable.ic_notification_icon;
+            builder.setSmallIcon(R.drawable.ic_notification_icon);
 
-            builder.c(true);
+            builder.setAutoCancel(true);
 
-            builder.f(-1);
+            builder.setDefaults(-1);
 
-            builder.v.when = System.currentTimeMillis();
+            builder.setWhen(System.currentTimeMillis());
 
-            builder.i(context.getString(R.string.app_name));
+            builder.setTicker(context.getString(R.string.app_name));
 
-            builder.g(icon2);
+            builder.setLargeIcon(icon2);
 
-            channels.getNotificationManager().notify(notificationId, builder.a());
+            channels.getNotificationManager().notify(notificationId, builder.build());
 
         } else {
             Log.d("generateNotification", "3333");
             context.getResources();
 
-            k_2 builder = new k_2(context, null);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
 
-            builder.e(title);
-            builder.d(message);
+            builder.setContentTitle(title);
+            builder.setContentText(message);
 
-            builder.g = pendingIntent;
+            builder.setContentIntent(pendingIntent);
 
-            builder.v.icon = R.drawable.ic_notification_icon;
-            builder.f(-1);
-
-
-            builder.j = 2;
-
-            builder.c(true);
-            builder.v.when = System.currentTimeMillis();
-
-            builder.i(context.getString(R.string.app_name));
-
-            builder.g(bitmap);
+            builder.setSmallIcon(R.drawable.ic_notification_icon);
+            builder.setDefaults(-1);
 
 
-            Notification mNotification = builder.a();
+            builder.setPriority(2);
+
+            builder.setAutoCancel(true);
+            builder.setWhen(System.currentTimeMillis());
+
+            builder.setTicker(context.getString(R.string.app_name));
+
+            builder.setLargeIcon(bitmap);
+
+
+            Notification mNotification = builder.build();
             mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
             mNotification.defaults |= Notification.DEFAULT_VIBRATE;
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(notificationId, builder.a());
+            notificationManager.notify(notificationId, builder.build());
         }
     }
 

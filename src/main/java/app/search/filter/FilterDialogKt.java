@@ -19,7 +19,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import k.p.b.q;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 /**
  * All filter state lives in static fields shared by every dialog. mActivity must be set before any
@@ -503,13 +504,13 @@ public final class FilterDialogKt {
      * view updates. The arguments go in the order flat type, tenant, date, and none of them is
      * cleared here.
      */
-    public static void onApplyFilterClick(q onApplyFilterClick, View view) {
+    public static void onApplyFilterClick(Function3 onApplyFilterClick, View view) {
         if (dialog != null) {
             dialog.dismiss();
         }
         dialog = null;
 
-        onApplyFilterClick.a(selectedFlatType, selectedTenant, selectedDate);
+        onApplyFilterClick.invoke(selectedFlatType, selectedTenant, selectedDate);
     }
 
     /**
@@ -542,7 +543,7 @@ public final class FilterDialogKt {
      * This only closes the dialog and runs the callback; the static selections are not cleared
      * here.
      */
-    public static void onResetFilterClick(k.p.b.a onResetFilterClick, View view) {
+    public static void onResetFilterClick(Function0 onResetFilterClick, View view) {
         if (dialog != null){
             dialog.dismiss();
         }

@@ -6,58 +6,55 @@ import androidx.fragment.app.Fragment;
 
 import com.flatmate.R;
 
-import e.n.d.q;
+import androidx.fragment.app.FragmentActivity;
 
-import f.c.a.h.k_2;
-import f.c.a.h.m_2;
-import f.c.a.h.s;
-import f.c.a.h.u;
+import com.esafirm.imagepicker.features.ImagePicker;
+import com.esafirm.imagepicker.features.ReturnMode;
 
 public final class ImagePickerHelper {
 
-    public static final void openImagePicker(Fragment fragment, q activity,
+    public static final void openImagePicker(Fragment fragment, FragmentActivity activity,
                                              int imageLimit) {
-        u mode;
-        // An imageLimit of 0 or below takes u.ALL, yet still goes through the x = 2 branch.
+        ReturnMode mode;
+        // An imageLimit of 0 or below takes ReturnMode.ALL, yet still goes through the multi branch.
         if (imageLimit > 1) {
-            mode = u.NONE;
+            mode = ReturnMode.NONE;
         } else {
-            mode = u.ALL;
+            mode = ReturnMode.ALL;
         }
 
-        k_2 helper = new k_2.a(activity);
-        m_2 config = helper.a;
-        config.F = "in";
-        config.z = R.style.ImagePickerTheme;
-        config.b_3 = mode;
-        config.A = true;
-        config.B = false;
-        config.C = false;
-        config.h = -65536;
-        config.e = activity.getString(R.string.gallery);
-        config.f_3 = "Tap to select";
-        config.g = "DONE";
+        ImagePicker helper = ImagePicker.create(activity);
+        helper.language("in");
+        helper.theme(R.style.ImagePickerTheme);
+        helper.returnMode(mode);
+        helper.folderMode(true);
+        helper.includeVideo(false);
+        helper.onlyVideo(false);
+        helper.toolbarArrowColor(-65536);
+        helper.toolbarFolderTitle(activity.getString(R.string.gallery));
+        helper.toolbarImageTitle("Tap to select");
+        helper.toolbarDoneButtonText("DONE");
 
         if (imageLimit == 1) {
-            helper.f();
+            helper.single();
         } else {
-            config.x = 2;
+            helper.multi();
         }
 
         // The configuration is read again from the helper after the mode switch above
-        helper.a.y = imageLimit;
-        helper.a.E = false;
-        helper.a.a = new s("Camera", false);
+        helper.limit(imageLimit);
+        helper.showCamera(false);
+        helper.imageDirectory("Camera");
 
         String path = Environment.getExternalStorageDirectory().getPath();
 
-        helper.a.a = new s(path, true);
+        helper.imageFullDirectory(path);
         if (fragment != null) {
             // Results come back with request code 553 to the fragment when one is given, else to
             // the activity.
-            fragment.startActivityForResult(helper.b(activity), 553);
+            fragment.startActivityForResult(helper.getIntent(activity), 553);
         } else {
-            activity.startActivityForResult(helper.b(activity), 553);
+            activity.startActivityForResult(helper.getIntent(activity), 553);
         }
     }
 }

@@ -9,13 +9,10 @@ import android.view.Window;
 
 import com.flatmate.R;
 
-import k.p.c.d_2;
-import k.p.c.p_2;
-
 public final class LoadingDialog {
     public static final LoadingDialog instance = new LoadingDialog();
     public static Dialog loadingDialog;
-    public static final String TAG = ((d_2) p_2.a(LoadingDialog.class)).b();
+    public static final String TAG = LoadingDialog.class.getSimpleName();
     public static CountDownTimer timer;
 
     public interface TimeoutCallback {

@@ -13,8 +13,8 @@ public final class PickerDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface it) {
-        // Runs however the dialog closes and clears PickerDialog.dialog, whichever dialog it is
+        // Runs however the dialog closes and clears FilterDialogKt.dialog (the people filter), whichever dialog it is
         // attached to.
-        PickerDialog.dialog = null;
+        FilterDialogKt.dialog = null;
     }
 }

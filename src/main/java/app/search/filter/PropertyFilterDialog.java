@@ -15,14 +15,14 @@ import androidx.core.content.ContextCompat;
 
 import com.flatmate.R;
 
-import app.common.ui.helper.ViewStyler;
+import app.common.ui.style.ViewStyler;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import k.p.b.s;
+import kotlin.jvm.functions.Function5;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
@@ -333,7 +333,7 @@ public final class PropertyFilterDialog {
         toggleBhkOption(tvSelectedBHK3, mActivity.getString(R.string.bhk3));
     }
 
-    public static void onApplyClick(s onApplyFilterClick, View view) {
+    public static void onApplyClick(Function5 onApplyFilterClick, View view) {
         // The dialog is dismissed and cleared before the callback runs, so the callback sees no
         // dialog. The static prefs are not cleared and stay as chosen.
         if (dialog != null) {
@@ -342,7 +342,7 @@ public final class PropertyFilterDialog {
         dialog = null;
         // The values are passed in this order: flat type, available date, tenant type, furnishing,
         // BHK. Anything receiving them relies on that order.
-        onApplyFilterClick.d(mFlatTypePref, mAvailableDatePref, mTenantTypePref, mFurnishingPref, mBhkSelectionPref);
+        onApplyFilterClick.invoke(mFlatTypePref, mAvailableDatePref, mTenantTypePref, mFurnishingPref, mBhkSelectionPref);
     }
 
     public static void onBhk4Click(View view) {
@@ -872,6 +872,12 @@ public final class PropertyFilterDialog {
             }
         }
         if (dialog != null) {
+            AppCompatTextView tvSelected = dialog.findViewById(R.id.tvBHK4Plus);
+            if (tvSelected != null) {
+                ViewStyler.applyTextColor(mActivity, mActivity, R.color.tv_light_color, tvSelected);
+            }
+        }
+        if (dialog != null) {
             AppCompatTextView tvSelected = dialog.findViewById(R.id.tvRK1);
             if (tvSelected != null) {
                 tvSelected.setBackgroundResource(R.drawable.bg_white_border_grey_rounded_big);
@@ -897,6 +903,12 @@ public final class PropertyFilterDialog {
         }
         if (dialog != null) {
             AppCompatTextView tvSelected = dialog.findViewById(R.id.tvBHK4);
+            if (tvSelected != null) {
+                tvSelected.setBackgroundResource(R.drawable.bg_white_border_grey_rounded_big);
+            }
+        }
+        if (dialog != null) {
+            AppCompatTextView tvSelected = dialog.findViewById(R.id.tvBHK4Plus);
             if (tvSelected != null) {
                 tvSelected.setBackgroundResource(R.drawable.bg_white_border_grey_rounded_big);
             }

@@ -6,12 +6,13 @@ import android.view.View;
 
 import app.common.ListingSortOrder;
 
-import k.p.b.l_2;
-import k.p.c.h_2;
+import java.util.Objects;
+
+import kotlin.jvm.functions.Function1;
 
 /**
- * Every apply method follows one rule: onApplySorting.c receives the option's value when
- * h_2.a(selectedSortValue, value) is false, and an empty string otherwise. The dialog is then
+ * Every apply method follows one rule: onApplySorting receives the option's value when
+ * Objects.equals(selectedSortValue, value) is false, and an empty string otherwise. The dialog is then
  * dismissed and the field cleared.
  */
 public final class SortDialog {
@@ -26,15 +27,15 @@ public final class SortDialog {
         dialog = null;
     }
 
-    public static final void applyNewestSort(String selectedSortValue, l_2 onApplySorting, View view) {
+    public static final void applyNewestSort(String selectedSortValue, Function1<String, ?> onApplySorting, View view) {
         String NEWEST = ListingSortOrder.NEWEST_LISTING.value;
         // Same shape as the other apply methods; only the ListingSortOrder entry differs.
-        if(!h_2.a(selectedSortValue, NEWEST)) {
-            onApplySorting.c(NEWEST);
+        if(!Objects.equals(selectedSortValue, NEWEST)) {
+            onApplySorting.invoke(NEWEST);
             if(dialog != null)
                 dialog.dismiss();
         } else {
-            onApplySorting.c("");
+            onApplySorting.invoke("");
             if(dialog != null)
                 dialog.dismiss();
         }
@@ -42,42 +43,42 @@ public final class SortDialog {
         dialog = null;
     }
 
-    public static final void applyOldestSort(String selectedSortValue, l_2 onApplySorting, View view) {
+    public static final void applyOldestSort(String selectedSortValue, Function1<String, ?> onApplySorting, View view) {
         String OLDEST = ListingSortOrder.OLDEST_LISTING.value;
-        if(!h_2.a(selectedSortValue, OLDEST)) {
-            onApplySorting.c(OLDEST);
+        if(!Objects.equals(selectedSortValue, OLDEST)) {
+            onApplySorting.invoke(OLDEST);
             if(dialog != null)
                 dialog.dismiss();
         } else {
-            onApplySorting.c("");
+            onApplySorting.invoke("");
             if(dialog != null)
                 dialog.dismiss();
         }
         dialog = null;
     }
 
-    public static final void applyPopularSort(String selectedSortValue, l_2 onApplySorting, View view) {
+    public static final void applyPopularSort(String selectedSortValue, Function1<String, ?> onApplySorting, View view) {
         String POPULAR = ListingSortOrder.POPULAR.value;
-        if(!h_2.a(selectedSortValue, POPULAR)) {
-            onApplySorting.c(POPULAR);
+        if(!Objects.equals(selectedSortValue, POPULAR)) {
+            onApplySorting.invoke(POPULAR);
             if(dialog != null)
                 dialog.dismiss();
         } else {
-            onApplySorting.c("");
+            onApplySorting.invoke("");
             if(dialog != null)
                 dialog.dismiss();
         }
         dialog = null;
     }
 
-    public static final void applyPriceHighToLowSort(String selectedSortValue, l_2 onApplySorting, View view) {
+    public static final void applyPriceHighToLowSort(String selectedSortValue, Function1<String, ?> onApplySorting, View view) {
         String PRICE_HIGH_TO_LOW = ListingSortOrder.PRICE_HIGH_TO_LOW.value;
-        if(!h_2.a(selectedSortValue, PRICE_HIGH_TO_LOW)) {
-            onApplySorting.c(PRICE_HIGH_TO_LOW);
+        if(!Objects.equals(selectedSortValue, PRICE_HIGH_TO_LOW)) {
+            onApplySorting.invoke(PRICE_HIGH_TO_LOW);
             if(dialog != null)
                 dialog.dismiss();
         } else {
-            onApplySorting.c("");
+            onApplySorting.invoke("");
             if(dialog != null)
                 dialog.dismiss();
         }
@@ -85,14 +86,14 @@ public final class SortDialog {
 
     }
 
-    public static final void applyPriceLowToHighSort(String selectedSortValue, l_2 onApplySorting, View view) {
+    public static final void applyPriceLowToHighSort(String selectedSortValue, Function1<String, ?> onApplySorting, View view) {
         String PRICE_LOW_TO_HIGH = ListingSortOrder.PRICE_LOW_TO_HIGH.value;
-        if(!h_2.a(selectedSortValue, PRICE_LOW_TO_HIGH)) {
-            onApplySorting.c(PRICE_LOW_TO_HIGH);
+        if(!Objects.equals(selectedSortValue, PRICE_LOW_TO_HIGH)) {
+            onApplySorting.invoke(PRICE_LOW_TO_HIGH);
             if(dialog != null)
                 dialog.dismiss();
         } else {
-            onApplySorting.c("");
+            onApplySorting.invoke("");
             if(dialog != null)
                 dialog.dismiss();
         }

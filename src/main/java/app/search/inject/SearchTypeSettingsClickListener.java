@@ -28,7 +28,7 @@ public final class SearchTypeSettingsClickListener implements AlertMessageDialog
     public void onSuccessClick() {
         // The URI is built from this app's own package name, so the settings screen opens on this
         // app's details page.
-        Context context = SearchTypeActivity.activityOf(activity);
+        Context context = activity;
         Intent intent = new Intent();
         // Settings opens with a plain action and a "package:" data URI; no extras are needed.
         intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -5,14 +5,14 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
-import k.p.c.h_2;
-import k.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily computes the shimmer repaint delay from the display refresh rate. It uses 60 Hz when no
  * WindowManager or default display is available.
  */
-public final class RefreshInterval extends i_2 implements k.p.b.a<Long> {
+public final class RefreshInterval extends Lambda<Long> implements kotlin.jvm.functions.Function0<Long> {
 
     public final View parent;
 
@@ -21,8 +21,8 @@ public final class RefreshInterval extends i_2 implements k.p.b.a<Long> {
      */
     public Long invoke() {
         Context context = parent.getContext();
-        h_2.b(context, "parent.context");
-        h_2.f(context, "receiver$0");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
+        Intrinsics.checkNotNullParameter(context, "receiver$0");
         Object systemService = context.getSystemService("window");
         WindowManager windowManager = (WindowManager) (!(systemService instanceof WindowManager) ? null : systemService);
         Display defaultDisplay;

@@ -7,22 +7,22 @@ import android.graphics.Shader;
 import android.os.Handler;
 import android.view.View;
 
-import e.i.m.r;
+import androidx.core.view.ViewCompat;
 
-import f.f.b.d.j.k.z0;
+import kotlin.LazyKt;
 
-import k.c;
-import k.p.c.h_2;
-import k.p.c.l_2;
-import k.p.c.p_2;
-import k.s.e_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Skeleton layer whose paint is a horizontal gradient swept across the view once per
  * durationInMillis. It is repainted from a Handler about once per display frame.
  */
 public final class ShimmerLayer extends SkeletonLayer {
-    public final c refreshInterval$delegate;
+    public final Lazy refreshInterval$delegate;
     /**
      * Fixed at the parent's width during construction; later resizes do not change the gradient or
      * the sweep distance.
@@ -36,12 +36,12 @@ public final class ShimmerLayer extends SkeletonLayer {
     public int middleColor;
     public long durationInMillis;
 
-    public static final e_2[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
 
     static {
-        e_2[] properties = new e_2[1];
-        l_2 refreshIntervalProperty = new l_2(p_2.a(ShimmerLayer.class), "refreshIntervalInMillis", "getRefreshIntervalInMillis()J");
-        p_2.b(refreshIntervalProperty);
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl refreshIntervalProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ShimmerLayer.class), "refreshIntervalInMillis", "getRefreshIntervalInMillis()J");
+        Reflection.property1(refreshIntervalProperty);
         properties[0] = refreshIntervalProperty;
         $$delegatedProperties = properties;
     }
@@ -63,7 +63,7 @@ public final class ShimmerLayer extends SkeletonLayer {
         View v = this.parentView;
         // The loop runs only while this check on the parent passes and the parent is VISIBLE; any
         // other state stops it.
-        if (r.H(v) && parentView.getVisibility() == View.VISIBLE)
+        if (ViewCompat.isAttachedToWindow(v) && parentView.getVisibility() == View.VISIBLE)
             start();
         else
             stop();
@@ -121,10 +121,10 @@ public final class ShimmerLayer extends SkeletonLayer {
 
     public ShimmerLayer(View parent, int color, int middleColor, long duration) {
         super(parent, color);
-        h_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         this.middleColor = middleColor;
         this.durationInMillis = duration;
-        this.refreshInterval$delegate = z0.r1(new RefreshInterval(parent));
+        this.refreshInterval$delegate = LazyKt.lazy(new RefreshInterval(parent));
         this.width = (float) parent.getWidth();
         this.matrix = new Matrix();
     }

@@ -11,18 +11,16 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.z.u;
 
-import f.f.b.d.j.k.z0;
 
-import java.util.Iterator;
+import kotlin.LazyKt;
 
-import k.c;
-import k.p.c.h_2;
-import k.p.c.i_2;
-import k.p.c.l_2;
-import k.p.c.p_2;
-import k.s.e_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Paints placeholder shapes for a view's leaf descendants into an ALPHA_8 bitmap the size of
@@ -33,48 +31,48 @@ public abstract class SkeletonLayer {
     public int color;
 
     public SkeletonLayer(View parent, int color) {
-        h_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         this.parentView = parent;
         this.color = color;
     }
 
-    public final c bitmap$delegate;
-    public final c canvas$delegate;
-    public final c paint$delegate;
+    public final Lazy bitmap$delegate;
+    public final Lazy canvas$delegate;
+    public final Lazy paint$delegate;
 
     {
         // These are built lazily on first access, so parentView must already have a non-zero width
         // and height then, or Bitmap.createBitmap throws. Laziness also means an overriding
         // createPaint runs after the subclass constructor has set its fields.
-        bitmap$delegate = z0.r1(new BitmapProvider());
-        canvas$delegate = z0.r1(new CanvasProvider());
-        paint$delegate = z0.r1(new PaintProvider());
+        bitmap$delegate = LazyKt.lazy(new BitmapProvider());
+        canvas$delegate = LazyKt.lazy(new CanvasProvider());
+        paint$delegate = LazyKt.lazy(new PaintProvider());
     }
 
-    public static final e_2[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
 
     static {
         // Property metadata for the three lazy fields, kept in bitmap, canvas, paint order.
-        e_2[] properties = new e_2[3];
-        l_2 bitmapProperty = new l_2(p_2.a(SkeletonLayer.class), "bitmap", "getBitmap()Landroid/graphics/Bitmap;");
-        p_2.b(bitmapProperty);
+        KProperty[] properties = new KProperty[3];
+        PropertyReference1Impl bitmapProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SkeletonLayer.class), "bitmap", "getBitmap()Landroid/graphics/Bitmap;");
+        Reflection.property1(bitmapProperty);
         properties[0] = bitmapProperty;
-        l_2 canvasProperty = new l_2(p_2.a(SkeletonLayer.class), "canvas", "getCanvas()Landroid/graphics/Canvas;");
-        p_2.b(canvasProperty);
+        PropertyReference1Impl canvasProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SkeletonLayer.class), "canvas", "getCanvas()Landroid/graphics/Canvas;");
+        Reflection.property1(canvasProperty);
         properties[1] = canvasProperty;
-        l_2 paintProperty = new l_2(p_2.a(SkeletonLayer.class), "paint", "getPaint()Landroid/graphics/Paint;");
-        p_2.b(paintProperty);
+        PropertyReference1Impl paintProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SkeletonLayer.class), "paint", "getPaint()Landroid/graphics/Paint;");
+        Reflection.property1(paintProperty);
         properties[2] = paintProperty;
         $$delegatedProperties = properties;
     }
 
-    private final class BitmapProvider extends i_2 implements k.p.b.a<Bitmap> {
+    private final class BitmapProvider extends Lambda<Bitmap> implements kotlin.jvm.functions.Function0<Bitmap> {
         @Override
         public Bitmap invoke() {
             // ALPHA_8 stores only alpha, so only the paint's alpha reaches this bitmap and its RGB
             // is dropped.
             Bitmap createBitmap = Bitmap.createBitmap(parentView.getWidth(), parentView.getHeight(), Bitmap.Config.ALPHA_8);
-            h_2.b(createBitmap, "Bitmap.createBitmap(pare\u2026t, Bitmap.Config.ALPHA_8)");
+            Intrinsics.checkNotNullExpressionValue(createBitmap, "Bitmap.createBitmap(pare\u2026t, Bitmap.Config.ALPHA_8)");
             return createBitmap;
         }
 
@@ -83,7 +81,7 @@ public abstract class SkeletonLayer {
         }
     }
 
-    private final class CanvasProvider extends i_2 implements k.p.b.a<Canvas> {
+    private final class CanvasProvider extends Lambda<Canvas> implements kotlin.jvm.functions.Function0<Canvas> {
         @Override
         public Canvas invoke() {
             return new Canvas((Bitmap) bitmap$delegate.getValue());
@@ -94,7 +92,7 @@ public abstract class SkeletonLayer {
         }
     }
 
-    private final class PaintProvider extends i_2 implements k.p.b.a<Paint> {
+    private final class PaintProvider extends Lambda<Paint> implements kotlin.jvm.functions.Function0<Paint> {
         @Override
         public Paint invoke() {
             return createPaint();
@@ -120,14 +118,13 @@ public abstract class SkeletonLayer {
         // and an empty group draws nothing.
         ViewGroup childGroup = (ViewGroup) (!(view instanceof ViewGroup) ? null : view);
         if (childGroup != null) {
-            Iterator<View> it = u.v0(childGroup).iterator();
-            while (it.hasNext()) {
-                drawView(it.next(), viewGroup, paint, cornerRadius);
+            for (int i = 0; i < childGroup.getChildCount(); i++) {
+                drawView(childGroup.getChildAt(i), viewGroup, paint, cornerRadius);
             }
             return;
         }
         if (view instanceof RecyclerView) {
-            Log.w(u.t0(this), "Passing ViewGroup with reusable children to SkeletonLayout - consider using SkeletonFactory.skeletonForView(recyclerView: RecyclerView, layoutResId: Int)");
+            Log.w(getClass().getSimpleName(), "Passing ViewGroup with reusable children to SkeletonLayout - consider using SkeletonFactory.skeletonForView(recyclerView: RecyclerView, layoutResId: Int)");
         }
         Rect rect = new Rect();
         view.getDrawingRect(rect);

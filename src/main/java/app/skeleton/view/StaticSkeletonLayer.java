@@ -2,7 +2,7 @@ package app.skeleton.view;
 
 import android.view.View;
 
-import k.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flat-colour skeleton with no animation; it keeps the inherited no-op start, stop and refresh.
@@ -10,6 +10,6 @@ import k.p.c.h_2;
 public final class StaticSkeletonLayer extends SkeletonLayer {
     public StaticSkeletonLayer(View view, int i) {
         super(view, i);
-        h_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 }

@@ -10,9 +10,9 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseFragment
 import app.common.AppConstants
 import app.databinding.ViewIds
-import app.submitpost.UpdateUserNeedContinuation
-import app.utils.NetworkUtils
-import app.utils.ToastHelper
+import app.submitpost.updateUserNeed
+import app.util.NetworkUtils
+import app.util.ToastHelper
 import com.obnozo.ui.activity.submit_post.submit_post_selection.SubmitPostTypeActivity
 import com.flatmate.R
 import kotlinx.coroutines.launch
@@ -58,28 +58,28 @@ class AskRequirementTypeFragment : BaseFragment() {
             // Captured so the coroutine sends the choice as it was when Done was tapped.
             val userNeed = requirementType
             // Offline, the need is not sent, but the navigation below still runs.
-            if (NetworkUtils.isInternet(postTypeActivity.mActivity)) {
+            if (NetworkUtils.isNetworkAvailable(postTypeActivity.mActivity)) {
                 postTypeActivity.viewModel.apply {
                     // Runs in the activity view model's scope, so leaving this fragment does not
                     // cancel it.
-                    viewModelScope.launch { UpdateUserNeedContinuation(this@apply, userNeed) }
+                    viewModelScope.launch { updateUserNeed(userNeed) }
                 }
             }
 
             // Navigation does not wait for the server update above.
             when (requirementType) {
                 "flatmate" -> {
-                    sessionManager.saveType(AppConstants.typeUser)
+                    sessionManager.lookingFor = AppConstants.typeUser
                     mChangeFragmentCallback!!.changeFragment(
                         PropertyTypeFragment(), true
                     )
                 }
                 "flat" -> {
-                    sessionManager.saveType(AppConstants.typeProperty)
+                    sessionManager.lookingFor = AppConstants.typeProperty
                     (mActivity as SubmitPostTypeActivity).proceedToSubmitPost()
 
                 }
-                else -> ToastHelper.makeText(
+                else -> ToastHelper.showErrorToast(
                     mActivity!!,
                     getString(R.string.select_a_option),
                     Toast.LENGTH_LONG,

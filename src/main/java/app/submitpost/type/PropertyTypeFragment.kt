@@ -13,7 +13,7 @@ class PropertyTypeFragment : SubscriptionFragmentBase() {
     /**
      * -1 until a row is tapped.
      */
-    private var selectedType: Int = -1 // 0 full flat / 1 sharing flat / 2 PG or hostel
+    var selectedType: Int = -1 // 0 full flat / 1 sharing flat / 2 PG or hostel
 
     override fun setBinding(inflater: LayoutInflater, container: ViewGroup?): View =
         inflater.inflate(R.layout.fragment_submit_post_type_property, container, false)

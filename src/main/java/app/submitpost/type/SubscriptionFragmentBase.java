@@ -6,33 +6,33 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import e.q.e0;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
-import f.f.b.d.j.k.z0;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
-import g.a.a.c.c.f_2;
-import g.a.b.b;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for PropertyTypeFragment. It wraps the fragment context and injects once, on the first
  * attach.
  */
-public abstract class SubscriptionFragmentBase extends BaseFragment implements b {
+public abstract class SubscriptionFragmentBase extends BaseFragment implements GeneratedComponentManager {
     public ContextWrapper contextWrapper;
 
     public final Object componentLock = new Object();
 
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     @Override
     public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -45,11 +45,11 @@ public abstract class SubscriptionFragmentBase extends BaseFragment implements b
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         return LayoutInflater.from(
-                new ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+                FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
     @Override
@@ -63,8 +63,8 @@ public abstract class SubscriptionFragmentBase extends BaseFragment implements b
         return contextWrapper;
     }
     @Override
-    public e0.b getDefaultViewModelProviderFactory() {
-        return z0.V0(
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
     @Override
@@ -73,8 +73,8 @@ public abstract class SubscriptionFragmentBase extends BaseFragment implements b
         ContextWrapper wrappedContext = contextWrapper;
         // This passes on the first attach, when no wrapper exists yet. On a later attach, the
         // existing wrapper is checked against this activity, as the message demands.
-        z0.O(
-                wrappedContext == null || f_2.b(wrappedContext) == activity,
+        Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         // Wrapper and injection come after super.onAttach, so super.getContext() is already set

@@ -38,7 +38,7 @@ public class AdImageBinding extends ImageBaseBinding {
                 );
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -69,5 +69,10 @@ public class AdImageBinding extends ImageBaseBinding {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -50,7 +50,7 @@ public class AmenityIconBinding extends AmenityImageBinding implements ClickList
         this.rootLayout.setTag(null);
         this.nameText = (AppCompatTextView) bindings[1];
         this.nameText.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        setRootTag(root);
         this.clickListener = new ClickListener(this, 1);
         invalidateAll();
     }
@@ -76,7 +76,7 @@ public class AmenityIconBinding extends AmenityImageBinding implements ClickList
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            this.mAmenitiesItem = (AmenitiesItem) variable;
+            this.amenitiesItem = (AmenitiesItem) variable;
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -99,7 +99,7 @@ public class AmenityIconBinding extends AmenityImageBinding implements ClickList
 
     @Override
     public void setPresenter(SavedAmenitiesAdapter.AmenityClickListener Presenter) {
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -112,9 +112,9 @@ public class AmenityIconBinding extends AmenityImageBinding implements ClickList
         // Item, name and presenter are read when the click happens, so changing them needs no view
         // update. With no presenter the click does nothing. A null item or name is passed on as
         // is.
-        AmenitiesItem amenitiesItem = mAmenitiesItem;
-        java.lang.String amenityIconName = mAmenityName;
-        SavedAmenitiesAdapter.AmenityClickListener presenter = mPresenter;
+        AmenitiesItem amenitiesItem = this.amenitiesItem;
+        java.lang.String amenityIconName = amenityName;
+        SavedAmenitiesAdapter.AmenityClickListener presenter = this.presenter;
             boolean presenterJavaLangObjectNull = false;
 
             presenterJavaLangObjectNull = (presenter) != (null);
@@ -127,7 +127,7 @@ public class AmenityIconBinding extends AmenityImageBinding implements ClickList
 
     @Override
     public void setAmenityName(java.lang.String AmenityName) {
-        this.mAmenityName = AmenityName;
+        this.amenityName = AmenityName;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -142,7 +142,7 @@ public class AmenityIconBinding extends AmenityImageBinding implements ClickList
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        AmenitiesItem amenitiesItem = mAmenitiesItem;
+        AmenitiesItem amenitiesItem = this.amenitiesItem;
         java.lang.String propAmenitiesItemName = null;
 
         // Mask 0x9 means the item changed or a full rebind. Bits 0x2 and 0x4 alone update no view:
@@ -162,7 +162,12 @@ public class AmenityIconBinding extends AmenityImageBinding implements ClickList
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            common.ui.text.binding.ViewStyler.setText(this.nameText, propAmenitiesItemName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, propAmenitiesItemName);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.obnozo.ui.pojo.AmenitiesItem;
 
-import core.common.binding.adapter.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows one amenity's name. In mDirtyFlags, bit 1 means amenitiesItem changed and bit 2 means
@@ -35,7 +35,7 @@ public class AmenityItemBindingImpl extends AmenityItemBinding {
         // Clears the tag the layout used to locate this view while the views were mapped.
         tvName.setTag(null);
         // Lets the binding be found again from its root view.
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -106,7 +106,7 @@ public class AmenityItemBindingImpl extends AmenityItemBinding {
         }
 
         if ((dirtyFlags & 3L) != 0) {
-            BindingAdapters.setText(this.tvName, amenitiesItemName);
+            TextViewBindingAdapter.setText(this.tvName, amenitiesItemName);
         }
     }
 }

@@ -24,7 +24,7 @@ public class AmenityNameBinding extends AmenityNameBaseBinding {
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null);
         this.nameText = (AppCompatTextView) bindings[0];
         this.nameText.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -81,7 +81,12 @@ public class AmenityNameBinding extends AmenityNameBaseBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            common.ui.text.binding.ViewStyler.setText(this.nameText, amenityName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, amenityName);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -24,29 +24,29 @@ public class CustomAdsBinding extends ImageOnlyBaseBinding {
     public long dirtyFlags = -1;
     public final CardView cardView;
 
-    public CustomAdsBinding(e.l.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 2, null, viewIds));
+    public CustomAdsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIds));
     }
 
     // Receives the views found once in the layout, indexed by their binding slot.
-    private CustomAdsBinding(e.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private CustomAdsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         , (ImageView) bindings[1]
         );
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
 
-        root.setTag(e.l.g.a.dataBinding, this);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -56,15 +56,20 @@ public class CustomAdsBinding extends ImageOnlyBaseBinding {
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
     @Override
-    public boolean o(int id, Object variable) {
+    public boolean setVariable(int id, Object variable) {
         // Every id is reported as handled, and nothing is stored.
         return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -9,13 +9,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.subscription.PropertyImageAdapter.PropertyImageListener;
-import app.ui.listener.callback.ClickHandler;
+import app.ui.listener.ClickListener;
 
 /**
  * Makes the whole root layout one click target that calls onAddImageClick on the presenter. Bit 1
  * means the presenter changed and bit 2 means full refresh.
  */
-public class FullscreenBindingImpl extends ClickHandlerBinding implements ClickHandler.Listener {
+public class FullscreenBindingImpl extends ClickHandlerBinding implements ClickListener.ClickCallback {
 
     public long mDirtyFlags = -1L;
     @NonNull
@@ -32,9 +32,9 @@ public class FullscreenBindingImpl extends ClickHandlerBinding implements ClickH
         super(bindingComponent, root, 0);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        setRootTag(root);
         // Built before invalidateAll, so it exists when the first pass attaches it.
-        this.rootClickListener = new ClickHandler(this, 1);
+        this.rootClickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 

@@ -29,12 +29,12 @@ public class FullscreenMessageItemBinding extends FullscreenMessageBinding {
      * All bits are set until the constructor's h() call replaces them with 1.
      */
     public long dirtyFlags = -1;
-    public FullscreenMessageItemBinding(e.l.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 7, null, viewIds));
+    public FullscreenMessageItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIds));
     }
 
     // Receives the views found once in the layout, indexed by their binding slot.
-    private FullscreenMessageItemBinding(e.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private FullscreenMessageItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         , (AppCompatButton) bindings[6]
         , (ImageView) bindings[5]
@@ -46,17 +46,17 @@ public class FullscreenMessageItemBinding extends FullscreenMessageBinding {
         );
         this.rootLayout.setTag(null);
 
-        root.setTag(e.l.g.a.dataBinding, this);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,15 +66,20 @@ public class FullscreenMessageItemBinding extends FullscreenMessageBinding {
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         // There are no variables: h() records one pending flag and c() only clears it.
         synchronized(this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
     @Override
-    public boolean o(int id, Object variable) {
+    public boolean setVariable(int id, Object variable) {
         return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

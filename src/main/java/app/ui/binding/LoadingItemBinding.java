@@ -22,29 +22,29 @@ public class LoadingItemBinding extends LoadingBinding {
      * All bits are set until the constructor's h() call replaces them with 1.
      */
     public long dirtyFlags = -1;
-    public LoadingItemBinding(e.l.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 2, null, viewIds));
+    public LoadingItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIds));
     }
 
     // Receives the views found once in the layout, indexed by their binding slot.
-    private LoadingItemBinding(e.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private LoadingItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         , (AVLoadingIndicatorView) bindings[1]
         , (RelativeLayout) bindings[0]
         );
         this.rootLayout.setTag(null);
 
-        root.setTag(e.l.g.a.dataBinding, this);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -54,15 +54,20 @@ public class LoadingItemBinding extends LoadingBinding {
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
     @Override
-    public boolean o(int id, Object variable) {
+    public boolean setVariable(int id, Object variable) {
         // Every id is reported as handled, and nothing is stored.
         return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.subscription.NotificationListener;
+import app.subscription.NotificationAdapter.NotificationListener;
 import com.obnozo.ui.custom.CircleImageView;
 import com.obnozo.ui.pojo.NotificationItem;
 

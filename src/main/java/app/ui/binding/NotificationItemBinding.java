@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.listener.ClickListener;
-import app.subscription.NotificationListener;
+import app.subscription.NotificationAdapter.NotificationListener;
 import com.obnozo.ui.custom.CircleImageView;
 import com.obnozo.ui.pojo.NotificationItem;
 import com.flatmate.R;
@@ -25,13 +25,13 @@ public class NotificationItemBinding extends NotificationBinding implements Clic
     }
     public long dirtyFlags = -1;
     public final View.OnClickListener clickListener;
-    public NotificationItemBinding(e.l.d_2 bindingComponent, View root) {
+    public NotificationItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Five slots: root 0, title 1, message 2, date 3, and ivUserImage at 4 from viewIds.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 5, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIds));
     }
 
     // Receives the views found once in the layout, indexed by their binding slot.
-    private NotificationItemBinding(e.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private NotificationItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         , (CircleImageView) bindings[4]
         , (RelativeLayout) bindings[0]
@@ -44,14 +44,14 @@ public class NotificationItemBinding extends NotificationBinding implements Clic
         this.titleText.setTag(null);
         this.dateText.setTag(null);
 
-        root.setTag(e.l.g.a.dataBinding, this);
+        setRootTag(root);
         this.clickListener = new ClickListener(this, 1);
-        h();
+        invalidateAll();
     }
 
     // Applies the notification values to the views whose flags are dirty.
     @Override
-    public void c() {
+    public void executeBindings() {
         // Take and clear the flags under the lock, so changes made during this pass stay pending.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -93,7 +93,7 @@ public class NotificationItemBinding extends NotificationBinding implements Clic
                 }
             }
             // Read notifications get a white background, unread ones a light grey one.
-            backgroundColor = ViewDataBinding.f(this.rootLayout, isRead ? R.color.white : R.color.app_bg_light_grey);
+            backgroundColor = ViewDataBinding.getColorFromResource(this.rootLayout, isRead ? R.color.white : R.color.app_bg_light_grey);
         }
         else {
             formatedDate = null;
@@ -101,9 +101,9 @@ public class NotificationItemBinding extends NotificationBinding implements Clic
         }
         if ((dirtyFlags & 0x5L) != 0) {
             this.rootLayout.setBackground(new ColorDrawable(backgroundColor));
-            d.a.b.a.a.s0(this.messageText, message);
-            d.a.b.a.a.s0(this.titleText, title);
-            d.a.b.a.a.s0(this.dateText, formatedDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, message);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, formatedDate);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.rootLayout.setOnClickListener(this.clickListener);
@@ -114,7 +114,7 @@ public class NotificationItemBinding extends NotificationBinding implements Clic
      * a null notification is still passed on.
      */
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         NotificationItem notification = this.mNotification;
         NotificationListener listener = this.mListener;
         if (listener != null) {
@@ -125,7 +125,7 @@ public class NotificationItemBinding extends NotificationBinding implements Clic
      * Id 5 sets the notification and id 3 the listener; any other id returns false.
      */
     @Override
-    public boolean o(int id, Object variable) {
+    public boolean setVariable(int id, Object variable) {
         boolean variableSet = true;
         switch(id) {
             case 5 :
@@ -133,8 +133,8 @@ public class NotificationItemBinding extends NotificationBinding implements Clic
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
                 }
-                b(5);
-                super.m();
+                notifyPropertyChanged(5);
+                super.requestRebind();
                 break;
             case 3 :
                 setListener((NotificationListener) variable);
@@ -147,7 +147,7 @@ public class NotificationItemBinding extends NotificationBinding implements Clic
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -161,11 +161,11 @@ public class NotificationItemBinding extends NotificationBinding implements Clic
      * every view.
      */
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 4;
         }
-        m();
+        requestRebind();
     }
 
     /**
@@ -177,7 +177,12 @@ public class NotificationItemBinding extends NotificationBinding implements Clic
         synchronized(this) {
                 dirtyFlags |= 0x2L;
         }
-        b(3);
-        super.m();
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ViewExtensions;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.obnozo.ui.custom.CircleImageView;
 import com.obnozo.ui.custom.ReadMoreTextView;
@@ -23,7 +23,7 @@ import com.flatmate.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
 public class PeopleDetailsBindingImpl extends PeopleDetailsBinding {
-    public static final ViewDataBinding.d_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final FullscreenMessageBinding includedLayout;
     // bit 0: people changed, bit 1: full rebind requested
@@ -33,9 +33,9 @@ public class PeopleDetailsBindingImpl extends PeopleDetailsBinding {
     static {
         // 32 must equal the count passed at construction, because the highest index read from
         // bindings is 31.
-        sIncludes = new ViewDataBinding.d_2(32);
+        sIncludes = new ViewDataBinding.IncludedLayouts(32);
         // layout_fullscreen is included at binding index 4 inside view 1
-        sIncludes.a(1, new String[]{"layout_fullscreen"}, new int[]{4}, new int[]{R.layout.layout_fullscreen});
+        sIncludes.setIncludes(1, new String[]{"layout_fullscreen"}, new int[]{4}, new int[]{R.layout.layout_fullscreen});
         // Indices 0 to 4 are absent here. Those slots (coordinatorLayout, rootLayout, tvUserName,
         // readMoreDescription and the included layout) are read directly by the constructor casts.
         sViewsWithIds = new SparseIntArray();
@@ -68,12 +68,12 @@ public class PeopleDetailsBindingImpl extends PeopleDetailsBinding {
         sViewsWithIds.put(R.id.ivCall, 31);
     }
 
-    public PeopleDetailsBindingImpl(e.l.d_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 32, sIncludes, sViewsWithIds));
+    public PeopleDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 32, sIncludes, sViewsWithIds));
     }
 
     // The views are mapped once and then handed to the superclass constructor
-    private PeopleDetailsBindingImpl(e.l.d_2 bindingComponent, View view, Object[] bindings) {
+    private PeopleDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (AppCompatButton) bindings[18], (AppCompatButton) bindings[17], (AppCompatButton) bindings[19], (CardView) bindings[22], (ImageView) bindings[31], (ImageView) bindings[30], (ImageView) bindings[8], (CircleImageView) bindings[7], (LinearLayout) bindings[11], (LinearLayout) bindings[13], (NestedScrollView) bindings[6], (AVLoadingIndicatorView) bindings[5], (RelativeLayout) bindings[28], (RelativeLayout) bindings[16], (CoordinatorLayout) bindings[0], (RecyclerView) bindings[25], (RecyclerView) bindings[21], (RecyclerView) bindings[27], (RecyclerView) bindings[20], (AppCompatTextView) bindings[15], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[12], (AppCompatTextView) bindings[14], (AppCompatTextView) bindings[29], (ReadMoreTextView) bindings[3], (AppCompatTextView) bindings[23], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[24], (AppCompatTextView) bindings[26], (AppCompatTextView) bindings[2]);
         // All bits are set here, but h() at the end overwrites this with 2, so the first pass
         // rebinds everything.
@@ -84,17 +84,17 @@ public class PeopleDetailsBindingImpl extends PeopleDetailsBinding {
         FullscreenMessageBinding fullscreenMessageBinding = (FullscreenMessageBinding) bindings[4];
         this.includedLayout = fullscreenMessageBinding;
         if (fullscreenMessageBinding != null) {
-            fullscreenMessageBinding.j = this;
+            setContainedBinding(fullscreenMessageBinding);
         }
         this.coordinatorLayout.setTag(null);
         this.readMoreDescription.setTag(null);
         this.tvUserName.setTag(null);
-        view.setTag(e.l.g.a.dataBinding, this);
-        h();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags;
         // Read and clear under the lock. A setPeople landing during binding then raises its bit
         // again for the next pass instead of being lost.
@@ -112,46 +112,46 @@ public class PeopleDetailsBindingImpl extends PeopleDetailsBinding {
             description = peopleItem.getDescription();
         }
         if ((dirtyFlags & 3) != 0) {
-            ViewExtensions.bindText(this.readMoreDescription, description);
-            ViewExtensions.bindText(this.tvUserName, userFullName);
+            TextViewBindingAdapter.setText(this.readMoreDescription, description);
+            TextViewBindingAdapter.setText(this.tvUserName, userFullName);
         }
         // Runs on every pass, even when no bit of this binding is set.
-        this.includedLayout.d();
+        executeBindingsOn(this.includedLayout);
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
         // Also reports pending work when only the included layout has changes.
-        if (this.includedLayout.g()) {
+        if (this.includedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs, dropping bit 0. Bit 1 alone still makes c() rebind all
             // fields.
             this.mDirtyFlags = 2;
         }
-        this.includedLayout.h();
-        m();
+        this.includedLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public void n(e.q.n_2 lifecycleOwner) {
-        super.n(lifecycleOwner);
-        this.includedLayout.n(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.includedLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean o(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // Only variable id 6 is handled; any other id returns false, so the caller sees it was not
         // consumed.
         if (6 != variableId) {
@@ -168,7 +168,12 @@ public class PeopleDetailsBindingImpl extends PeopleDetailsBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        b(6);
-        super.m();
+        notifyPropertyChanged(6);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

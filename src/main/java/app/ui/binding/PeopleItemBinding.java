@@ -14,7 +14,7 @@ import com.flatmate.R;
 
 import app.ui.listener.ClickListener;
 import app.subscription.PeopleAdapter;
-import e.l.d_2;
+import androidx.databinding.DataBindingComponent;
 
 public class PeopleItemBinding extends ItemBindingBase implements ClickListener.ClickCallback {
 
@@ -37,12 +37,12 @@ public class PeopleItemBinding extends ItemBindingBase implements ClickListener.
     public final View.OnClickListener detailsClickListener;
     public long dirtyFlags = -1L;
 
-    public PeopleItemBinding(d_2 dataBindingComponent, View view) {
+    public PeopleItemBinding(DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view,
                 11, null, viewIdToIndex));
     }
 
-    private PeopleItemBinding(d_2 dataBindingComponent, View view,
+    private PeopleItemBinding(DataBindingComponent dataBindingComponent, View view,
                               Object[] objs) {
         super(dataBindingComponent, view, 0,
                 (CircleImageView) objs[2],
@@ -66,7 +66,7 @@ public class PeopleItemBinding extends ItemBindingBase implements ClickListener.
         this.lookingForLabel.setTag(null);
         this.timeAgoText.setTag(null);
         this.nameText.setTag(null);
-        view.setTag(R.id.dataBinding, this);
+        setRootTag(view);
         this.contactClickListener = new ClickListener(this, 2);
         this.detailsClickListener = new ClickListener(this, 1);
         invalidateAll();
@@ -98,7 +98,7 @@ public class PeopleItemBinding extends ItemBindingBase implements ClickListener.
 
                 boolean canCallImpl = (actions != null);
                 if (canCallImpl) {
-                    actions.onPersonClick(item);
+                    actions.onPersonSelected(item);
                 }
                 break;
             }
@@ -109,7 +109,7 @@ public class PeopleItemBinding extends ItemBindingBase implements ClickListener.
 
                 boolean canCallImpl = (actions != null);
                 if (canCallImpl) {
-                    actions.onPersonSelected(item);
+                    actions.onPersonClick(item);
                 }
                 break;
             }
@@ -162,17 +162,17 @@ public class PeopleItemBinding extends ItemBindingBase implements ClickListener.
             this.avatarImage.setOnClickListener(contactClickListener);
             this.container.setOnClickListener(detailsClickListener);
 
-            d.a.b.a.a.s0(this.budgetLabel, this.budgetLabel.getResources().getString(R.string.budget));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.budgetLabel, this.budgetLabel.getResources().getString(R.string.budget));
 
-            d.a.b.a.a.s0(this.lookingForLabel,
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lookingForLabel,
                     this.lookingForLabel.getResources().getString(R.string.looking_for) + " ");
         }
         if (fieldFlags != 0) {
-            d.a.b.a.a.s0(this.statusText, itemViews);
-            d.a.b.a.a.s0(this.rentText, rentWithSymbol);
-            d.a.b.a.a.s0(this.lookingForText, lookingFor);
-            d.a.b.a.a.s0(this.timeAgoText, timeAgo);
-            d.a.b.a.a.s0(this.nameText, name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, itemViews);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rentText, rentWithSymbol);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lookingForText, lookingFor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeAgoText, timeAgo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, name);
         }
     }
 
@@ -199,5 +199,10 @@ public class PeopleItemBinding extends ItemBindingBase implements ClickListener.
         }
         notifyPropertyChanged(3);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.util.ViewExtensions;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.obnozo.ui.pojo.PlanDetails;
 
@@ -17,14 +17,14 @@ public class PlanDetailsBindingImpl extends PlanDetailsBinding {
     public final AppCompatTextView titleView;
     public final AppCompatTextView valueView;
 
-    public PlanDetailsBindingImpl(e.l.d_2 bindingComponent, View view) {
+    public PlanDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // Three views: index 0 is the root LinearLayout, 1 titleView, 2 valueView, with no
         // includes or id table.
-        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 3, null, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null));
     }
 
     // The views are mapped once and then handed to the superclass constructor
-    private PlanDetailsBindingImpl(e.l.d_2 bindingComponent, View view, Object[] bindings) {
+    private PlanDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0);
         this.mDirtyFlags = -1;
         LinearLayout linearLayout = (LinearLayout) bindings[0];
@@ -36,12 +36,12 @@ public class PlanDetailsBindingImpl extends PlanDetailsBinding {
         AppCompatTextView appCompatTextView2 = (AppCompatTextView) bindings[2];
         this.valueView = appCompatTextView2;
         appCompatTextView2.setTag(null);
-        view.setTag(e.l.g.a.dataBinding, this);
-        h();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean o(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // Only variable id 7 is accepted, and planDetails is stored before bit 0 is raised.
         if (7 != variableId) {
             return false;
@@ -50,13 +50,13 @@ public class PlanDetailsBindingImpl extends PlanDetailsBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        b(7);
-        super.m();
+        notifyPropertyChanged(7);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags;
         int valueVisibility;
         String titleKey;
@@ -100,16 +100,16 @@ public class PlanDetailsBindingImpl extends PlanDetailsBinding {
             valueVisibility = 0;
         }
         if ((dirtyFlags & 3) != 0) {
-            ViewExtensions.bindText(this.titleView, titleKey);
+            TextViewBindingAdapter.setText(this.titleView, titleKey);
             // The title follows the same rule as the value: hidden only for an exact empty key.
             this.titleView.setVisibility(titleKeyEmpty ? 8 : 0);
-            ViewExtensions.bindText(this.valueView, titleValue);
+            TextViewBindingAdapter.setText(this.valueView, titleValue);
             this.valueView.setVisibility(valueVisibility);
         }
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -119,11 +119,16 @@ public class PlanDetailsBindingImpl extends PlanDetailsBinding {
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites with bit 1 alone, which c() treats as a full rebind.
             this.mDirtyFlags = 2;
         }
-        m();
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

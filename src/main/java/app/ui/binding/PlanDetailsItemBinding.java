@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.obnozo.ui.pojo.PlanDetails;
 import com.flatmate.R;
 
-import e.l.d_2;
+import androidx.databinding.DataBindingComponent;
 
 public class PlanDetailsItemBinding extends PlanDetailsBindingBase {
 
@@ -22,12 +22,12 @@ public class PlanDetailsItemBinding extends PlanDetailsBindingBase {
     public final AppCompatImageView icon;
     public long dirtyFlags = -1L;
 
-    public PlanDetailsItemBinding(d_2 dataBindingComponent, View view) {
+    public PlanDetailsItemBinding(DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view,
                 3, null, null));
     }
 
-    private PlanDetailsItemBinding(d_2 dataBindingComponent, View view,
+    private PlanDetailsItemBinding(DataBindingComponent dataBindingComponent, View view,
                                    Object[] objs) {
         super(dataBindingComponent, view, 0);
         this.container = (LinearLayout) objs[0];
@@ -36,7 +36,7 @@ public class PlanDetailsItemBinding extends PlanDetailsBindingBase {
         this.titleText.setTag(null);
         this.icon = (AppCompatImageView) objs[2];
         this.icon.setTag(null);
-        view.setTag(R.id.dataBinding, this);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -75,18 +75,18 @@ public class PlanDetailsItemBinding extends PlanDetailsBindingBase {
             if (isStatusCorrect) {
 
                 // correct icon when the status is "1", close icon otherwise
-                iconInt = (isStatusCorrect ? e.b.l.a.a.b(icon.getContext(), R.drawable.ic_correct_blue) : e.b.l.a.a.b(icon.getContext(), R.drawable.ic_close_red));
+                iconInt = (isStatusCorrect ? androidx.appcompat.content.res.AppCompatResources.getDrawable(icon.getContext(), R.drawable.ic_correct_blue) : androidx.appcompat.content.res.AppCompatResources.getDrawable(icon.getContext(), R.drawable.ic_close_red));
             } else {
 
                 // correct icon when the status is "1", close icon otherwise
-                iconInt = (isStatusCorrect ? e.b.l.a.a.b(icon.getContext(), R.drawable.ic_correct_blue) : e.b.l.a.a.b(icon.getContext(), R.drawable.ic_close_red));
+                iconInt = (isStatusCorrect ? androidx.appcompat.content.res.AppCompatResources.getDrawable(icon.getContext(), R.drawable.ic_correct_blue) : androidx.appcompat.content.res.AppCompatResources.getDrawable(icon.getContext(), R.drawable.ic_close_red));
             }
         } else {
             titleKey = null;
             iconInt = null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            d.a.b.a.a.s0(this.titleText, titleKey);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleKey);
             this.icon.setImageDrawable(iconInt);
         }
     }
@@ -119,5 +119,10 @@ public class PlanDetailsItemBinding extends PlanDetailsBindingBase {
             dirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -27,7 +27,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import core.common.binding.adapter.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a PropertyItem into the detail layout. It also drives two included layouts that have their
@@ -172,7 +172,7 @@ public class PropertyDetailBindingImpl extends PropertyDetailBinding {
         this.tvPrice.setTag(null);
         this.tvTitle.setTag(null);
         this.tvUserName.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -292,12 +292,12 @@ public class PropertyDetailBindingImpl extends PropertyDetailBinding {
         // Every text is rewritten together. A null property pushes null to the address,
         // description, type, title and name views.
         if ((dirtyFlags & 3L) != 0) {
-            BindingAdapters.setText(this.tvAddress, address);
-            BindingAdapters.setText(this.tvDescription, description);
-            BindingAdapters.setText(this.tvPrice, price);
-            BindingAdapters.setText(this.tvPropertyType, propertyType);
-            BindingAdapters.setText(this.tvTitle, propertyFetchPropertyTitle);
-            BindingAdapters.setText(this.tvUserName, propertyFetchUserFullName);
+            TextViewBindingAdapter.setText(this.tvAddress, address);
+            TextViewBindingAdapter.setText(this.tvDescription, description);
+            TextViewBindingAdapter.setText(this.tvPrice, price);
+            TextViewBindingAdapter.setText(this.tvPropertyType, propertyType);
+            TextViewBindingAdapter.setText(this.tvTitle, propertyFetchPropertyTitle);
+            TextViewBindingAdapter.setText(this.tvUserName, propertyFetchUserFullName);
         }
         // Included bindings are executed on every pass, not only when this binding's own bits are
         // set, because they keep their own dirty state.

@@ -47,7 +47,7 @@ public class PropertyImageBinding extends PropertyImageBaseBinding implements Cl
         this.imageView.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        setRootTag(root);
         this.clickListener = new ClickListener(this, 1);
         invalidateAll();
     }
@@ -127,5 +127,10 @@ public class PropertyImageBinding extends PropertyImageBaseBinding implements Cl
 
             this.imageView.setOnClickListener(clickListener);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

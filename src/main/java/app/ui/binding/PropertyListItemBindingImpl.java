@@ -13,18 +13,18 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.subscription.PropertyAdapter.PropertyListener;
-import app.ui.listener.callback.ClickHandler;
+import app.ui.listener.ClickListener;
 
 import com.obnozo.ui.pojo.PropertyItem;
 import com.flatmate.R;
 
-import core.common.binding.adapter.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one property row. Clicks on container reach onItemClick through ClickHandler. In
  * mDirtyFlags, bit 1 is property, bit 2 is presenter and bit 4 is full refresh.
  */
-public class PropertyListItemBindingImpl extends PropertyListItemBinding implements ClickHandler.Listener {
+public class PropertyListItemBindingImpl extends PropertyListItemBinding implements ClickListener.ClickCallback {
 
     /**
      * Slots 9 to 17 hold views with ids but no expressions. The layout has no includes, so null is
@@ -89,9 +89,9 @@ public class PropertyListItemBindingImpl extends PropertyListItemBinding impleme
         this.tvPostTime.setTag(null);
         this.tvPrice.setTag(null);
         this.tvPropertyType.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        setRootTag(root);
         // Created once, with id 1, and reused. It is attached to container only on a full refresh.
-        this.containerClickListener = new ClickHandler(this, 1);
+        this.containerClickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -222,13 +222,13 @@ public class PropertyListItemBindingImpl extends PropertyListItemBinding impleme
         }
 
         if ((dirtyFlags & 5L) != 0) {
-            BindingAdapters.setText(this.tvAddress, address);
-            BindingAdapters.setText(this.tvAvailableFor, availableFor);
-            BindingAdapters.setText(this.tvItemViews, itemViews);
-            BindingAdapters.setText(this.tvPostTime, propertyFetchPostTimeAgo);
-            BindingAdapters.setText(this.tvPrice, price);
-            BindingAdapters.setText(this.tvPropertyType, propertyType);
-            BindingAdapters.setText(this.tvTitle, propertyFetchPropertyTitle);
+            TextViewBindingAdapter.setText(this.tvAddress, address);
+            TextViewBindingAdapter.setText(this.tvAvailableFor, availableFor);
+            TextViewBindingAdapter.setText(this.tvItemViews, itemViews);
+            TextViewBindingAdapter.setText(this.tvPostTime, propertyFetchPostTimeAgo);
+            TextViewBindingAdapter.setText(this.tvPrice, price);
+            TextViewBindingAdapter.setText(this.tvPropertyType, propertyType);
+            TextViewBindingAdapter.setText(this.tvTitle, propertyFetchPropertyTitle);
         }
         // Attached only on a full refresh, which happens once after construction unless
         // invalidateAll is called again.

@@ -37,7 +37,7 @@ public class PropertySpecBinding extends SpecificationItemBinding  {
 
         this.tvSpecificationName.setTag(null);
         // Lets DataBindingUtil.getBinding(root) find this binding from its root view.
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -62,7 +62,7 @@ public class PropertySpecBinding extends SpecificationItemBinding  {
         // Only variable id 10 is accepted. Any other id returns false and leaves the state
         // unchanged.
         if (10 == variableId) {
-            this.mSpecification = (PropertySpecification) variable;
+            this.specification = (PropertySpecification) variable;
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -86,7 +86,7 @@ public class PropertySpecBinding extends SpecificationItemBinding  {
         }
         java.lang.String propSpecName = null;
         java.lang.String propSpecValue = null;
-        PropertySpecification specification = mSpecification;
+        PropertySpecification specification = this.specification;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -100,8 +100,13 @@ public class PropertySpecBinding extends SpecificationItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            common.ui.text.binding.ViewStyler.setText(this.titleText, propSpecName);
-            common.ui.text.binding.ViewStyler.setText(this.tvSpecificationName, propSpecValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, propSpecName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSpecificationName, propSpecValue);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

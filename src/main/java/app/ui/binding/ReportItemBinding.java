@@ -35,7 +35,7 @@ public class ReportItemBinding extends ReportItemBaseBinding implements ClickLis
         this.selectionButton.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        setRootTag(root);
         this.clickListener = new ClickListener(this, 1);
         invalidateAll();
     }
@@ -131,7 +131,7 @@ public class ReportItemBinding extends ReportItemBaseBinding implements ClickLis
             if (checkedButton.isChecked() != propReportItemSelected) {
                 checkedButton.setChecked(propReportItemSelected);
             }
-            common.ui.text.binding.ViewStyler.setText(this.selectionButton, propReportMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.selectionButton, propReportMessage);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -139,5 +139,10 @@ public class ReportItemBinding extends ReportItemBaseBinding implements ClickLis
             // full rebind.
             this.selectionButton.setOnClickListener(clickListener);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -52,7 +52,7 @@ public class SubscriptionPlanBinding extends SubscriptionPlanBaseBinding impleme
         this.activePostCountText.setTag(null);
         this.nameText.setTag(null);
         this.activePostText.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        setRootTag(root);
         this.clickListener = new ClickListener(this, 1);
         invalidateAll();
     }
@@ -156,13 +156,13 @@ public class SubscriptionPlanBinding extends SubscriptionPlanBaseBinding impleme
         }
 
                 // read plan.fetchActivePostCount() + " "
-                planFetchActivePostCount = app.util.text.format.Strings.concat(planFetchActivePostCount, " ");
+                planFetchActivePostCount = planFetchActivePostCount + " ";
                 // read R.string.rss_symbol + plan.planAmount
                 activePostCountTextAndroidStringRupeeSymbolPlanPlanAmount = this.activePostCountText.getResources().getString(R.string.rss_symbol) + propPlanPlanAmount;
                 // read plan.selected ? View.VISIBLE : View.GONE
                 statusIconAndroidVisibilityVISIBLEStatusIconAndroidVisibilityGONE = ((propPlanSelected) ? (View.VISIBLE) : (View.GONE));
                 // read (plan.fetchActivePostCount() + " ") + (getResources().getString(R.string.active_post))
-                planFetchActivePostCount = app.util.text.format.Strings.builderOf(planFetchActivePostCount).append(this.activePostText.getResources().getString(R.string.active_post)).toString();
+                planFetchActivePostCount = planFetchActivePostCount + this.activePostText.getResources().getString(R.string.active_post);
         }
         // The click listener goes on the select button area and is attached once per full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
@@ -176,9 +176,14 @@ public class SubscriptionPlanBinding extends SubscriptionPlanBaseBinding impleme
             this.statusIcon.setVisibility(statusIconAndroidVisibilityVISIBLEStatusIconAndroidVisibilityGONE);
             // Shows the rss_symbol string followed by the amount; an amount of "499" gives that
             // symbol then 499. With no plan, Java string concatenation appends the text "null".
-            common.ui.text.binding.ViewStyler.setText(this.activePostCountText, activePostCountTextAndroidStringRupeeSymbolPlanPlanAmount);
-            common.ui.text.binding.ViewStyler.setText(this.nameText, propPlanName);
-            common.ui.text.binding.ViewStyler.setText(this.activePostText, planFetchActivePostCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.activePostCountText, activePostCountTextAndroidStringRupeeSymbolPlanPlanAmount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, propPlanName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.activePostText, planFetchActivePostCount);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.subscription.PlanClickListener;
+import app.subscription.SubscriptionPlanAdapter.PlanClickListener;
 import com.obnozo.ui.pojo.SubscriptionPlan;
 
 /**

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.listener.ClickListener;
-import app.subscription.PlanClickListener;
+import app.subscription.SubscriptionPlanAdapter.PlanClickListener;
 import com.obnozo.ui.pojo.SubscriptionPlan;
 import com.flatmate.R;
 
@@ -44,13 +44,13 @@ public class SubscriptionPlanItemBinding extends SubscriptionPlanBinding2 implem
     public long dirtyFlags = -1;
     public final RelativeLayout rootLayout;
     public final View.OnClickListener clickListener;
-    public SubscriptionPlanItemBinding(e.l.d_2 bindingComponent, View root) {
+    public SubscriptionPlanItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // There are 18 slots, 0 to 17, and tv_plan_valid_till takes the highest.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 18, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, viewIds));
     }
 
     // Receives the views found once in the layout, indexed by their binding slot.
-    private SubscriptionPlanItemBinding(e.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private SubscriptionPlanItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         , (AppCompatButton) bindings[4]
         , (AppCompatImageView) bindings[13]
@@ -77,15 +77,15 @@ public class SubscriptionPlanItemBinding extends SubscriptionPlanBinding2 implem
         this.planNameText.setTag(null);
         this.planAmountText.setTag(null);
 
-        root.setTag(e.l.g.a.dataBinding, this);
+        setRootTag(root);
         // Created before h() marks flag 0x8, the flag under which c() attaches it to the button.
         this.clickListener = new ClickListener(this, 1);
-        h();
+        invalidateAll();
     }
 
     // Applies the position and plan values to the views whose flags are dirty.
     @Override
-    public void c() {
+    public void executeBindings() {
         // Take and clear the flags under the lock, so changes made during this pass stay pending
         // for the next one.
         long dirtyFlags = 0;
@@ -121,8 +121,8 @@ public class SubscriptionPlanItemBinding extends SubscriptionPlanBinding2 implem
             }
             // Code 1 means inactive: black text on the inactive drawable. Any other code gives
             // white text on the choose-plan drawable.
-            purchaseButtonTextColor = ViewDataBinding.f(this.purchaseButton, backgroundInactive ? R.color.app_black : android.R.color.white);
-            drawablePurchaseButtonBackground = e.b.l.a.a.b(this.purchaseButton.getContext(),
+            purchaseButtonTextColor = ViewDataBinding.getColorFromResource(this.purchaseButton, backgroundInactive ? R.color.app_black : android.R.color.white);
+            drawablePurchaseButtonBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.purchaseButton.getContext(),
                     backgroundInactive ? R.drawable.bg_inactive_color_rounded_big : R.drawable.bt_choose_plan_bg);
 
             if ((dirtyFlags & 0xaL) != 0) {
@@ -179,10 +179,10 @@ public class SubscriptionPlanItemBinding extends SubscriptionPlanBinding2 implem
             this.purchaseButton.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            d.a.b.a.a.s0(this.purchaseButton, purchaseButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.purchaseButton, purchaseButtonText);
             this.statusIcon.setVisibility(statusIconVisibility);
-            d.a.b.a.a.s0(this.planNameText, planName);
-            d.a.b.a.a.s0(this.planAmountText, planAmount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.planNameText, planName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.planAmountText, planAmount);
         }
     }
     /**
@@ -190,7 +190,7 @@ public class SubscriptionPlanItemBinding extends SubscriptionPlanBinding2 implem
      * the click is dropped; a null plan is still passed on.
      */
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         SubscriptionPlan plan = this.mPlan;
         PlanClickListener listener = this.mListener;
         if (listener != null) {
@@ -202,7 +202,7 @@ public class SubscriptionPlanItemBinding extends SubscriptionPlanBinding2 implem
      * wrong type throws ClassCastException.
      */
     @Override
-    public boolean o(int id, Object variable) {
+    public boolean setVariable(int id, Object variable) {
         boolean variableSet = true;
         switch(id) {
             case 2 :
@@ -213,8 +213,8 @@ public class SubscriptionPlanItemBinding extends SubscriptionPlanBinding2 implem
                 synchronized(this) {
                     dirtyFlags |= 0x2L;
                 }
-                b(13);
-                super.m();
+                notifyPropertyChanged(13);
+                super.requestRebind();
                 break;
             case 3 :
                 setListener((PlanClickListener) variable);
@@ -227,7 +227,7 @@ public class SubscriptionPlanItemBinding extends SubscriptionPlanBinding2 implem
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -240,11 +240,11 @@ public class SubscriptionPlanItemBinding extends SubscriptionPlanBinding2 implem
      * 0x8 marks a full rebind, and it matches both the 0xb and the 0xa masks.
      */
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 8;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -253,8 +253,8 @@ public class SubscriptionPlanItemBinding extends SubscriptionPlanBinding2 implem
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        b(2);
-        super.m();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     /**
@@ -266,7 +266,12 @@ public class SubscriptionPlanItemBinding extends SubscriptionPlanBinding2 implem
         synchronized(this) {
                 dirtyFlags |= 0x4L;
         }
-        b(3);
-        super.m();
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

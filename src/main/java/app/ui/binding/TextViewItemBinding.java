@@ -11,23 +11,23 @@ import androidx.databinding.ViewDataBinding;
  */
 public class TextViewItemBinding extends TextViewBinding {
     public long dirtyFlags = -1;
-    public TextViewItemBinding(e.l.d_2 bindingComponent, View root) {
+    public TextViewItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0
-        , (AppCompatTextView) ViewDataBinding.k(bindingComponent, root, 1, null, null)[0]
+        , (AppCompatTextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]
         );
         this.textView.setTag(null);
 
-        root.setTag(e.l.g.a.dataBinding, this);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -37,15 +37,20 @@ public class TextViewItemBinding extends TextViewBinding {
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
     @Override
-    public boolean o(int id, Object variable) {
+    public boolean setVariable(int id, Object variable) {
         // No variables exist here. Every id is reported as handled, and nothing is stored.
         return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

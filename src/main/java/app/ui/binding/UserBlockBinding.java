@@ -57,7 +57,7 @@ public class UserBlockBinding extends UserDetailsBaseBinding implements ClickLis
         this.blockButton.setTag(null);
         this.nameText.setTag(null);
         this.emailText.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        setRootTag(root);
         this.clickListener = new ClickListener(this, 1);
         invalidateAll();
     }
@@ -150,12 +150,17 @@ public class UserBlockBinding extends UserDetailsBaseBinding implements ClickLis
             // read getResources().getString(R.string.blocked)
             resourcesGetStringButtonActionBlockDialogNameTextRAndroidStringBlocked = this.nameText.getResources().getString(R.string.blocked);
 
-            common.ui.text.binding.ViewStyler.setText(this.nameText, resourcesGetStringButtonActionBlockDialogNameTextRAndroidStringBlocked);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, resourcesGetStringButtonActionBlockDialogNameTextRAndroidStringBlocked);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
             // emailText receives the user's full name from fetchUserFullName().
-            common.ui.text.binding.ViewStyler.setText(this.emailText, propUserFetchUserFullName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailText, propUserFetchUserFullName);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

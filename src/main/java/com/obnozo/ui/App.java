@@ -32,8 +32,8 @@ public final class App extends HiltApplication {
         requestFcmToken();
 
         App app = instance;
-        AnalyticsLogger.context = app;
-        AnalyticsLogger.firebaseAnalytics = FirebaseAnalytics.getInstance(app);
+        AnalyticsLogger.appContext = app;
+        AnalyticsLogger.analytics = FirebaseAnalytics.getInstance(app);
         RemoteConfigManager remoteConfigManager = new RemoteConfigManager();
         remoteConfigManager.fetchConfig();
     }

@@ -1,5 +1,15 @@
 package app.flat.listing.sharing
 
+import androidx.recyclerview.widget.RecyclerView
+import androidx.core.widget.NestedScrollView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatButton
+import android.widget.RelativeLayout
+import android.widget.LinearLayout
+import android.widget.ImageView
+import android.widget.ImageButton
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -20,7 +30,6 @@ import com.obnozo.ui.pojo.AmenitiesItem
 import com.obnozo.ui.pojo.PropertyItem
 import com.obnozo.ui.pojo.PropertyRoom
 import com.flatmate.R
-import kotlinx.android.synthetic.main.fragment_sharing_flat_step_two.*
 import java.util.ArrayList
 
 /**
@@ -639,4 +648,36 @@ class RoomDetailsFragment : BaseFragment(), SavedAmenitiesAdapter.AmenityClickLi
             }
         }
     }
+
+    // Views of the layout (were kotlinx.android.synthetic accessors).
+    private val rootView: View get() = requireView().findViewById(R.id.rootView)
+    private val rvAmenities: RecyclerView get() = requireView().findViewById(R.id.rvAmenities)
+    private val spAvailableVacancy: AppCompatSpinner get() = requireView().findViewById(R.id.spAvailableVacancy)
+    private val ibSelectCity: ImageButton get() = requireView().findViewById(R.id.ibSelectCity)
+    private val llRoomsSequence: LinearLayout get() = requireView().findViewById(R.id.llRoomsSequence)
+    private val tvRoomDetails: AppCompatTextView get() = requireView().findViewById(R.id.tvRoomDetails)
+    private val tvRoom1: AppCompatTextView get() = requireView().findViewById(R.id.tvRoom1)
+    private val tvRoom2: AppCompatTextView get() = requireView().findViewById(R.id.tvRoom2)
+    private val tvRoom3: AppCompatTextView get() = requireView().findViewById(R.id.tvRoom3)
+    private val tvRoom4: AppCompatTextView get() = requireView().findViewById(R.id.tvRoom4)
+    private val ibCheck1: ImageView get() = requireView().findViewById(R.id.ibCheck1)
+    private val ibCheck2: ImageView get() = requireView().findViewById(R.id.ibCheck2)
+    private val ibCheck3: ImageView get() = requireView().findViewById(R.id.ibCheck3)
+    private val ibCheck4: ImageView get() = requireView().findViewById(R.id.ibCheck4)
+    private val rlStep1: RelativeLayout get() = requireView().findViewById(R.id.rlStep1)
+    private val rlStep2: RelativeLayout get() = requireView().findViewById(R.id.rlStep2)
+    private val rlStep3: RelativeLayout get() = requireView().findViewById(R.id.rlStep3)
+    private val rlText3: RelativeLayout get() = requireView().findViewById(R.id.rlText3)
+    private val rlText4: RelativeLayout get() = requireView().findViewById(R.id.rlText4)
+    private val etRoomRent: AppCompatEditText get() = requireView().findViewById(R.id.etRoomRent)
+    private val etRoomSecurity: AppCompatEditText get() = requireView().findViewById(R.id.etRoomSecurity)
+    private val nsvRoomData: NestedScrollView get() = requireView().findViewById(R.id.nsvRoomData)
+    private val tvSingleSharing: AppCompatTextView get() = requireView().findViewById(R.id.tvSingleSharing)
+    private val tvDoubleSharing: AppCompatTextView get() = requireView().findViewById(R.id.tvDoubleSharing)
+    private val tvTrippleSharing: AppCompatTextView get() = requireView().findViewById(R.id.tvTrippleSharing)
+    private val tvFourSharing: AppCompatTextView get() = requireView().findViewById(R.id.tvFourSharing)
+    private val tvRoomSmall: AppCompatTextView get() = requireView().findViewById(R.id.tvRoomSmall)
+    private val tvRoomMedium: AppCompatTextView get() = requireView().findViewById(R.id.tvRoomMedium)
+    private val tvRoomLarge: AppCompatTextView get() = requireView().findViewById(R.id.tvRoomLarge)
+    private val btNext: AppCompatButton get() = requireView().findViewById(R.id.btNext)
 }

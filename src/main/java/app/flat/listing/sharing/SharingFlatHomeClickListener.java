@@ -7,26 +7,24 @@ import com.obnozo.ui.activity.home.HomeActivity;
 
 import app.search.filter.AlertMessageDialog;
 
-import k.p.c.h_2;
-import k.p.c.o_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * This Listener is invoked on the success call back of [AlertMessageDialog]
  *
  * @property fragment  [SharingFlatStepFourFragment] fragment from which it was called.
- * @property arguments [o_2<Bundle>] data passed from where it was called.
+ * @property arguments [Ref.ObjectRef<Bundle>] data passed from where it was called.
  * @see HomeActivity
  */
 public final class SharingFlatHomeClickListener implements AlertMessageDialog.AlertCallback {
     @Override
     public void onSuccessClick() {
-        Activity activity = SharingFlatStepFourFragment.activityOf(fragment);
-        h_2.c(activity);
-        // arguments.a is read at click time, not at construction. A bundle set on the holder after
+        Activity activity = fragment.getMActivity();
+        // arguments.element is read at click time, not at construction. A bundle set on the holder after
         // this listener is built is the one passed on.
         HomeActivity.Companion.launch(
                 activity,
-                arguments.a,
+                arguments.element,
                 true,
                 null);
     }
@@ -35,7 +33,7 @@ public final class SharingFlatHomeClickListener implements AlertMessageDialog.Al
     public void onCancelClick() {
     }
 
-    public SharingFlatHomeClickListener(SharingFlatStepFourFragment fragment, o_2<Bundle> bundle) {
+    public SharingFlatHomeClickListener(SharingFlatStepFourFragment fragment, Ref.ObjectRef<Bundle> bundle) {
         this.fragment = fragment;
         this.arguments = bundle;
 
@@ -46,5 +44,5 @@ public final class SharingFlatHomeClickListener implements AlertMessageDialog.Al
      * longer than the click itself.
      */
     public final SharingFlatStepFourFragment fragment;
-    public final o_2<Bundle> arguments;
+    public final Ref.ObjectRef<Bundle> arguments;
 }

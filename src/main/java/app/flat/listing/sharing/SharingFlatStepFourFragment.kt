@@ -33,6 +33,8 @@ import com.obnozo.ui.pojo.PropertyItem
 import com.obnozo.ui.pojo.SubmitPostResponse
 import com.flatmate.R
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+import app.submitpost.submitProperty
 
 class SharingFlatStepFourFragment : SharingFlatBaseFragment(),
     SavedAmenitiesAdapter.AmenityClickListener {
@@ -48,13 +50,13 @@ class SharingFlatStepFourFragment : SharingFlatBaseFragment(),
     private val balconyOptions = ArrayList<String>()
     private val washroomOptions = ArrayList<String>()
     private val amenityItems = ArrayList<AmenitiesItem>()
-    private val viewModel by viewModels<SubmitMyPostViewModel>()
+    private val submitViewModel by viewModels<SubmitMyPostViewModel>()
     private var pendingAction: String = AppConstants.actionSave
 
     /**
      * This exposes the fragment-scoped view model so that callers share the same submitResult.
      */
-    fun getViewModel(): SubmitMyPostViewModel = viewModel
+    fun getViewModel(): SubmitMyPostViewModel = submitViewModel
 
     override fun setBinding(
         inflater: LayoutInflater,
@@ -88,7 +90,7 @@ class SharingFlatStepFourFragment : SharingFlatBaseFragment(),
                 add(AmenitiesItem(mActivity!!.getString(R.string.non_smoker), R.drawable.ic_no_smoking))
             },
         )
-        amenitiesAdapter = SavedAmenitiesAdapter(amenityItems, this, type = "ameniti")
+        amenitiesAdapter = SavedAmenitiesAdapter(amenityItems, this, "ameniti")
         // Index 0 of every option list is a prompt, which keeps position n equal to the count n.
         totalFloorOptions.add(getString(R.string.enter_total_floors))
         floorOptions.add(getString(R.string.enter_on_which_floor_property_is))
@@ -272,7 +274,7 @@ class SharingFlatStepFourFragment : SharingFlatBaseFragment(),
         property.carpet_area = requireView().findViewById<AppCompatEditText>(ViewIds.etCarpetArea).text.toString().trim()
         property.preferences = amenitiesAdapter.joinSelectedAmenityNames()
         // Nothing is submitted without a connection; a snackbar is shown instead.
-        if (NetworkUtils.isNetworkConnected(mActivity!!)) {
+        if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
             // A property that already has an id is sent as an edit. pendingAction is never reset
             // to save within this fragment.
             if (!TextUtils.isEmpty(property.id)) {
@@ -334,7 +336,7 @@ class SharingFlatStepFourFragment : SharingFlatBaseFragment(),
         }
     }
 
-    private fun onSubmitResult(result: Result) {
+    private fun onSubmitResult(result: Result<*>) {
         when (result) {
             is Result.Success -> {
                 LoadingDialog.instance.dismiss()
@@ -363,7 +365,7 @@ class SharingFlatStepFourFragment : SharingFlatBaseFragment(),
                     // for a save always carries data, because of the !! on it.
                     if (pendingAction == AppConstants.actionSave) {
                         val postResponse = submitPostResponse.data!!
-                        getViewModel().updatePost(
+                        getViewModel().sendPropertyNotification(
                             postResponse.user_city,
                             postResponse.title,
                             postResponse.body,
@@ -376,12 +378,12 @@ class SharingFlatStepFourFragment : SharingFlatBaseFragment(),
                         submitPostResponse.message,
                         getString(R.string.okay),
                         "",
-                        SharingFlatHomeClickListener(this, bundle),
+                        SharingFlatHomeClickListener(this, Ref.ObjectRef<Bundle?>().apply { element = bundle }),
                         false,
                     )
                 } else {
                     // A failure response with no message returns without showing any toast.
-                    ToastHelper.makeText(mActivity!!, submitPostResponse.message ?: return, Toast.LENGTH_LONG, true).show()
+                    ToastHelper.showErrorToast(mActivity!!, submitPostResponse.message ?: return, Toast.LENGTH_LONG, true).show()
                 }
             }
 
@@ -392,7 +394,7 @@ class SharingFlatStepFourFragment : SharingFlatBaseFragment(),
 
             is Result.Failure -> {
                 LoadingDialog.instance.dismiss()
-                ToastHelper.makeText(mActivity!!, result.errorMessage!!, Toast.LENGTH_LONG, true).show()
+                ToastHelper.showErrorToast(mActivity!!, result.errorMessage!!, Toast.LENGTH_LONG, true).show()
             }
         }
     }

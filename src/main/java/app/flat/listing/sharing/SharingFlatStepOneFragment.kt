@@ -1,5 +1,12 @@
 package app.flat.listing.sharing
 
+import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.appcompat.widget.AppCompatButton
+import android.widget.LinearLayout
+import android.widget.ImageView
+import android.widget.ImageButton
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -21,7 +28,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseFragment
 import app.common.AppConstants
-import app.common.AppUtils
+import app.common.DynamicLinkHelper
 import app.common.ImageCompressor
 import app.common.LocationValidator
 import app.common.UserSession
@@ -44,7 +51,6 @@ import com.flatmate.R
 import com.google.gson.Gson
 import com.oneclickaway.opensource.placeautocomplete.data.api.bean.place_details.PlaceDetails
 import com.oneclickaway.opensource.placeautocomplete.ui.SearchPlaceActivity
-import kotlinx.android.synthetic.main.fragment_sharing_flat_step_one.*
 import org.json.JSONArray
 import org.json.JSONException
 import java.io.File
@@ -71,7 +77,7 @@ class SharingFlatStepOneFragment : BaseFragment(), PropertyImageAdapter.Property
      * Holds the picked photos plus one empty trailing `PropertyImage` that acts as the add slot.
      * The add slot is left out only when 10 photos are present.
      */
-    private val propertyImageList: ArrayList<PropertyImage> = ArrayList()
+    val propertyImageList: ArrayList<PropertyImage> = ArrayList()
     /**
      * Index 0 is the "available rooms" prompt, so a spinner position equals the number of rooms it
      * offers.
@@ -86,7 +92,7 @@ class SharingFlatStepOneFragment : BaseFragment(), PropertyImageAdapter.Property
     /**
      * Index in `propertyImageList` of the image most recently returned by `findPendingImageFile`.
      */
-    private var uploadImageIndex = -1
+    var uploadImageIndex = -1
     /**
      * Tag passed to the host activity with each upload. It is "first" when more unsaved images
      * follow, otherwise "last", or "firstlast" when the scan came from the Next button.
@@ -337,12 +343,12 @@ class SharingFlatStepOneFragment : BaseFragment(), PropertyImageAdapter.Property
             val longitude = longitudeNumber.toDouble()
             val addressName = result.formattedAddress ?: return
             activityCallback?.onStateChanged(true)
-            tvSelectAddress.text = AppUtils.formatAddress(result.name, addressName)
+            tvSelectAddress.text = DynamicLinkHelper.formatAddress(result.name, addressName)
             ibSearchAddress.setImageResource(R.drawable.ic_close_black_24dp)
 
             property!!.latitude = "$latitude"
             property!!.longitude = "$longitude"
-            property!!.address = AppUtils.formatAddress(result.name, addressName)
+            property!!.address = DynamicLinkHelper.formatAddress(result.name, addressName)
 
             if (selectedCityPosition <= 0) {
                 return
@@ -431,11 +437,11 @@ class SharingFlatStepOneFragment : BaseFragment(), PropertyImageAdapter.Property
         // already granted and when the result comes back. On refusal, a dialog offers to open the
         // settings.
         permissionManager
-            .verifyPermission(mActivity!!,
+            .requestPermission(mActivity!!,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 12,
                 PermissionResultAction(12, this@SharingFlatStepOneFragment)) {
-                AlertMessageDialog.show(
+                AlertMessageDialog.instance.show(
                     mActivity!!,
                     "",
                     getString(R.string.to_upload_image_allow_access),
@@ -496,7 +502,7 @@ class SharingFlatStepOneFragment : BaseFragment(), PropertyImageAdapter.Property
         }
 
         if (validationMessage != null) {
-            AppUtils.showSnackbar(rootView, validationMessage, getString(R.string.okay))
+            DynamicLinkHelper.showSnackbar(rootView, validationMessage, getString(R.string.okay))
         }
 
         // An upload needs a network connection. Without one, a message is shown and nothing else
@@ -507,7 +513,7 @@ class SharingFlatStepOneFragment : BaseFragment(), PropertyImageAdapter.Property
 
             if (fileToUpload != null) {
                 if (!NetworkUtils.isNetworkAvailable(mActivity!!)) {
-                    AppUtils.showSnackbar(
+                    DynamicLinkHelper.showSnackbar(
                         rootView,
                         getString(R.string.error_network_connection),
                         getString(R.string.okay)
@@ -575,7 +581,7 @@ class SharingFlatStepOneFragment : BaseFragment(), PropertyImageAdapter.Property
         }
     }
 
-    private fun goToNextStep() {
+    fun goToNextStep() {
         // Only image names already saved on the server are joined into `photos`, which is why
         // every photo is uploaded first.
         property!!.photos = imageAdapter.joinServerImageNames()!!
@@ -588,7 +594,7 @@ class SharingFlatStepOneFragment : BaseFragment(), PropertyImageAdapter.Property
         activityCallback!!.onValueChanged(2)
     }
 
-    private fun uploadImage(imageFile: File) {
+    fun uploadImage(imageFile: File) {
         // Uploads happen only when the host is a `PostSharingFlatActivity`. The host reads
         // `sharingStep` to learn where this upload falls in the sequence.
         if (mActivity is PostSharingFlatActivity) {
@@ -732,7 +738,7 @@ class SharingFlatStepOneFragment : BaseFragment(), PropertyImageAdapter.Property
     private fun onRk1Click(view: View) {
         if (selectedSizeIndex != 0) {
             activityCallback?.onStateChanged(true)
-            if (property!!.id.isNotEmpty()) {
+            if (property!!.id.isEmpty()) {
                 property!!.roomData = null
             }
 
@@ -877,7 +883,7 @@ class SharingFlatStepOneFragment : BaseFragment(), PropertyImageAdapter.Property
 
         val intent = Intent(mActivity!!, SearchPlaceActivity::class.java)
         intent.putExtra(
-            "configuration", SearchPlaceActivity.a(
+            "configuration", SearchPlaceActivity.Config(
                 sessionManager.serverApiKey,
                 "$lat,$lng",
                 area.toString(),
@@ -918,7 +924,7 @@ class SharingFlatStepOneFragment : BaseFragment(), PropertyImageAdapter.Property
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        permissionManager.handlePermissionsResult(
+        permissionManager.handlePermissionResult(
             grantResults,
             PermissionResultAction(requestCode, this@SharingFlatStepOneFragment)
         )
@@ -939,4 +945,36 @@ class SharingFlatStepOneFragment : BaseFragment(), PropertyImageAdapter.Property
             }
         }
     }
+
+    // Views of the layout (were kotlinx.android.synthetic accessors).
+    private val rootView: View get() = requireView().findViewById(R.id.rootView)
+    private val spSelectCity: AppCompatSpinner get() = requireView().findViewById(R.id.spSelectCity)
+    private val ibSelectCity: ImageButton get() = requireView().findViewById(R.id.ibSelectCity)
+    private val tvSelectAddress: AppCompatTextView get() = requireView().findViewById(R.id.tvSelectAddress)
+    private val ibSearchAddress: ImageView get() = requireView().findViewById(R.id.ibSearchAddress)
+    private val llApartment: LinearLayout get() = requireView().findViewById(R.id.llApartment)
+    private val llBuilder: LinearLayout get() = requireView().findViewById(R.id.llBuilder)
+    private val llHouseVilla: LinearLayout get() = requireView().findViewById(R.id.llHouseVilla)
+    private val llOther: LinearLayout get() = requireView().findViewById(R.id.llOther)
+    private val ivApartment: ImageView get() = requireView().findViewById(R.id.ivApartment)
+    private val ivBuilder: ImageView get() = requireView().findViewById(R.id.ivBuilder)
+    private val ivHouseVilla: ImageView get() = requireView().findViewById(R.id.ivHouseVilla)
+    private val ivOthers: ImageView get() = requireView().findViewById(R.id.ivOthers)
+    private val tvApartment: AppCompatTextView get() = requireView().findViewById(R.id.tvApartment)
+    private val tvBuilder: AppCompatTextView get() = requireView().findViewById(R.id.tvBuilder)
+    private val tvHouseVilla: AppCompatTextView get() = requireView().findViewById(R.id.tvHouseVilla)
+    private val tvOthers: AppCompatTextView get() = requireView().findViewById(R.id.tvOthers)
+    private val tvFurnish: AppCompatTextView get() = requireView().findViewById(R.id.tvFurnish)
+    private val tvSemiFurnished: AppCompatTextView get() = requireView().findViewById(R.id.tvSemiFurnished)
+    private val tvUnfurnished: AppCompatTextView get() = requireView().findViewById(R.id.tvUnfurnished)
+    private val tvRK1: AppCompatTextView get() = requireView().findViewById(R.id.tvRK1)
+    private val tvBHK1: AppCompatTextView get() = requireView().findViewById(R.id.tvBHK1)
+    private val tvBHK2: AppCompatTextView get() = requireView().findViewById(R.id.tvBHK2)
+    private val tvBHK3: AppCompatTextView get() = requireView().findViewById(R.id.tvBHK3)
+    private val tvBHK4: AppCompatTextView get() = requireView().findViewById(R.id.tvBHK4)
+    private val tvSelectedCount: AppCompatTextView get() = requireView().findViewById(R.id.tvSelectedCount)
+    private val rvImage: RecyclerView get() = requireView().findViewById(R.id.rvImage)
+    private val btNext: AppCompatButton get() = requireView().findViewById(R.id.btNext)
+    private val spAvailableRooms: AppCompatSpinner get() = requireView().findViewById(R.id.spAvailableRooms)
+    private val ibAvailableRooms: ImageButton get() = requireView().findViewById(R.id.ibAvailableRooms)
 }

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
-import app.common.UserSession.Companion.getInstance
+import app.common.UserSession
 import app.search.filter.DatePickerHelper
 import app.subscription.SavedAmenitiesAdapter
 import app.subscription.SavedAmenitiesAdapter.AmenityClickListener
@@ -72,7 +72,7 @@ class SharingFlatStepThreeFragment : BaseFragment(), AmenityClickListener {
                     } else {
                         "0"
                     }
-                    property.set_show_mobile_no(isShowMobileNo)
+                    property.is_show_mobile_no = isShowMobileNo
                     property.description = view?.findViewById<AppCompatEditText>(R.id.etDescription)!!.text.toString().trim()
                     property.contact_no = view?.findViewById<AppCompatEditText>(R.id.etMobileNo)!!.text.toString().trim()
                     val inputManager = mActivity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -89,7 +89,7 @@ class SharingFlatStepThreeFragment : BaseFragment(), AmenityClickListener {
                     mChangeFragmentCallback!!.changeFragment(fragment, true)
                     val position = 4
                     // Reports step 4 to the host after the next fragment is requested.
-                    stepCallback!!.onStateChanged(position)
+                    stepCallback!!.onValueChanged(position)
                 }
             }
         }
@@ -191,12 +191,12 @@ class SharingFlatStepThreeFragment : BaseFragment(), AmenityClickListener {
             val et = view?.findViewById<AppCompatEditText>(R.id.etMobileNo)
             et!!.setText(property.contact_no)
         } else {
-            val phoneNo = getInstance().userDetails.mobile
+            val phoneNo = UserSession.getInstance().userDetails.mobile
             view?.findViewById<AppCompatEditText>(R.id.etMobileNo)!!.setText(phoneNo)
             property.contact_no = phoneNo
         }
         // An empty flag means unchecked.
-        view?.findViewById<AppCompatCheckBox>(R.id.cbShowMobile)!!.setChecked(if (!TextUtils.isEmpty(property.is_show_mobile_no())) property.is_show_mobile_no() == "1" else false)
+        view?.findViewById<AppCompatCheckBox>(R.id.cbShowMobile)!!.setChecked(if (!TextUtils.isEmpty(property.is_show_mobile_no)) property.is_show_mobile_no == "1" else false)
         // A property with an id is being edited and keeps its description. A new one gets a
         // generated text.
         if (!TextUtils.isEmpty(property.id))
@@ -210,7 +210,7 @@ class SharingFlatStepThreeFragment : BaseFragment(), AmenityClickListener {
             for (name in preSelectedAmenites) {
                 for (i in amenities.indices) {
                     if (name == amenities[i].name) {
-                        amenities[i].setItemSelected(true)
+                        amenities[i].itemSelected = true
                         break
                     }
                 }
@@ -245,7 +245,7 @@ class SharingFlatStepThreeFragment : BaseFragment(), AmenityClickListener {
         val inputManager = mActivity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputManager.hideSoftInputFromWindow((if (null == mActivity!!.getCurrentFocus()) View(mActivity!!) else mActivity!!.getCurrentFocus())?.getWindowToken(), 0)
         // Toggles selection in place, then refreshes only that row.
-        item.setItemSelected(!item.getItemSelected())
+        item.itemSelected = !item.itemSelected
         val index: Int = amenities.indexOf(item)
         amenitiesAdapter!!.notifyItemChanged(index)
     }

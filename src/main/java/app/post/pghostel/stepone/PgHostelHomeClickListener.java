@@ -7,8 +7,7 @@ import com.obnozo.ui.activity.home.HomeActivity;
 
 import app.search.filter.AlertMessageDialog;
 
-import k.p.c.h_2;
-import k.p.c.o_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * This Listener is invoked on the success call back of [AlertMessageDialog]
@@ -18,13 +17,12 @@ import k.p.c.o_2;
 public final class PgHostelHomeClickListener implements AlertMessageDialog.AlertCallback {
     @Override
     public void onSuccessClick() {
-        Activity activity = SharingStepThreeFragment.activityOf(fragment);
-        h_2.c(activity);
-        // arguments.a is read at click time, not at construction. A bundle set on the holder after
+        Activity activity = fragment.getMActivity();
+        // arguments.element is read at click time, not at construction. A bundle set on the holder after
         // this listener is built is the one passed on.
         HomeActivity.Companion.launch(
                 activity,
-                arguments.a,
+                arguments.element,
                 true,
                 null);
     }
@@ -33,7 +31,7 @@ public final class PgHostelHomeClickListener implements AlertMessageDialog.Alert
     public void onCancelClick() {
     }
 
-    public PgHostelHomeClickListener(SharingStepThreeFragment fragment, o_2<Bundle> bundle) {
+    public PgHostelHomeClickListener(SharingStepThreeFragment fragment, Ref.ObjectRef<Bundle> bundle) {
         this.fragment = fragment;
         this.arguments = bundle;
 
@@ -43,5 +41,5 @@ public final class PgHostelHomeClickListener implements AlertMessageDialog.Alert
      * The listener keeps a reference to the fragment for as long as the listener exists.
      */
     public final SharingStepThreeFragment fragment;
-    public final o_2<Bundle> arguments;
+    public final Ref.ObjectRef<Bundle> arguments;
 }

@@ -34,7 +34,7 @@ import app.common.DynamicLinkHelper
 import app.common.ImageCompressor
 import app.common.LocationValidator
 import app.common.UserSession
-import app.main.common.permission.PermissionHelper
+import app.common.permission.PermissionHelper
 import app.base.BaseFragment
 import app.search.filter.AlertMessageDialog
 import app.search.filter.ImagePickerHelper
@@ -48,6 +48,12 @@ import com.obnozo.ui.pojo.PropertyImage
 import com.obnozo.ui.pojo.PropertyItem
 import com.obnozo.ui.pojo.PropertyRoom
 import com.flatmate.R
+import app.util.NetworkUtils
+import com.google.gson.Gson
+import androidx.core.content.ContextCompat
+import com.esafirm.imagepicker.features.ImagePicker
+import com.esafirm.imagepicker.model.Image
+import androidx.fragment.app.FragmentActivity
 import com.oneclickaway.opensource.placeautocomplete.data.api.bean.place_details.PlaceDetails
 import com.oneclickaway.opensource.placeautocomplete.ui.SearchPlaceActivity
 import java.io.File
@@ -64,8 +70,8 @@ class PgHostelStepOneFragment : BaseFragment(),
     private var cityAdapter: CitySpinnerAdapter? = null
     private val cityList = ArrayList<City>()
     private var imageAdapter: PropertyImageAdapter? = null
-    private val propertyImageList = ArrayList<PropertyImage>()
-    private var uploadImageIndex = -1
+    val propertyImageList = ArrayList<PropertyImage>()
+    var uploadImageIndex = -1
     private var activityCallback: StateListener? = null
     private var imageUriResolver: ImageCompressor? = null
     private var selectedCityPosition = -1
@@ -245,7 +251,7 @@ class PgHostelStepOneFragment : BaseFragment(),
             val cbFood =
                 view?.findViewById<AppCompatCheckBox>(ViewIds.cbRentIncludesFood)
             propertyItem!!
-                .setRent_including_food(if (cbFood!!.isChecked) "1" else "0")
+                .rent_including_food = if (cbFood!!.isChecked) "1" else "0"
 
             val list = ArrayList<PropertyRoom>()
             if (isSingleSharing) {
@@ -275,8 +281,7 @@ class PgHostelStepOneFragment : BaseFragment(),
                 list.add(getPropertyRoom(sharing, rent, security))
             }
 
-            propertyItem!!.setRoomData(list)
-
+            propertyItem!!.roomData = list
             // When no image is still pending upload, goes straight to the next step. Otherwise it
             // uploads one file, and the next step is not started here.
             if (propertyImageList.size > 0) {
@@ -285,7 +290,7 @@ class PgHostelStepOneFragment : BaseFragment(),
 
                 if (file != null) {
                     // If this check fails, the network error is shown and nothing is uploaded.
-                    if (!e.z.u.R(mActivity!!)) {
+                    if (!NetworkUtils.isNetworkAvailable(mActivity!!)) {
                         showError(R.string.error_network_connection)
                     } else uploadImageFile(file)
                 } else {
@@ -303,7 +308,7 @@ class PgHostelStepOneFragment : BaseFragment(),
         val room = PropertyRoom()
         room.rent = if (TextUtils.isEmpty(rent)) "0" else rent
         room.room_security = if (TextUtils.isEmpty(security)) "0" else security
-        room.setSharing(sharing)
+        room.sharing = sharing
         return room
     }
 
@@ -355,7 +360,7 @@ class PgHostelStepOneFragment : BaseFragment(),
             var i = 0
             val len = array.length()
             while (i < len) {
-                val city = f.f.g.j_2().b(array[i].toString(), City::class.java)
+                val city = Gson().fromJson(array[i].toString(), City::class.java)
                 cityList.add(city)
                 i++
             }
@@ -454,7 +459,7 @@ class PgHostelStepOneFragment : BaseFragment(),
         } else {
             // A new item defaults its type to "pg".
             propertyItem = PropertyItem()
-            propertyItem!!.setType("pg")
+            propertyItem!!.type = "pg"
         }
 
         // city
@@ -501,7 +506,7 @@ class PgHostelStepOneFragment : BaseFragment(),
     private fun setPropertyType(i: Int) {
         val context = mActivity!!
         val nonSelectedColor =
-            e.i.f.a.c(context, R.color.tv_light_color)
+            ContextCompat.getColor(context, R.color.tv_light_color)
         hideKeyboard()
 
         view?.findViewById<AppCompatTextView>(ViewIds.tvHostel)!!
@@ -518,20 +523,20 @@ class PgHostelStepOneFragment : BaseFragment(),
 
         when (i) {
             0 -> {
-                propertyItem!!.setProperty_type(getString(R.string.hostel))
+                propertyItem!!.property_type = getString(R.string.hostel)
 
                 view?.findViewById<AppCompatTextView>(ViewIds.tvHostel)!!
-                    .setTextColor(e.i.f.a.c(mActivity!!, R.color.white))
+                    .setTextColor(ContextCompat.getColor(mActivity!!, R.color.white))
                 view?.findViewById<AppCompatTextView>(ViewIds.tvHostel)!!
                     .setBackgroundResource(R.drawable.bg_yellow_rounded_big)
             }
 
             1 -> {
                 propertyItem!!
-                    .setProperty_type(getString(R.string.pg))
+                    .property_type = getString(R.string.pg)
 
                 view?.findViewById<AppCompatTextView>(ViewIds.tvPg)!!
-                    .setTextColor(e.i.f.a.c(mActivity!!, R.color.white))
+                    .setTextColor(ContextCompat.getColor(mActivity!!, R.color.white))
                 view?.findViewById<AppCompatTextView>(ViewIds.tvPg)!!
                     .setBackgroundResource(R.drawable.bg_yellow_rounded_big)
             }
@@ -545,10 +550,10 @@ class PgHostelStepOneFragment : BaseFragment(),
     ) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (f.c.a.h.k_2.e(requestCode, resultCode, data)) {
+        if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
 
             @Suppress("UNCHECKED_CAST")
-            val returnValues = f.c.a.h.k_2.a(data) as ArrayList<f.c.a.k.b>
+            val returnValues = ImagePicker.getImages(data) as ArrayList<Image>
             if (returnValues.size > 0) {
 
                 // Removes the trailing placeholder before the new images are appended. When the
@@ -558,7 +563,7 @@ class PgHostelStepOneFragment : BaseFragment(),
                 propertyImageList.removeAt(index)
 
                 for (i in returnValues.indices) {
-                    val imagePath = returnValues[i].c
+                    val imagePath = returnValues[i].path
 
                     // Images that fail to compress are skipped, so fewer images can be added than
                     // were picked.
@@ -601,10 +606,9 @@ class PgHostelStepOneFragment : BaseFragment(),
             val ibSearchAddress =
                 view?.findViewById<ImageView>(ViewIds.ibSearchAddress)
             ibSearchAddress!!.setImageResource(R.drawable.ic_close_black_24dp)
-            propertyItem!!.setLatitude(fetchedLatitude)
-            propertyItem!!.setLongitude(fetchedLongitude)
-            propertyItem!!.setAddress(address)
-
+            propertyItem!!.latitude = fetchedLatitude
+            propertyItem!!.longitude = fetchedLongitude
+            propertyItem!!.address = address
             // Skipped for position 0 (the "Select city" entry) and for -1 (no selection yet).
             if (selectedCityPosition > 0) {
                 LocationValidator().checkLocationWithinCity(
@@ -638,13 +642,12 @@ class PgHostelStepOneFragment : BaseFragment(),
                 view?.findViewById<ImageView>(ViewIds.ibSearchAddress)
             ibSearchAddress!!.setImageResource(R.drawable.ic_close_black_24dp)
 
-            propertyItem!!.setLatitude(fetchedLatitude.toString())
-            propertyItem!!.setLongitude(fetchedLongitude.toString())
+            propertyItem!!.latitude = fetchedLatitude.toString()
+            propertyItem!!.longitude = fetchedLongitude.toString()
             // Stores the same formatted text that is displayed, so showViews can restore it
             // unchanged.
-            propertyItem!!.setAddress(
+            propertyItem!!.address =
                 DynamicLinkHelper.formatAddress(model.name, address)
-            )
 
             activityCallback?.onStateChanged(true)
             if (selectedCityPosition > 0) {
@@ -700,7 +703,7 @@ class PgHostelStepOneFragment : BaseFragment(),
         }
 
         val intent = Intent(mActivity!!, SearchPlaceActivity::class.java)
-        val configuration = SearchPlaceActivity.a(
+        val configuration = SearchPlaceActivity.Config(
             sessionManager.serverApiKey!!,
             "${lat},${lng}",
             area.toString(),
@@ -729,9 +732,9 @@ class PgHostelStepOneFragment : BaseFragment(),
     }
 
     private fun clearAddress() {
-        propertyItem!!.setLatitude("")
-        propertyItem!!.setLongitude("")
-        propertyItem!!.setAddress("")
+        propertyItem!!.latitude = ""
+        propertyItem!!.longitude = ""
+        propertyItem!!.address = ""
         view?.findViewById<AppCompatTextView>(ViewIds.tvSelectAddress)!!.setText("")
         val ibSearchAddress =
             view?.findViewById<ImageView>(ViewIds.ibSearchAddress)
@@ -755,11 +758,11 @@ class PgHostelStepOneFragment : BaseFragment(),
             Manifest.permission.READ_EXTERNAL_STORAGE, 12, {
                 ImagePickerHelper.openImagePicker(
                     this,
-                    mActivity!! as e.n.d.q,
+                    mActivity!! as FragmentActivity,
                     10 - imageCount
                 )
             }, {
-                AlertMessageDialog.show(mActivity!!, "",
+                AlertMessageDialog.instance.show(mActivity!!, "",
                     getString(R.string.to_upload_image_allow_access),
                     getString(R.string.settings), getString(R.string.not_now),
                     PgHostelSettingsClickListener(
@@ -813,7 +816,7 @@ class PgHostelStepOneFragment : BaseFragment(),
                 if (requestCode == 12) {
                     ImagePickerHelper.openImagePicker(
                         this,
-                        mActivity!! as e.n.d.q,
+                        mActivity!! as FragmentActivity,
                         10 - imageCount
                     )
                 }
@@ -821,11 +824,10 @@ class PgHostelStepOneFragment : BaseFragment(),
         )
     }
 
-    private fun goToNextStep() {
+    fun goToNextStep() {
         // Photos are read from the adapter's server image names, so this runs only after pending
         // uploads are done.
-        propertyItem!!.setPhotos(imageAdapter!!.joinServerImageNames()!!)
-
+        propertyItem!!.photos = imageAdapter!!.joinServerImageNames()!!
         val nextFragment: Fragment = SharingStepThreeFragment()
         val bundle = Bundle()
         bundle.putSerializable("property", propertyItem)
@@ -835,14 +837,14 @@ class PgHostelStepOneFragment : BaseFragment(),
         activityCallback!!.onValueChanged(2)
     }
 
-    private fun uploadImageFile(file: File) {
+    fun uploadImageFile(file: File) {
         // Uploads only when the host is PostPgHostelActivity. The position tag is set on the
         // activity before the upload starts.
         if (mActivity !is PostPgHostelActivity) return
         val activity = mActivity as PostPgHostelActivity
-        activity.setUploadPosition(uploadImagePosition)
+        activity.uploadPosition = uploadImagePosition
         val viewModel =
-            activity.submitPostViewModel.value as SubmitMyPostViewModel
+            activity.submitPostViewModel.value
         viewModel.uploadImage("flatimages", file)
     }
 
@@ -852,7 +854,7 @@ class PgHostelStepOneFragment : BaseFragment(),
      * uploadImagePosition is "first" when another pending image follows, otherwise "firstlast" if
      * checkLastImage is true, else "last".
      */
-    private fun prepareImageUpload(checkLastImage: Boolean): File? {
+    fun prepareImageUpload(checkLastImage: Boolean): File? {
         if (propertyImageList.size > 0) {
             var hasMoreImage = false
             uploadImagePosition = ""

@@ -25,13 +25,17 @@ import app.common.AppConstants
 import app.common.DynamicLinkHelper
 import app.common.UserSession
 import app.databinding.ViewIds
-import app.network.NetworkUtils
+import app.util.NetworkUtils
 import app.search.filter.AlertMessageDialog
 import app.search.filter.DatePickerHelper
 import app.search.filter.LoadingDialog
 import app.subscription.SavedAmenitiesAdapter
 import app.ui.listener2.StateListener
-import app.widget.ToastHelper
+import app.util.ToastHelper
+import app.submitpost.SubmitPgHostelJob
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
  * Last step of the sharing post form: who the place is for, availability,
@@ -73,7 +77,7 @@ class SharingStepThreeFragment : PgHostelBaseFragment(), SavedAmenitiesAdapter.A
     }
 
     override fun setListeners() {
-        viewModel.submitPostState.observe(this) { result: Result ->
+        viewModel.submitResult.observe(this) { result: Result<*> ->
             this.handleSubmitResult(
                 result
             )
@@ -121,7 +125,7 @@ class SharingStepThreeFragment : PgHostelBaseFragment(), SavedAmenitiesAdapter.A
         }
         // Only the exact string "1" checks the box; onNextClick writes the same "1"/"0" format.
         requireView().findViewById<AppCompatCheckBox>(ViewIds.cbShowMobile).isChecked =
-            !TextUtils.isEmpty(property.is_show_mobile_no()) && property.is_show_mobile_no()
+            !TextUtils.isEmpty(property.is_show_mobile_no) && property.is_show_mobile_no
                 .equals("1")
         requireView().findViewById<AppCompatEditText>(ViewIds.etDescription).setText(
             if (!TextUtils.isEmpty(property.id))
@@ -136,7 +140,7 @@ class SharingStepThreeFragment : PgHostelBaseFragment(), SavedAmenitiesAdapter.A
             for (amenity in amenities) {
                 for (aItem in amenitiesList) {
                     if (amenity == aItem.name) {
-                        aItem.isItemSelected = true
+                        aItem.itemSelected = true
                         break
                     }
                 }
@@ -157,7 +161,7 @@ class SharingStepThreeFragment : PgHostelBaseFragment(), SavedAmenitiesAdapter.A
             (if (activity.currentFocus == null) View(activity) else activity.currentFocus)!!.windowToken,
             0
         )
-        item.isItemSelected = !item.isItemSelected
+        item.itemSelected = !item.itemSelected
         // The item comes from amenitiesList, so indexOf finds its position for a single-row
         // refresh.
         val position = amenitiesList.indexOf(item)
@@ -186,7 +190,7 @@ class SharingStepThreeFragment : PgHostelBaseFragment(), SavedAmenitiesAdapter.A
         if (valid) {
             val showMobile =
                 requireView().findViewById<AppCompatCheckBox>(ViewIds.cbShowMobile).isChecked
-            property.set_show_mobile_no(if (showMobile) "1" else "0")
+            property.is_show_mobile_no = if (showMobile) "1" else "0"
             property.description =
                 requireView().findViewById<AppCompatEditText>(ViewIds.etDescription).text.toString().trim()
             // The number is read from the field as edited, not from the value set in showViews.
@@ -208,7 +212,8 @@ class SharingStepThreeFragment : PgHostelBaseFragment(), SavedAmenitiesAdapter.A
                 }
                 // Arguments are positional, so this order must match submitPost exactly. The run
                 // of empty strings fills positions this form does not collect.
-                viewModel.submitPost(
+                viewModel.viewModelScope.launch { SubmitPgHostelJob(
+                    viewModel,
                     action,
                     property.address,
                     property.latitude,
@@ -240,13 +245,13 @@ class SharingStepThreeFragment : PgHostelBaseFragment(), SavedAmenitiesAdapter.A
                     "",
                     "",
                     property.contact_no,
-                    property.is_show_mobile_no(),
+                    property.is_show_mobile_no,
                     property.photos,
                     property.city,
                     property.available_from,
                     property.availableFromDate,
                     property.rent_including_food
-                )
+                )() }
             } else {
                 DynamicLinkHelper.showSnackbar(
                     requireView().findViewById(ViewIds.rootView),
@@ -359,12 +364,12 @@ class SharingStepThreeFragment : PgHostelBaseFragment(), SavedAmenitiesAdapter.A
         }
     }
 
-    private fun handleSubmitResult(result: Result?) {
+    private fun handleSubmitResult(result: Result<*>?) {
         // The loader is shown on Loading and hidden on both Success and Failure.
         if (result is Result.Loading) {
-            LoadingDialog.showLoader(mActivity!!, null)
+            LoadingDialog.instance.show(mActivity!!, null)
         } else if (result is Result.Success) {
-            LoadingDialog.hideLoader()
+            LoadingDialog.instance.dismiss()
             val model = result.value as SubmitPostResponse
             // Code 402 logs the user out and is checked before anything else in the response.
             if (model.code == 402) {
@@ -394,24 +399,20 @@ class SharingStepThreeFragment : PgHostelBaseFragment(), SavedAmenitiesAdapter.A
                 // non-null data.
                 if (action == AppConstants.actionSave) {
                     val post = model.data
-                    viewModel.onPostSaved(
+                    viewModel.sendPropertyNotification(
                         post!!.user_city,
                         post.title,
                         post.body,
                         post.post_id
                     )
                 }
-                AlertMessageDialog.showDialog(
+                AlertMessageDialog.instance.show(
                     mActivity!!,
                     "",
                     model.message,
                     getString(R.string.okay),
                     "",
-                    {
-                        // The cast to StateListener holds because onAttach rejects any other host.
-                        mActivity!!.finishAfterTransition()
-                        (mActivity as StateListener).submitPost(bundle)
-                    },
+                    PgHostelHomeClickListener(this, Ref.ObjectRef<Bundle?>().apply { element = bundle }),
                     false
                 )
             } else {
@@ -419,7 +420,7 @@ class SharingStepThreeFragment : PgHostelBaseFragment(), SavedAmenitiesAdapter.A
                 val message = model.message
                 // A non-200 response with no message shows nothing to the user.
                 if (message != null) {
-                    ToastHelper.makeToast(
+                    ToastHelper.showErrorToast(
                         activity,
                         message,
                         Toast.LENGTH_LONG,
@@ -429,9 +430,9 @@ class SharingStepThreeFragment : PgHostelBaseFragment(), SavedAmenitiesAdapter.A
                 }
             }
         } else if (result is Result.Failure) {
-            LoadingDialog.hideLoader()
+            LoadingDialog.instance.dismiss()
             // A Failure must carry a non-null errorMessage, or this throws.
-            ToastHelper.makeToast(mActivity!!, result.errorMessage!!, Toast.LENGTH_LONG, true)
+            ToastHelper.showErrorToast(mActivity!!, result.errorMessage!!, Toast.LENGTH_LONG, true)
                 .show()
         }
     }

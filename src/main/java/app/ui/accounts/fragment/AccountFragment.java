@@ -39,29 +39,36 @@ import app.search.filter.LoadingDialog;
 import app.accounts.coroutines.UserLogoutCoroutine;
 import app.accounts.coroutines.UserProfileCoroutine;
 
-import d.a.b.a.a;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import app.util.NetworkUtils;
 
-import e.q.e0;
-import e.q.f0;
-import e.q.g0;
-import e.z.u;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import h.a.a.d_2;
+import es.dmoral.toasty.Toasty;
 
-import k.c;
-import k.l.l_2;
-import k.p.c.h_2;
-import k.p.c.p_2;
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Account screen. It is also the callback for its own logout dialog, so confirming logout reaches
  * onSuccessClick.
  */
 public final class AccountFragment extends BaseAccountFragment implements AlertMessageDialog.AlertCallback {
-    public final c viewModel;
+    public final Lazy viewModel;
 
     public AccountFragment() {
-        final k.p.b.a<Fragment> ownerProducer = new k.p.b.a<Fragment>() {
+        final Function0<Fragment> ownerProducer = new Function0<Fragment>() {
 
             @Override
             public Fragment invoke() {
@@ -69,32 +76,32 @@ public final class AccountFragment extends BaseAccountFragment implements AlertM
             }
         };
         // The view model is created on first getValue, from this fragment's own store.
-        viewModel = a.t(this,
-                p_2.a(UserAccountViewModel.class),
-                new k.p.b.a<f0>() {
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
+                Reflection.getOrCreateKotlinClass(UserAccountViewModel.class),
+                new Function0<ViewModelStore>() {
 
                     @Override
-                    public f0 invoke() {
-                        f0 viewModelStore = ((g0) ownerProducer.invoke())
+                    public ViewModelStore invoke() {
+                        ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProducer.invoke())
                                 .getViewModelStore();
-                        h_2.d(viewModelStore, "ownerProducer().viewModelStore");
+                        Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
                         return viewModelStore;
                     }
                 },
-                new k.p.b.a<e0.b>() {
+                new Function0<ViewModelProvider.Factory>() {
 
                     @Override
-                    public e0.b invoke() {
+                    public ViewModelProvider.Factory invoke() {
                         Object owner = ownerProducer.invoke();
                         // Uses the owner's default factory when it supplies one, and otherwise
                         // this fragment's factory from the base class.
-                        e.q.h_2 hiltViewModelOwner = (owner instanceof e.q.h_2 ? (e.q.h_2) owner : null);
-                        e0.b factory = (hiltViewModelOwner != null
+                        HasDefaultViewModelProviderFactory hiltViewModelOwner = (owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null);
+                        ViewModelProvider.Factory factory = (hiltViewModelOwner != null
                                 ? hiltViewModelOwner.getDefaultViewModelProviderFactory() : null);
                         if (factory == null) {
                             factory = AccountFragment.this.getDefaultViewModelProviderFactory();
                         }
-                        h_2.d(factory, "(ownerProducer() as? Has\u2026tViewModelProviderFactory");
+                        Intrinsics.checkNotNullExpressionValue(factory, "(ownerProducer() as? Has\u2026tViewModelProviderFactory");
                         return factory;
                     }
                 });
@@ -112,7 +119,7 @@ public final class AccountFragment extends BaseAccountFragment implements AlertM
     @Override
     public void initializeObject() {
         String[] delete_messages = getResources().getStringArray(R.array.delete_account_message);
-        h_2.d(delete_messages, "resources.getStringArray\u2026y.delete_account_message)");
+        Intrinsics.checkNotNullExpressionValue(delete_messages, "resources.getStringArray\u2026y.delete_account_message)");
     }
 
     @Override
@@ -134,21 +141,21 @@ public final class AccountFragment extends BaseAccountFragment implements AlertM
 
         // Logout and profile results arrive through these two handlers. Each handler receives the
         // fragment explicitly.
-        getViewModel().genericResult.e(this, result -> handleLogoutResult(AccountFragment.this, result));
-        getViewModel().profileResult.e(this, result -> handleUserLoginResult(AccountFragment.this, result));
+        getViewModel().genericResult.observe(this, result -> handleLogoutResult(AccountFragment.this, result));
+        getViewModel().profileResult.observe(this, result -> handleUserLoginResult(AccountFragment.this, result));
         ((AppCompatButton) (getView() == null ? null : getView().findViewById(ViewIds.rlLogout)))
                 .setOnClickListener(view -> onLogoutClick(AccountFragment.this, view));
         ((RelativeLayout) (getView() == null ? null : getView().findViewById(ViewIds.btDeleteAccount)))
                 .setOnClickListener(view -> onDeleteAccountClick(AccountFragment.this, view));
 
         Activity activity = getMActivity();
-        h_2.c(activity);
+        Intrinsics.checkNotNull(activity);
         // The profile refresh starts only when this check passes. Otherwise no request is sent and
         // the session's stored details stay on screen.
-        if (u.R(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             UserAccountViewModel viewModel = getViewModel();
             viewModel.getClass();
-            l_2.y(a.N(viewModel), null, null, new UserProfileCoroutine(viewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserProfileCoroutine(viewModel, null));
         }
     }
 
@@ -164,26 +171,26 @@ public final class AccountFragment extends BaseAccountFragment implements AlertM
     public void showViews() {
         ((RelativeLayout) (getView() == null ? null : getView().findViewById(ViewIds.rlLorviVel)))
                 .setVisibility(new RemoteConfigManager().remoteConfig
-                        .d(RemoteConfigManager.ConfigKey.IS_SHOW_SUBSCRIPTION_PLAN_LIST.key)
+                        .getBoolean(RemoteConfigManager.RemoteConfigKey.IS_SHOW_SUBSCRIPTION_PLAN_LIST.value)
                         ? View.VISIBLE : View.GONE);
 
         ((AppCompatTextView) (getView() == null ? null : getView().findViewById(ViewIds.tv_app_version)))
-                .setText(h_2.j(getString(R.string.version), "2.1.76"));
+                .setText(getString(R.string.version) + "2.1.76");
     }
 
     public static final void onLogoutClick(AccountFragment this$0, View view) {
-        h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         AlertMessageDialog dialog = AlertMessageDialog.instance;
         Activity activity = this$0.getMActivity();
-        h_2.c(activity);
+        Intrinsics.checkNotNull(activity);
         String string = this$0.getString(R.string.logout);
-        h_2.d(string, "getString(R.string.logout)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.logout)");
         String string2 = this$0.getString(R.string.do_you_want_logout);
-        h_2.d(string2, "getString(R.string.do_you_want_logout)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.do_you_want_logout)");
         String string3 = this$0.getString(R.string.yes);
-        h_2.d(string3, "getString(R.string.yes)");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.yes)");
         String string4 = this$0.getString(R.string.cancel);
-        h_2.d(string4, "getString(R.string.cancel)");
+        Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.cancel)");
         // This fragment is the callback. Confirming leads to onSuccessClick, and cancelling does
         // nothing.
         dialog.show(activity, string, string2, string3, string4, this$0, true);
@@ -192,19 +199,19 @@ public final class AccountFragment extends BaseAccountFragment implements AlertM
     @Override
     public void onSuccessClick() {
         Activity activity = getMActivity();
-        h_2.c(activity);
-        if (u.R(activity)) {
+        Intrinsics.checkNotNull(activity);
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             UserAccountViewModel viewModel = getViewModel();
             viewModel.getClass();
-            l_2.y(a.N(viewModel), null, null, new UserLogoutCoroutine(viewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserLogoutCoroutine(viewModel, null));
         } else {
             Activity errorActivity = getMActivity();
-            h_2.c(errorActivity);
+            Intrinsics.checkNotNull(errorActivity);
             String message = getString(R.string.error_network_connection);
-            h_2.e(errorActivity, "context");
+            Intrinsics.checkNotNullParameter(errorActivity, "context");
             // A null message shows no toast at all.
             if (message != null) {
-                d_2.b(errorActivity, message, Toast.LENGTH_LONG, true).show();
+                Toasty.error(errorActivity, message, Toast.LENGTH_LONG, true).show();
             }
         }
     }
@@ -216,17 +223,16 @@ public final class AccountFragment extends BaseAccountFragment implements AlertM
 
     @Override
     public View setBinding(LayoutInflater inflater, ViewGroup viewGroup) {
-        h_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_account, viewGroup, false);
-        h_2.c(view);
+        Intrinsics.checkNotNull(view);
         return view;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {}
 
     public static final void onDeleteAccountClick(AccountFragment this$0, View view) {
-        h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Bundle bundle = new Bundle();
         // Account deletion goes through the report screen, marked by source_type.
         bundle.putString("source_type", "delete_account");
@@ -234,16 +240,16 @@ public final class AccountFragment extends BaseAccountFragment implements AlertM
     }
 
     public static final void openSubscriptionPlans(AccountFragment this$0, View view) {
-        h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Bundle bundle = new Bundle();
         // The plan list opens as optional here, with "account" recorded as its origin.
         bundle.putBoolean("is_compulsary", false);
         bundle.putString("open_from", "account");
-        SubscriptionPlanListActivity.launch(this$0.getMActivity(), bundle);
+        SubscriptionPlanListActivity.Companion.launch(this$0.getMActivity(), bundle);
     }
 
     public static final void shareApp(AccountFragment this$0, View view) {
-        h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Plain-text share message built from the localized app name.
         String message = "Hi! I use the " + this$0.getString(R.string.app_name)
                 + " app, check it out: https://homes.example/  \n\nNot Installed? DOWNLOAD IT NOW\nhttps://play.google.com/store/apps/details?id=com.flatmate";
@@ -256,15 +262,15 @@ public final class AccountFragment extends BaseAccountFragment implements AlertM
 
     // Opens the store app, falling back to the store web page
     public static final void rateApp(AccountFragment this$0, View view) {
-        h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         try {
             this$0.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(h_2.j("market://details?id=", this$0.requireActivity().getPackageName()))));
+                    Uri.parse("market://details?id=" + this$0.requireActivity().getPackageName())));
         } catch (Exception exception) {
             try {
                 this$0.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(h_2.j("http://play.google.com/store/apps/details?id=",
-                                this$0.requireActivity().getPackageName()))));
+                        Uri.parse("http://play.google.com/store/apps/details?id="
+                                + this$0.requireActivity().getPackageName())));
             } catch (Exception e2) {
 
             }
@@ -272,30 +278,30 @@ public final class AccountFragment extends BaseAccountFragment implements AlertM
     }
 
     public static final void openEditProfile(AccountFragment this$0, View view) {
-        h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Activity activity = this$0.getMActivity();
-        h_2.c(activity);
+        Intrinsics.checkNotNull(activity);
         activity.startActivity(new Intent(activity, EditProfileActivity.class));
     }
 
     public static final void openBlockedUsers(AccountFragment this$0, View view) {
-        h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Activity activity = this$0.getMActivity();
-        h_2.c(activity);
+        Intrinsics.checkNotNull(activity);
         activity.startActivity(new Intent(activity, BlockUserListActivity.class));
     }
 
     public static final void openMyPostListing(AccountFragment this$0, View view) {
-        h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Activity activity = this$0.getMActivity();
-        h_2.c(activity);
+        Intrinsics.checkNotNull(activity);
         activity.startActivity(new Intent(activity, MyPostListActivity.class));
     }
 
     public static final void openCustomerSupport(AccountFragment this$0, View view) {
-        h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Activity activity = this$0.getMActivity();
-        h_2.c(activity);
+        Intrinsics.checkNotNull(activity);
         activity.startActivity(new Intent(activity, CustomerSupportActivity.class));
     }
 
@@ -306,16 +312,16 @@ public final class AccountFragment extends BaseAccountFragment implements AlertM
         ((AppCompatTextView) (getView() == null ? null : getView().findViewById(ViewIds.tvUserName)))
                 .setText(userDetails.fetchUserFullName());
         ((AppCompatTextView)(getView() == null ? null : getView().findViewById(ViewIds.tvMobileNumber)))
-                .setText(h_2.j("+91-", userDetails.getMobile()));
+                .setText("+91-" + userDetails.getMobile());
 
         App app = App.instance;
-        h_2.c(app);
+        Intrinsics.checkNotNull(app);
         // Loads with the App instance rather than the fragment, using user_pic as the drawable set
         // on the request.
-        f.b.a.h_2 request = (f.b.a.h_2) ((f.b.a.h_2) f.b.a.b.e(app).n(userDetails.getImage())
-                .k(R.drawable.user_pic))
-                .e(R.drawable.user_pic);
-        request.y((ImageView)
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(app).load(userDetails.getImage())
+                .placeholder(R.drawable.user_pic))
+                .error(R.drawable.user_pic);
+        request.into((ImageView)
                         (getView() == null ? null : getView().findViewById(ViewIds.ivUserImage)));
     }
 
@@ -323,7 +329,7 @@ public final class AccountFragment extends BaseAccountFragment implements AlertM
      * Only Success results are handled. Loading and Failure from the profile request are ignored.
      */
     public static final void handleUserLoginResult(AccountFragment this$0, Result result) {
-        h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (result instanceof Result.Success) {
             UserLoginResponse profileResponse = (UserLoginResponse) ((Result.Success) result).value;
             // Code 402 logs the user out with the server's message. Code 200 stores the returned
@@ -338,12 +344,12 @@ public final class AccountFragment extends BaseAccountFragment implements AlertM
     }
 
     public static final void handleLogoutResult(AccountFragment this$0, Result result) {
-        h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (result instanceof Result.Loading) {
             // The loading dialog opens on Loading and is dismissed on Success and on Failure.
             LoadingDialog loadingDialog = LoadingDialog.instance;
             Activity activity = this$0.getMActivity();
-            h_2.c(activity);
+            Intrinsics.checkNotNull(activity);
             loadingDialog.show(activity, null);
         } else if (result instanceof Result.Success) {
             LoadingDialog.instance.dismiss();
@@ -352,32 +358,32 @@ public final class AccountFragment extends BaseAccountFragment implements AlertM
             // launching the login screen.
             if (response.getCode() == 402
                     || response.getCode() == 200) {
-                FirebaseAuth firebaseAuth = FirebaseAuthHelper.firebaseAuth;
+                FirebaseAuth firebaseAuth = FirebaseAuthHelper.auth;
                 // Firebase sign-out runs only when this field is set.
-                if (firebaseAuth.f_3 != null) {
-                    firebaseAuth.f();
+                if (firebaseAuth.getCurrentUser() != null) {
+                    firebaseAuth.signOut();
                 }
                 Activity activity = this$0.getMActivity();
-                h_2.c(activity);
-                d_2.c(activity, response.getMessage(), Toast.LENGTH_LONG, true).show();
+                Intrinsics.checkNotNull(activity);
+                Toasty.success(activity, response.getMessage(), Toast.LENGTH_LONG, true).show();
                 this$0.getSessionManager().clearSession();
-                LoginActivity.launch(this$0.getMActivity(), null, true);
+                LoginActivity.Companion.launch(this$0.getMActivity(), null, true);
             } else {
                 Activity activity = this$0.getMActivity();
-                h_2.c(activity);
+                Intrinsics.checkNotNull(activity);
                 String message = response.getMessage();
                 if (message != null) {
-                    d_2.b(activity, message, Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, message, Toast.LENGTH_LONG, true).show();
                 }
             }
         } else if (result instanceof Result.Failure) {
             LoadingDialog.instance.dismiss();
             Activity activity = this$0.getMActivity();
-            h_2.c(activity);
+            Intrinsics.checkNotNull(activity);
             // A Failure with a null message just closes the loading dialog.
             String message = ((Result.Failure) result).errorMessage;
             if (message != null) {
-                d_2.b(activity, message, Toast.LENGTH_LONG, true)
+                Toasty.error(activity, message, Toast.LENGTH_LONG, true)
                         .show();
             }
         }

@@ -6,18 +6,17 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-
-import e.q.e0;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
-import f.f.b.d.j.k.z0;
-import g.a.a.c.c.f_2;
-import g.a.b.b;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class BaseAccountFragment extends BaseFragment implements b {
+public abstract class BaseAccountFragment extends BaseFragment implements GeneratedComponentManager {
     public ContextWrapper contextWrapper;
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -26,7 +25,7 @@ public abstract class BaseAccountFragment extends BaseFragment implements b {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -38,14 +37,14 @@ public abstract class BaseAccountFragment extends BaseFragment implements b {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a Hilt fragment context wrapper, so they can reach this
         // fragment's component.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initContextWrapper() {
         // The wrapper is created once and reused on later attaches.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -61,8 +60,8 @@ public abstract class BaseAccountFragment extends BaseFragment implements b {
     }
 
     @Override
-    public e0.b getDefaultViewModelProviderFactory() {
-        return z0.V0(this,
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 
@@ -72,8 +71,8 @@ public abstract class BaseAccountFragment extends BaseFragment implements b {
         ContextWrapper wrapper = contextWrapper;
         // A re-attach must come from the activity the existing wrapper holds. A retained fragment
         // would keep a wrapper around a stale activity.
-        z0.O(
-                wrapper == null || (f_2.b(wrapper)
+        Preconditions.checkState(
+                wrapper == null || (FragmentComponentManager.findActivity(wrapper)
                         == activity),
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained."

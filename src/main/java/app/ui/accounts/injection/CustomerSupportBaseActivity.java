@@ -1,16 +1,16 @@
 package app.ui.accounts.injection;
 
-import e.q.e0;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity2;
-import f.f.b.d.j.k.z0;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base of CustomerSupportActivity. It builds the component once and injects members when the
  * context first becomes available.
  */
-public abstract class CustomerSupportBaseActivity extends BaseActivity2 implements g.a.b.b {
-    public volatile g.a.a.c.c.a componentManager;
+public abstract class CustomerSupportBaseActivity extends BaseActivity2 implements dagger.hilt.internal.GeneratedComponentManager {
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -27,7 +27,7 @@ public abstract class CustomerSupportBaseActivity extends BaseActivity2 implemen
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new g.a.a.c.c.a(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -35,8 +35,8 @@ public abstract class CustomerSupportBaseActivity extends BaseActivity2 implemen
     }
 
     @Override
-    public e0.b getDefaultViewModelProviderFactory() {
-        return z0.L0(this,
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.obnozo.ui.activity.accounts.CustomerSupportActivity;
 
-import e.a.d.b;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Registered by CustomerSupportBaseActivity's constructor, so it exists before any context is
  * available.
  */
-public class CustomerSupportInjectListener implements b {
+public class CustomerSupportInjectListener implements OnContextAvailableListener {
     public final CustomerSupportBaseActivity activity;
 
     public CustomerSupportInjectListener(CustomerSupportBaseActivity activity) {

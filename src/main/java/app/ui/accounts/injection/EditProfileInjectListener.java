@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.obnozo.ui.activity.accounts.EditProfileActivity;
 
-import e.a.d.b;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Registered by EditProfileBaseActivity's constructor, so it exists before any context is
  * available.
  */
-public class EditProfileInjectListener implements b {
+public class EditProfileInjectListener implements OnContextAvailableListener {
     public final EditProfileBaseActivity activity;
 
     public EditProfileInjectListener(EditProfileBaseActivity activity) {

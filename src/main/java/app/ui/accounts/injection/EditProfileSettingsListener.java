@@ -9,8 +9,6 @@ import com.obnozo.ui.activity.accounts.EditProfileActivity;
 
 import app.search.filter.AlertMessageDialog;
 
-import k.p.c.h_2;
-
 /**
  * Settings callback for EditProfileActivity. Only the confirm button acts; cancelling leaves the
  * user on the screen.
@@ -25,15 +23,12 @@ public final class EditProfileSettingsListener implements AlertMessageDialog.Ale
     // Opens the system settings page of this app
     @Override
     public void onSuccessClick() {
-        Context context = EditProfileActivity.getContext(activity);
-        h_2.c(context);
-        h_2.e(context, "context");
+        Context context = activity;
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The "package" scheme with this app's package name opens this app's details page, not the
         // general settings list.
         Uri uri = Uri.fromParts("package", context.getPackageName(), null);
-        h_2.d(uri, "fromParts(\"package\", con\u2026t.getPackageName(), null)");
         intent.setData(uri);
         context.startActivity(intent);
     }

@@ -1,12 +1,12 @@
 package app.ui.submit.pghostel;
 
-import e.q.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity2;
-import f.f.b.d.j.k.z0;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import g.a.a.c.c.ActivityComponentManager;
-import g.a.b.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class PgHostelBaseActivity extends BaseActivity2 implements GeneratedComponentManager {
     public PgHostelBaseActivity() {
@@ -30,7 +30,7 @@ public abstract class PgHostelBaseActivity extends BaseActivity2 implements Gene
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return z0.L0(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

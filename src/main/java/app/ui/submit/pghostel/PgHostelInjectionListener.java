@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obnozo.ui.activity.submit_post.pg_hostel.PostPgHostelActivity;
 
-import e.a.d.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * @property activity [PgHostelBaseActivity] host activity

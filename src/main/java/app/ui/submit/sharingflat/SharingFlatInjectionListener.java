@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obnozo.ui.activity.submit_post.sharing_flat.PostSharingFlatActivity;
 
-import e.a.d.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * @property activity [SharingFlatBaseActivity] host activity

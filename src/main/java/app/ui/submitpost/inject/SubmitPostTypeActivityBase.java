@@ -1,17 +1,17 @@
 package app.ui.submitpost.inject;
 
-import e.q.e0;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity2;
-import f.f.b.d.j.k.z0;
-import g.a.b.b;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class SubmitPostTypeActivityBase extends BaseActivity2 implements
-        b {
+        GeneratedComponentManager {
 
     public final Object componentLock = new Object();
 
-    public volatile g.a.a.c.c.a componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     public SubmitPostTypeActivityBase() {
         super();
@@ -28,7 +28,7 @@ public abstract class SubmitPostTypeActivityBase extends BaseActivity2 implement
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new g.a.a.c.c.a(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -41,8 +41,8 @@ public abstract class SubmitPostTypeActivityBase extends BaseActivity2 implement
     public boolean injected = false;
 
     @Override
-    public e0.b getDefaultViewModelProviderFactory() {
-        return z0.L0(
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.obnozo.ui.activity.submit_post.submit_post_selection.SubmitPostTypeActivity;
 
-import e.a.d.b;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Registered by SubmitPostTypeActivityBase as a context-available listener; it injects the
  * activity once, the first time a context is available.
  */
-public class SubmitPostTypeInjector implements b {
+public class SubmitPostTypeInjector implements OnContextAvailableListener {
     public final SubmitPostTypeActivityBase activity;
 
     @Override

@@ -1,16 +1,16 @@
 package app.ui.subscription.inject;
 
-import e.q.e0;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity2;
-import f.f.b.d.j.k.z0;
-import g.a.b.b;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class SubscriptionPlanActivityBase extends BaseActivity2 implements b {
+public abstract class SubscriptionPlanActivityBase extends BaseActivity2 implements GeneratedComponentManager {
 
     public final Object componentLock = new Object();
 
-    public volatile g.a.a.c.c.a componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     public SubscriptionPlanActivityBase() {
         super();
@@ -27,7 +27,7 @@ public abstract class SubscriptionPlanActivityBase extends BaseActivity2 impleme
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new g.a.a.c.c.a(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -40,8 +40,8 @@ public abstract class SubscriptionPlanActivityBase extends BaseActivity2 impleme
     public boolean injected = false;
 
     @Override
-    public e0.b getDefaultViewModelProviderFactory() {
-        return z0.L0(
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

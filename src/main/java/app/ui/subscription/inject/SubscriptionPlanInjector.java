@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.obnozo.ui.activity.subscribe_plan.SubscriptionPlanListActivity;
 
-import e.a.d.b;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Registered by SubscriptionPlanActivityBase as a context-available listener; it injects the
  * activity once, on the first context callback.
  */
-public class SubscriptionPlanInjector implements b {
+public class SubscriptionPlanInjector implements OnContextAvailableListener {
     public final SubscriptionPlanActivityBase activity;
 
     @Override

@@ -104,16 +104,16 @@ data class PropertyItem(
         } else if (type == "full") {
             // "full" compares against string resources, while the title and the sharing text
             // compare against literal English values.
-            if (size != App.singleton!!.getString(R.string.independent_room)) {
+            if (size != App.instance!!.getString(R.string.independent_room)) {
                 var autoDescription = "$size $furnishing"
-                autoDescription += if (property_type != App.singleton!!.getString(R.string.other))
+                autoDescription += if (property_type != App.instance!!.getString(R.string.other))
                     " $property_type is available."
                 else
                     " Property is available."
                 return autoDescription
             } else {
                 var autoDescription = "Single room is available in a $furnishing"
-                autoDescription += if (property_type != App.singleton!!.getString(R.string.other))
+                autoDescription += if (property_type != App.instance!!.getString(R.string.other))
                     " $property_type"
                 else
                     " Property"
@@ -155,15 +155,15 @@ data class PropertyItem(
 
         // "any" is returned only when all three groups appear. Only an exact male or female value
         // is mapped, and anything else is returned unchanged.
-        if (string.contains(App.singleton!!.getString(R.string.bachelor_boy)) &&
-            string.contains(App.singleton!!.getString(R.string.bachelor_girls)) &&
-            string.contains(App.singleton!!.getString(R.string.family)))
+        if (string.contains(App.instance!!.getString(R.string.bachelor_boy)) &&
+            string.contains(App.instance!!.getString(R.string.bachelor_girls)) &&
+            string.contains(App.instance!!.getString(R.string.family)))
         {
-            string = App.singleton!!.getString(R.string.any)
-        }else if(string == App.singleton!!.getString(R.string.male)){
-            string = App.singleton!!.getString(R.string.bachelor_boy)
-        }else if(string == App.singleton!!.getString(R.string.female)){
-            string = App.singleton!!.getString(R.string.bachelor_girls)
+            string = App.instance!!.getString(R.string.any)
+        }else if(string == App.instance!!.getString(R.string.male)){
+            string = App.instance!!.getString(R.string.bachelor_boy)
+        }else if(string == App.instance!!.getString(R.string.female)){
+            string = App.instance!!.getString(R.string.bachelor_girls)
         }
 
         return string
@@ -186,7 +186,7 @@ data class PropertyItem(
                 val photo = PropertyImage()
                 photo.image_path = "https://flatshare.example//public/property_image/" + p
                 // These images are flagged as already stored on the server under their own names.
-                photo.saveOnServer = true
+                photo.isSaveOnServer = true
                 photo.nameOnServer = p
                 imageList.add(photo)
             }
@@ -379,7 +379,7 @@ data class PropertyItem(
             // A character is title-cased only after whitespace and lowercased otherwise. prev
             // starts as a space so the first character is capitalised: "jOHN  doe" becomes "John
             // Doe".
-            sb.setCharAt(i,if (prev.isWhitespace()) Character.toTitleCase(c) else c.toLowerCase())
+            sb.setCharAt(i,if (prev.isWhitespace()) Character.toTitleCase(c) else c.lowercaseChar())
             prev = c
         } while (++i < n)
         return sb.toString()

@@ -20,10 +20,6 @@ import com.google.android.gms.ads.AdView;
 public final class CustomerSupportActivity extends CustomerSupportBaseActivity {
 
     @Override
-    public void _$_clearFindViewByIdCache() {
-    }
-
-    @Override
     public void createActivityObject() {
         setMActivity(this);
     }

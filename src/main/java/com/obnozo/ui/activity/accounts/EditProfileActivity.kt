@@ -8,10 +8,18 @@ import android.text.TextUtils
 import android.util.Patterns
 import android.view.View
 import android.widget.AdapterView
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.RelativeLayout
 import android.widget.Toast
 
 import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.appcompat.widget.AppCompatTextView
 
 import com.obnozo.ui.App
 import com.obnozo.ui.activity.accounts.view_models.UserAccountViewModel
@@ -19,35 +27,34 @@ import com.obnozo.ui.pojo.City
 import com.obnozo.ui.pojo.UserLoginResponse
 import com.obnozo.ui.pojo.UserRole
 import com.flatmate.R
+import com.bumptech.glide.Glide
+import com.esafirm.imagepicker.features.ImagePicker
+import com.esafirm.imagepicker.features.ReturnMode
+import com.esafirm.imagepicker.model.Image
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
 import com.google.firebase.firestore.FirebaseFirestore
-
-import f.b.a.b
-import f.c.a.h.k_2
-import f.c.a.h.m_2
-import f.c.a.h.u
-import f.f.b.d.a.f_2
-import f.f.e.a0.z
-import f.f.g.j_2
+import com.google.firebase.firestore.SetOptions
+import com.google.gson.Gson
 
 import app.api.Result
 import app.common.AnalyticsLogger
 import app.common.AppConstants
+import app.common.DynamicLinkHelper
 import app.common.Gender
 import app.common.ImageCompressor
-import app.common.SnackbarHelper
 import app.common.UserRole2
 import app.common.UserSession
-import app.common.permissions.PermissionHelper
+import app.common.permission.PermissionHelper
 import app.search.filter.AlertMessageDialog
 import app.search.filter.LoadingDialog
 import app.subscription.CitySpinnerAdapter
 import app.subscription.UserRoleSpinnerAdapter
 import app.ui.accounts.injection.EditProfileBaseActivity
 import app.ui.accounts.injection.EditProfileSettingsListener
+import app.util.NetworkUtils
 
-import h.a.a.d_2
-
-import kotlinx.android.synthetic.main.activity_edit_profile.*
+import es.dmoral.toasty.Toasty
 
 import java.io.File
 
@@ -75,31 +82,46 @@ class EditProfileActivity : EditProfileBaseActivity(), ImageCompressor.Compresso
     private var oldCity: String = ""
     private var oldRole = ""
     private var oldGender = ""
-    private val firestore: FirebaseFirestore = FirebaseFirestore.b()
+    private val firestore: FirebaseFirestore = FirebaseFirestore.getInstance()
+    private val spSelectCity get() = findViewById<AppCompatSpinner>(R.id.spSelectCity)
+    private val spUserRole get() = findViewById<AppCompatSpinner>(R.id.spUserRole)
+    private val tvToolbarTitle get() = findViewById<AppCompatTextView>(R.id.tvToolbarTitle)
+    private val etFullName get() = findViewById<AppCompatEditText>(R.id.etFullName)
+    private val etEmailId get() = findViewById<AppCompatEditText>(R.id.etEmailId)
+    private val ivUserImage get() = findViewById<ImageView>(R.id.ivUserImage)
+    private val rg_gender get() = findViewById<RadioGroup>(R.id.rg_gender)
+    private val rb_male get() = findViewById<RadioButton>(R.id.rb_male)
+    private val rb_female get() = findViewById<RadioButton>(R.id.rb_female)
+    private val rb_other get() = findViewById<RadioButton>(R.id.rb_other)
+    private val adView get() = findViewById<AdView>(R.id.adView)
+    private val btUpdate get() = findViewById<AppCompatButton>(R.id.btUpdate)
+    private val rlChangePicture get() = findViewById<RelativeLayout>(R.id.rlChangePicture)
+    private val ibBack get() = findViewById<ImageView>(R.id.ibBack)
+    private val ibSelectCity get() = findViewById<ImageButton>(R.id.ibSelectCity)
+    private val ibUserRole get() = findViewById<ImageButton>(R.id.ibUserRole)
+    private val rootView get() = findViewById<View>(R.id.rootView)
 
     override fun setBinding() {
         setContentView(R.layout.activity_edit_profile)
     }
 
     private fun openImagePicker() {
-        val imagePicker: k_2 = k_2.a(this)
-        val config: m_2 = imagePicker.a
-        config.F = "in"
-        config.z = R.style.ImagePickerTheme
-        config.b_3 = u.ALL
-        config.A = true
-        config.B = false
-        config.C = false
-        config.h = -1
-        imagePicker.a.e = getString(R.string.gallery)
-        imagePicker.a.f_3 = getString(R.string.tap_select)
-        imagePicker.a.g = getString(R.string.done)
-        imagePicker.f()
-        val pickerConfig: m_2 = imagePicker.a
-        pickerConfig.y = 1
-        pickerConfig.E = false
-        imagePicker.c(getString(R.string.camera))
-        startActivityForResult(imagePicker.b(mActivity), 553)
+        val imagePicker: ImagePicker = ImagePicker.create(this)
+        imagePicker.language("in")
+        imagePicker.theme(R.style.ImagePickerTheme)
+        imagePicker.returnMode(ReturnMode.ALL)
+        imagePicker.folderMode(true)
+        imagePicker.includeVideo(false)
+        imagePicker.onlyVideo(false)
+        imagePicker.toolbarArrowColor(-1)
+        imagePicker.toolbarFolderTitle(getString(R.string.gallery))
+        imagePicker.toolbarImageTitle(getString(R.string.tap_select))
+        imagePicker.toolbarDoneButtonText(getString(R.string.done))
+        imagePicker.single()
+        imagePicker.limit(1)
+        imagePicker.showCamera(false)
+        imagePicker.imageDirectory(getString(R.string.camera))
+        startActivityForResult(imagePicker.getIntent(mActivity), 553)
     }
 
     override fun createActivityObject() {
@@ -108,22 +130,22 @@ class EditProfileActivity : EditProfileBaseActivity(), ImageCompressor.Compresso
     }
 
     private fun onUpdateResult(result: Result<*>) {
-        if (result is Result.LoadingResult) {
+        if (result is Result.Loading) {
             // The loading dialog is dismissed on both the failure and the success path.
-            LoadingDialog.show(this, null)
-        } else if (result is Result.FailureResult) {
+            LoadingDialog.instance.show(this, null)
+        } else if (result is Result.Failure) {
             //dismiss progress bar.
-            LoadingDialog.dismiss()
+            LoadingDialog.instance.dismiss()
             val activity = mActivity!!
-            d_2.b(
+            Toasty.error(
                 activity,
                 result.errorMessage!!,
                 Toast.LENGTH_LONG,
                 true
             ).show()
-        } else if (result is Result.SuccessResult) {
-            LoadingDialog.dismiss()
-            val loginResponse = result.data as UserLoginResponse
+        } else if (result is Result.Success) {
+            LoadingDialog.instance.dismiss()
+            val loginResponse = result.value as UserLoginResponse
             // The payment-required code is checked before OK. Any other code shows the server
             // message only when it is non-null and keeps the screen open for another try.
             if (loginResponse.code == AppConstants.statusPaymentRequired) {
@@ -131,7 +153,7 @@ class EditProfileActivity : EditProfileBaseActivity(), ImageCompressor.Compresso
                 logoutUser(loginResponse.message)
             } else if (loginResponse.code == AppConstants.statusOk) {
                 // UPDATE OPERATION SUCCESSFUL.
-                sessionManager.saveUserDetails(loginResponse.data)
+                sessionManager.setUserDetails(loginResponse.data)
                 val userData = loginResponse.data
                 //-----create profile on firebase----
                 val profileMap: MutableMap<String, Any?> = java.util.HashMap()
@@ -146,8 +168,8 @@ class EditProfileActivity : EditProfileBaseActivity(), ImageCompressor.Compresso
                 profileMap["timestamp"] = System.currentTimeMillis()
                 // The document id is the user id, so each user has a single profile entry in
                 // Users. The timestamp is the write time in milliseconds.
-                firestore.a("Users")
-                    .e(userData.id).f(profileMap, z.d)
+                firestore.collection("Users")
+                    .document(userData.id).set(profileMap, SetOptions.merge())
                 //---- analytics logging----
                 val currentDetails = UserSession.getInstance().userDetails
                 val bundle = Bundle()
@@ -162,7 +184,7 @@ class EditProfileActivity : EditProfileBaseActivity(), ImageCompressor.Compresso
                     "Update User Profile",
                     bundle
                 )
-                d_2.c(
+                Toasty.success(
                     mActivity!!,
                     loginResponse.message,
                     Toast.LENGTH_LONG,
@@ -176,7 +198,7 @@ class EditProfileActivity : EditProfileBaseActivity(), ImageCompressor.Compresso
                 val activity = mActivity!!
                 val message = loginResponse.message
                 if (message != null) {
-                    d_2.b(
+                    Toasty.error(
                         activity,
                         message,
                         Toast.LENGTH_LONG,
@@ -198,7 +220,7 @@ class EditProfileActivity : EditProfileBaseActivity(), ImageCompressor.Compresso
             val cityArray = JSONArray(cityList)
             if (cityArray.length() > 0) {
                 for (i in 0 until cityArray.length()) {
-                    val city = j_2().b(
+                    val city = Gson().fromJson(
                         cityArray.get(i).toString(),
                         City::class.java
                     )
@@ -251,10 +273,10 @@ class EditProfileActivity : EditProfileBaseActivity(), ImageCompressor.Compresso
                 spSelectCity.setSelection(currentIndex)
             }
         }
-        b.e(App.instance!!).n(userDetails.image)
-            .k(R.drawable.user_placeholder)
-            .e(R.drawable.user_placeholder)
-            .y(ivUserImage)
+        Glide.with(App.instance!!).load(userDetails.image)
+            .placeholder(R.drawable.user_placeholder)
+            .error(R.drawable.user_placeholder)
+            .into(ivUserImage)
         //-------Set User Role-----------------------------------------
         val roleValue = userDetails.role
         // Positions 1, 2 and 3 must match the order in which agent, owner and individual are added
@@ -289,30 +311,30 @@ class EditProfileActivity : EditProfileBaseActivity(), ImageCompressor.Compresso
         val adsEnabled = sessionManager.isShowGoogleAds
         // No ad request is made unless the session flag allows ads.
         if (adsEnabled) {
-            val adRequest = f_2(f_2.a())
-            adView.a(adRequest)
+            val adRequest = AdRequest.Builder().build()
+            adView.loadAd(adRequest)
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (k_2.e(requestCode, resultCode, data)) {
-            val images = k_2.a(data) as ArrayList<f.c.a.k.b>
+        if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
+            val images = ImagePicker.getImages(data) as ArrayList<Image>
             // An empty result keeps both the current preview and any earlier imageFile.
             if (images.size == 0) {
                 return
             }
             val bundle = Bundle()
-            val originalPath = images[0].c
+            val originalPath = images[0].path
             val uri = Uri.fromFile(File(originalPath))
             bundle.putString("uri", uri.toString())
-            b.f(mActivity!!).n(uri.toString()).k(R.drawable.user_placeholder)
-                .e(R.drawable.user_placeholder)
-                .y(ivUserImage)
+            Glide.with(mActivity!!).load(uri.toString()).placeholder(R.drawable.user_placeholder)
+                .error(R.drawable.user_placeholder)
+                .into(ivUserImage)
 
             //---now get image file object-----------
             val imageCompressor = ImageCompressor(mActivity!!, this)
-            val compressedImage = imageCompressor.compressImage(images[0].c)
+            val compressedImage = imageCompressor.compressImage(images[0].path)
             // If compression returns null, imageFile keeps its previous value, which is null or an
             // earlier pick, even though the preview already shows the new picture.
             if (compressedImage != null) {
@@ -348,7 +370,7 @@ class EditProfileActivity : EditProfileBaseActivity(), ImageCompressor.Compresso
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         })
-        viewModel.profileResult.e(this, { result -> onUpdateResult(result) })
+        viewModel.profileResult.observe(this, { result -> onUpdateResult(result) })
         btUpdate.setOnClickListener({ view -> onUpdateClicked(view) })
         rlChangePicture.setOnClickListener({ view -> onChangePictureClicked(view) })
         ibBack.setOnClickListener({ view -> onBackClicked(view) })
@@ -383,26 +405,26 @@ class EditProfileActivity : EditProfileBaseActivity(), ImageCompressor.Compresso
         // first failure is shown, and no request is sent until all of them pass.
         if (TextUtils.isEmpty(fullName)) {
             errorMessage = getString(R.string.enter_fullname)
-            SnackbarHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
+            DynamicLinkHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
         } else if (TextUtils.isEmpty(selectedCity)) {
             errorMessage = getString(R.string.plz_select_city)
-            SnackbarHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
+            DynamicLinkHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
         } else if (TextUtils.isEmpty(emailId)) {
             errorMessage = getString(R.string.enter_email)
-            SnackbarHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
+            DynamicLinkHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
         } else if (!Patterns.EMAIL_ADDRESS.matcher(emailId).matches()) {
             errorMessage = getString(R.string.invalid_email)
-            SnackbarHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
+            DynamicLinkHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
         } else if (selectedRole == null) { // SelectedUserRole null for empty role option.
             errorMessage = getString(R.string.empty_user_role)
-            SnackbarHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
+            DynamicLinkHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
         } else if (selectedGender == null) {
             // show empty gender field.
             errorMessage = getString(R.string.empty_user_gender)
-            SnackbarHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
+            DynamicLinkHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
         } else {
             //-----check network connection-------------
-            if (e.z.u.R(mActivity!!)) {
+            if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
                 //---call server method----------
                 viewModel.updateProfile(
                     selectedCity,
@@ -414,7 +436,7 @@ class EditProfileActivity : EditProfileBaseActivity(), ImageCompressor.Compresso
                 )
             } else {
                 val message = getString(R.string.error_network_connection)
-                SnackbarHelper.showSnackbar(
+                DynamicLinkHelper.showSnackbar(
                     rootView, message,
                     getString(R.string.okay)
                 )
@@ -428,7 +450,7 @@ class EditProfileActivity : EditProfileBaseActivity(), ImageCompressor.Compresso
             Manifest.permission.READ_EXTERNAL_STORAGE, 12, {
                 openImagePicker()
             }) {
-            AlertMessageDialog.show(
+            AlertMessageDialog.instance.show(
                 mActivity!!,
                 "",
                 getString(R.string.to_upload_image_allow_access),

@@ -28,7 +28,7 @@ import com.flatmate.R;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
 
-import e.z.u;
+import app.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +64,6 @@ public final class BlockUserListActivity extends BlockUserListHiltActivity imple
         firestore = instance;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
     }
 
@@ -132,7 +131,7 @@ public final class BlockUserListActivity extends BlockUserListHiltActivity imple
             } else {
                 String message = blockedUserListResponse.getMessage();
                 if (message != null) {
-                    h.a.a.d_2.b(activity.getMActivity(), message, Toast.LENGTH_LONG, true).show();
+                    es.dmoral.toasty.Toasty.error(activity.getMActivity(), message, Toast.LENGTH_LONG, true).show();
                 }
             }
         }
@@ -170,9 +169,9 @@ public final class BlockUserListActivity extends BlockUserListHiltActivity imple
                 PushSender pushSender = new PushSender();
                 pushSender.messageBody = "";
                 pushSender.title = userDetails.fetchUserFullName();
-                pushSender.data.put("type", "blockUnblock");
-                pushSender.data.put("user_id", userDetails.getId());
-                pushSender.data.put("user_name", userDetails.fetchUserFullName());
+                pushSender.dataPayload.put("type", "blockUnblock");
+                pushSender.dataPayload.put("user_id", userDetails.getId());
+                pushSender.dataPayload.put("user_name", userDetails.fetchUserFullName());
                 // The push goes to the unblocked user's own token and carries the current user's
                 // id and name.
                 pushSender.recipientToken = blockedUser.getFcm_token();
@@ -208,7 +207,7 @@ public final class BlockUserListActivity extends BlockUserListHiltActivity imple
         if (errorMessage == null) {
             return;
         }
-        h.a.a.d_2.b(activity.getMActivity(), errorMessage, Toast.LENGTH_LONG, true).show();
+        es.dmoral.toasty.Toasty.error(activity.getMActivity(), errorMessage, Toast.LENGTH_LONG, true).show();
     }
 
     @Override
@@ -235,8 +234,7 @@ public final class BlockUserListActivity extends BlockUserListHiltActivity imple
         int i = 0;
         do {
             i++;
-            UserDetails userDetails = new UserDetails(null, null, null, null, null, null, null, null, null, null,
-                    null, null, null, null, null, null, null, null, null, null, null, 2097151, null);
+            UserDetails userDetails = new UserDetails();
 
             userDetails.setId("-1");
             skeletonList.add(userDetails);
@@ -289,7 +287,7 @@ public final class BlockUserListActivity extends BlockUserListHiltActivity imple
         String reason = "";
 
         // When u.R returns false, a snackbar is shown and no request is sent.
-        if (u.R(getMActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getMActivity())) {
             getChatViewModel().blockUnblockUser(user_id, mode, reason);
         } else {
             DynamicLinkHelper dynamicLinkHelper = DynamicLinkHelper.INSTANCE;

@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.text.format.DateFormat
@@ -16,12 +17,15 @@ import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.PopupMenu
 import android.widget.RelativeLayout
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.esafirm.imagepicker.features.ImagePicker
 import com.esafirm.imagepicker.model.Image
@@ -35,7 +39,7 @@ import com.obnozo.ui.activity.post_details.PropertyDetailsActivity
 import com.obnozo.ui.activity.report.ReportSendActivity
 import app.subscription.ChatMessageAdapter
 import app.search.filter.AlertMessageDialog
-import com.obnozo.ui.dialog.ImagePickerUtil
+import app.search.filter.ImagePickerHelper
 import app.search.filter.LoadingDialog
 import com.obnozo.ui.pojo.ChatMessage
 import com.obnozo.ui.pojo.GenericResponse
@@ -49,7 +53,7 @@ import app.common.AppConstants
 import app.common.DynamicLinkHelper
 import app.common.ImageCompressor
 import app.common.UserSession
-import com.obnozo.utils.permission.PermissionUtility
+import app.common.permission.PermissionHelper
 import com.flatmate.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
@@ -64,9 +68,8 @@ import com.google.firebase.firestore.SetOptions
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import dagger.hilt.android.AndroidEntryPoint
-import e.z.u
+import app.util.NetworkUtils
 import es.dmoral.toasty.Toasty
-import kotlinx.android.synthetic.main.activity_chat.*
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -77,12 +80,12 @@ import java.util.HashMap
 import java.util.HashSet
 
 @AndroidEntryPoint
-class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.CompressorHost, PopupMenu.OnMenuItemClickListener {
+class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.CompressorHost, PopupMenu.OnMenuItemClickListener {
     private val chatViewModel: MyChatViewModel by viewModels()
     private var flatData: PropertyItem? = null
     private var peopleData: PeopleItem? = null
     private  var mInterstitialAd: InterstitialAd? = null
-    private lateinit var permissionUtility: PermissionUtility
+    private lateinit var permissionUtility: PermissionHelper
     var dataList: ArrayList<ChatMessage>? = null
     var dataAdapter: ChatMessageAdapter? = null
     private val firebaseFirestore: FirebaseFirestore = FirebaseFirestore.getInstance()
@@ -114,7 +117,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
     var blockUnblockType = ""
 
     override fun createActivityObject() {
-        setMActivity(this)
+        mActivity = this
     }
 
     override fun setBinding() {
@@ -122,21 +125,22 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
     }
 
     override fun initializeObject() {
-        permissionUtility = PermissionUtility()
+        permissionUtility = PermissionHelper()
         storageRef = FirebaseStorage.getInstance().reference
-        mCurrentUserId = getSessionManager().userDetails.id
+        mCurrentUserId = sessionManager.userDetails.id
         reportList = resources.getStringArray(R.array.report_message_chat)
 
         if (mCurrentUserId == null || mCurrentUserId == "") {
             finish()
+            return
         }
-        imagePickerUtil = ImageCompressor(getMActivity()!!, this)
+        imagePickerUtil = ImageCompressor(mActivity!!, this)
         fetchBundleData()
 
         dataList = ArrayList()
-        dataAdapter = ChatMessageAdapter(getMActivity(), dataList, this)
-        rvChat.layoutManager = LinearLayoutManager(getMActivity())
-        rvChat.adapter = dataAdapter
+        dataAdapter = ChatMessageAdapter(mActivity, dataList, this)
+        findViewById<RecyclerView>(R.id.rvChat).layoutManager = LinearLayoutManager(mActivity)
+        findViewById<RecyclerView>(R.id.rvChat).adapter = dataAdapter
 
 
         initApiCalling()
@@ -145,7 +149,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
     }
 
     private fun loadGoogleAds() {
-        val showAds=getSessionManager().isShowGoogleAds
+        val showAds=sessionManager.isShowGoogleAds
         if(showAds){
             val adRequest = AdRequest.Builder().build()
 
@@ -171,9 +175,9 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
                 type = bundle.getString("post_type")!!
             } else if (bundle.getString("notification_type") != null) {
                 val notificationType = bundle.getString("notification_type")!!
-                if (notificationType == ActionType.CHAT_PROPERTY.action) {
+                if (notificationType == ActionType.CHAT_PROPERTY.value) {
                     type = AppConstants.POST_TYPE_FLAT
-                } else if (notificationType == ActionType.CHAT_PEOPLE.action) {
+                } else if (notificationType == ActionType.CHAT_PEOPLE.value) {
                     type = AppConstants.POST_TYPE_FLATMATE
                 }
             }
@@ -196,7 +200,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
     }
 
     private fun initApiCalling() {
-        if (u.R(getMActivity())) {
+        if (NetworkUtils.isNetworkAvailable(mActivity)) {
             dataList!!.clear()
             loadMessages()
             fetchOppositeUserDetails()
@@ -209,8 +213,8 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
     }
 
     private fun checkNetworkAndShowDialog() {
-        AlertMessageDialog.showDialog(
-            getMActivity()!!,
+        AlertMessageDialog.instance.show(
+            mActivity!!,
             getString(R.string.network_error),
             getString(R.string.error_network_connection),
             getString(R.string.retry), getString(R.string.cancel),
@@ -229,26 +233,26 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
     }
 
     override fun setListeners() {
-        ivUserImage.setOnClickListener {
+        findViewById<ImageView>(R.id.ivUserImage).setOnClickListener {
             val user = endUserData
             if (user != null) {
                 val bundle = Bundle()
                 val imagesList= ArrayList<String>()
                 imagesList.add(user.image)
                 bundle.putStringArrayList("images", imagesList)
-                val intent = Intent(getMActivity()!!, FullScreenImageActivity::class.java)
+                val intent = Intent(mActivity!!, FullScreenImageActivity::class.java)
                 intent.putExtra("bundle", bundle)
-                getMActivity()!!.startActivity(intent)
+                mActivity!!.startActivity(intent)
             }
         }
-        llChatTop.setOnClickListener(View.OnClickListener {
+        findViewById<LinearLayout>(R.id.llChatTop).setOnClickListener(View.OnClickListener {
             if (type == AppConstants.POST_TYPE_FLAT) {
                 if (flatData != null) {
                     val bundle = Bundle()
                     bundle.putString("id", postId)
-                    val intent = Intent(getMActivity()!!, PropertyDetailsActivity::class.java)
+                    val intent = Intent(mActivity!!, PropertyDetailsActivity::class.java)
                     intent.putExtra("bundle", bundle)
-                    getMActivity()!!.startActivityForResult(
+                    mActivity!!.startActivityForResult(
                         intent,
                         AppConstants.REQUEST_CODE_PROPERTY_DETAILS.toInt()
                     )
@@ -257,46 +261,46 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
                 if (peopleData != null) {
                     val bundle = Bundle()
                     bundle.putString("id", postId)
-                    val intent = Intent(getMActivity()!!, PeopleDetailsActivity::class.java)
+                    val intent = Intent(mActivity!!, PeopleDetailsActivity::class.java)
                     intent.putExtra("bundle", bundle)
-                    getMActivity()!!.startActivityForResult(
+                    mActivity!!.startActivityForResult(
                         intent,
                         AppConstants.REQUEST_CODE_PEOPLE_DETAILS.toInt()
                     )
                 }
             }
         })
-        ibImage.setOnClickListener {
-            permissionUtility.checkPermission(
-                getMActivity()!!, Manifest.permission.READ_EXTERNAL_STORAGE,
+        findViewById<ImageView>(R.id.ibImage).setOnClickListener {
+            permissionUtility.requestPermission(
+                mActivity!!, Manifest.permission.READ_EXTERNAL_STORAGE,
                 12,
                 {onPermissionResponse(true)}
             ) { onPermissionResponse(false) }
         }
-        ibMoreOption.setOnClickListener { setPopupMenuItem() }
+        findViewById<ImageView>(R.id.ibMoreOption).setOnClickListener { setPopupMenuItem() }
 
-        ibChat.setOnClickListener {
-            val message = etMessage.text.toString().trim()
+        findViewById<ImageView>(R.id.ibChat).setOnClickListener {
+            val message = findViewById<AppCompatEditText>(R.id.etMessage).text.toString().trim()
             if (TextUtils.isEmpty(message)) {
                 DynamicLinkHelper.showSnackbar(
-                    clChat, getString(R.string.message_empty),
+                    findViewById<View>(R.id.clChat), getString(R.string.message_empty),
                     getString(R.string.okay)
                 )
             } else {
-                if (u.R(getMActivity())) {
+                if (NetworkUtils.isNetworkAvailable(mActivity)) {
                     if (dataList!!.isEmpty()) {
                         saveChatStartedLog()
                     }
                     sendMessage(message, "message", "")
                 } else {
                     DynamicLinkHelper.showSnackbar(
-                        clChat, getString(R.string.error_network_connection),
+                        findViewById<View>(R.id.clChat), getString(R.string.error_network_connection),
                         getString(R.string.okay)
                     )
                 }
             }
         }
-        ibBack.setOnClickListener { onBackPressed() }
+        findViewById<ImageView>(R.id.ibBack).setOnClickListener { onBackPressed() }
 
         chatViewModel.responsePostBlockStatus.observe(this) {
             handleUserPostBlockStatus(it)
@@ -316,15 +320,15 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
         if (status) {
             showImageSelectionDialog()
         } else {
-            AlertMessageDialog.showDialog(
-                getMActivity()!!,
+            AlertMessageDialog.instance.show(
+                mActivity!!,
                 "",
                 getString(R.string.to_upload_image_allow_access),
                 getString(R.string.settings), getString(R.string.not_now),
                 object : AlertMessageDialog.AlertCallback {
                     override fun onSuccessClick() {
                         // Open this app's system settings page
-                        val context: Context = getMActivity()!!
+                        val context: Context = mActivity!!
                         val intent = Intent()
                         intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
                         intent.data = Uri.fromParts("package", context.packageName, null)
@@ -337,12 +341,12 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
     }
 
     fun showImageSelectionDialog() {
-        ImagePickerUtil.showImagePicker(null,getMActivity()!!,1)
+        ImagePickerHelper.openImagePicker(null,mActivity!!,1)
     }
 
 
     private fun setPopupMenuItem() {
-        val popup = PopupMenu(this, ibMoreOption)
+        val popup = PopupMenu(this, findViewById<ImageView>(R.id.ibMoreOption))
         menu = popup.menu
         menu!!.add(if (isBlockedByMe) getString(R.string.unblock_user) else getString(R.string.block_user))
         popup.setOnMenuItemClickListener(this@ChatActivity)
@@ -360,9 +364,9 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
             bundle.putString("post_type", type)
             bundle.putString("post_id", postId)
             bundle.putString("user_id", mEndUserId)
-            val intent = Intent(getMActivity()!!, ReportSendActivity::class.java)
+            val intent = Intent(mActivity!!, ReportSendActivity::class.java)
             intent.putExtra("bundle", bundle)
-            getMActivity()!!.startActivity(intent)
+            mActivity!!.startActivity(intent)
             true
         } else {
             val title = item.title.toString()
@@ -379,8 +383,8 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
     }
 
     private fun showUserblockDialog() {
-        AlertMessageDialog.showDialog(
-            getMActivity()!!,
+        AlertMessageDialog.instance.show(
+            mActivity!!,
             getString(R.string.block_user),
             getString(R.string.are_you_sure_want_to_block),
             getString(R.string.block), getString(R.string.cancel),
@@ -394,8 +398,8 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
     }
 
     private fun showUserUnblockDialog() {
-        AlertMessageDialog.showDialog(
-            getMActivity()!!,
+        AlertMessageDialog.instance.show(
+            mActivity!!,
             getString(R.string.user_blocked),
             getString(R.string.you_have_blocked_this_user),
             getString(R.string.unblock), getString(R.string.cancel),
@@ -410,12 +414,12 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
     }
 
     private fun blockUnblockUser(blockUnblockType: String, reason: String) {
-        if (u.R(getMActivity())) {
+        if (NetworkUtils.isNetworkAvailable(mActivity)) {
             this.blockUnblockType = blockUnblockType
             chatViewModel.blockUnblockUser(mEndUserId, blockUnblockType, reason)
         } else {
             DynamicLinkHelper.showSnackbar(
-                clChat, getMActivity()!!.getString(R.string.error_network_connection),
+                findViewById<View>(R.id.clChat), mActivity!!.getString(R.string.error_network_connection),
                 getString(R.string.okay)
             )
         }
@@ -441,10 +445,10 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
         when (result) {
             is Result.Loading -> {
                 if (!isApiCalledWhenBlockUnblockUser)
-                    LoadingDialog.show(getMActivity()!!, null)
+                    LoadingDialog.instance.show(mActivity!!, null)
             }
             is Result.Success -> {
-                LoadingDialog.dismiss()
+                LoadingDialog.instance.dismiss()
                 val response = result.value
                 if (response.code == AppConstants.RESPONSE_CODE_LOGOUT) {
                     logoutUser(response.message)
@@ -457,57 +461,57 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
                     val textView = findViewById<AppCompatTextView>(R.id.tvUserName)
                     textView.text = endUserData?.full_name
 
-                    if (ivUserImage != null)
-                        Glide.with(getMActivity()!!).load(endUserData!!.image)
-                            .placeholder(R.drawable.user_placeholder).error(R.drawable.user_placeholder).into(ivUserImage)
+                    if (findViewById<ImageView>(R.id.ivUserImage) != null)
+                        Glide.with(mActivity!!).load(endUserData!!.image)
+                            .placeholder(R.drawable.user_placeholder).error(R.drawable.user_placeholder).into(findViewById<ImageView>(R.id.ivUserImage))
 
                     if (type == AppConstants.POST_TYPE_FLAT) {
                         flatData = response.data.property
-                        if (llChatTop != null) {
-                            llChatTop.visibility = if (flatData!!.address!!.isNotEmpty()) View.VISIBLE else View.GONE
+                        if (findViewById<LinearLayout>(R.id.llChatTop) != null) {
+                            findViewById<LinearLayout>(R.id.llChatTop).visibility = if (flatData!!.address!!.isNotEmpty()) View.VISIBLE else View.GONE
                         } else {
-                            llChatTop.visibility = View.GONE
+                            findViewById<LinearLayout>(R.id.llChatTop).visibility = View.GONE
                         }
-                        if (tvTitle != null) {
-                            tvTitle.text = flatData!!.fetchPropertyTitle()
+                        if (findViewById<AppCompatTextView>(R.id.tvTitle) != null) {
+                            findViewById<AppCompatTextView>(R.id.tvTitle).text = flatData!!.fetchPropertyTitle()
                         }
                         postAddress = flatData!!.address
-                        if (tvAavailableFrom != null) {
-                            tvAavailableFrom.text = flatData!!.address
+                        if (findViewById<AppCompatTextView>(R.id.tvAavailableFrom) != null) {
+                            findViewById<AppCompatTextView>(R.id.tvAavailableFrom).text = flatData!!.address
                         }
                         postUserId = flatData?.user_id ?: ""
                     } else if (type == AppConstants.POST_TYPE_FLATMATE) {
                         peopleData = response.data.requirment
-                        if (llChatTop != null) {
+                        if (findViewById<LinearLayout>(R.id.llChatTop) != null) {
                             if (peopleData!!.rent.isNotEmpty()) {
-                                llChatTop.visibility = View.VISIBLE
+                                findViewById<LinearLayout>(R.id.llChatTop).visibility = View.VISIBLE
                             } else {
-                                llChatTop.visibility = View.GONE
+                                findViewById<LinearLayout>(R.id.llChatTop).visibility = View.GONE
                             }
                         } else {
-                            llChatTop.visibility = View.GONE
+                            findViewById<LinearLayout>(R.id.llChatTop).visibility = View.GONE
                         }
-                        if (tvTitle != null) {
-                            tvTitle.text = "Need a flat. Budget is " + peopleData!!.rent
+                        if (findViewById<AppCompatTextView>(R.id.tvTitle) != null) {
+                            findViewById<AppCompatTextView>(R.id.tvTitle).text = "Need a flat. Budget is " + peopleData!!.rent
                         }
                         postUserId = peopleData?.user_id ?: ""
-                        if (tvAavailableFrom != null) {
+                        if (findViewById<AppCompatTextView>(R.id.tvAavailableFrom) != null) {
                             val roomData = peopleData?.roomData
                             if (roomData != null) {
                                 if (roomData.size > 0) {
                                     val location = peopleData?.roomData!![0]
-                                    tvAavailableFrom.text = location.address
+                                    findViewById<AppCompatTextView>(R.id.tvAavailableFrom).text = location.address
                                     postAddress = location.address
                                 }
                             }
                         }
                     }
                 } else {
-                    response.message?.let { Toasty.error(getMActivity()!!, it, 1, true).show() }
+                    response.message?.let { Toasty.error(mActivity!!, it, 1, true).show() }
                 }
             }
             is Result.Failure -> {
-                LoadingDialog.dismiss()
+                LoadingDialog.instance.dismiss()
             }
         }
 
@@ -517,33 +521,33 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
 
         when (result) {
             is Result.Loading -> {
-                LoadingDialog.show(getMActivity()!!,null)
+                LoadingDialog.instance.show(mActivity!!,null)
             }
             is Result.Success -> {
-                LoadingDialog.dismiss()
+                LoadingDialog.instance.dismiss()
                 val response = result.value
                 if (response.code == AppConstants.RESPONSE_CODE_LOGOUT) {
                     logoutUser(response.message)
                 } else if (response.code == AppConstants.RESPONSE_CODE_SUCCESS) {
                     isBlockedByMe = blockUnblockType == "block"
-                    Toasty.success(getMActivity()!!,response.message,1,true).show()
+                    Toasty.success(mActivity!!,response.message,1,true).show()
 
                     val myData = UserSession.getInstance().userDetails
                     val pushUtil = PushSender()
                     pushUtil.messageBody = ""
                     pushUtil.title = myData.fetchUserFullName()
-                    pushUtil.dataPayload["type"] = ActionType.BLOCK_UNBLOCK.action
+                    pushUtil.dataPayload["notification_type"] = ActionType.BLOCK_UNBLOCK.value
                     pushUtil.recipientToken = endUserData!!.fcm_token
                     pushUtil.send()
 
                     changeBlockUnlockStatusOnFirebase(if (isBlockedByMe)"1"else "0")
                 }
                 else {
-                    response.message?.let { Toasty.error(getMActivity()!!, it, 1, true).show() }
+                    response.message?.let { Toasty.error(mActivity!!, it, 1, true).show() }
                 }
             }
             is Result.Failure -> {
-                LoadingDialog.dismiss()
+                LoadingDialog.instance.dismiss()
             }
         }
     }
@@ -563,9 +567,9 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
                 if (response.code == AppConstants.RESPONSE_CODE_LOGOUT) {
                     logoutUser(response.message)
                 } else if (response.code == AppConstants.RESPONSE_CODE_SUCCESS) {
-                    Toasty.success(getMActivity()!!,response.message,1,true).show()
+                    Toasty.success(mActivity!!,response.message,1,true).show()
                 } else {
-                    response.message?.let { Toasty.error(getMActivity()!!, it, 1, true).show() }
+                    response.message?.let { Toasty.error(mActivity!!, it, 1, true).show() }
                 }
 
             }
@@ -576,7 +580,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
 
     var blockUnblockReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (u.R(getMActivity())) {
+            if (NetworkUtils.isNetworkAvailable(mActivity)) {
                 isApiCalledWhenBlockUnblockUser = true
                 fetchUserDataPostDataBlockUnblockStatus()
             }
@@ -639,7 +643,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
                         }
                     }
                     if (dataList != null && dataList!!.size > 1) {
-                        rvChat.scrollToPosition(dataList!!.size - 1)
+                        findViewById<RecyclerView>(R.id.rvChat).scrollToPosition(dataList!!.size - 1)
                     }
                     dataAdapter!!.notifyDataSetChanged()
                     if (!dataList!!.isEmpty()) {
@@ -652,13 +656,13 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
     /* Upload image on firebase related methods*/
 
     private fun onUploadedImageUri(uri: Uri) {
-        if (u.R(getMActivity())) {
+        if (NetworkUtils.isNetworkAvailable(mActivity)) {
             if (dataList!!.isEmpty()) {
                 saveChatStartedLog()
             }
             sendMessage("User sent an image...Please update your app to view it.", "image", uri.toString())
         } else {
-            DynamicLinkHelper.showSnackbar(clChat, getString(R.string.error_network_connection), getString(R.string.okay))
+            DynamicLinkHelper.showSnackbar(findViewById<View>(R.id.clChat), getString(R.string.error_network_connection), getString(R.string.okay))
         }
     }
 
@@ -698,7 +702,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
 
         /* Add other details in end user chat room data */
         val setPropertyData = HashMap<String, Any?>()
-        val myDetails = getSessionManager().userDetails
+        val myDetails = sessionManager.userDetails
 
         setPropertyData["name"] = myDetails.fetchUserFullName()
         setPropertyData["email"] = myDetails.email_id
@@ -772,11 +776,11 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
         val endUserData = endUserData
         if (endUserData != null) {
             if (endUserData.is_login == "1") {
-                val myData = getSessionManager().userDetails
+                val myData = sessionManager.userDetails
                 val notificationType = if (type == AppConstants.POST_TYPE_FLAT) {
-                    ActionType.CHAT_PROPERTY.action
+                    ActionType.CHAT_PROPERTY.value
                 } else {
-                    ActionType.CHAT_PEOPLE.action
+                    ActionType.CHAT_PEOPLE.value
                 }
                 val pushUtil = PushSender()
                 pushUtil.messageBody = message
@@ -817,7 +821,12 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
 
     override fun onResume() {
         super.onResume()
-        registerReceiver(blockUnblockReceiver, IntentFilter(AppConstants.ACTION_BLOCK_UNBLOCK_BROADCAST))
+        // Android 13+ needs the exported flag; the block broadcast comes from this app only.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(blockUnblockReceiver, IntentFilter(AppConstants.CHAT_BLOCK_ACTION), Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(blockUnblockReceiver, IntentFilter(AppConstants.CHAT_BLOCK_ACTION))
+        }
     }
 
     override fun onPause() {
@@ -829,13 +838,13 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
     }
 
     override fun onBackPressed() {
-        val showAds=getSessionManager().isShowGoogleAds
+        val showAds=sessionManager.isShowGoogleAds
         if(showAds and (mInterstitialAd!=null)){
-            mInterstitialAd?.show(getMActivity()!!)
+            mInterstitialAd?.show(mActivity!!)
         }
 
         if (sharedText.isNotEmpty()) {
-            HomeActivity.launch(getMActivity()!!,null,true,null)
+            HomeActivity.launch(mActivity!!,null,true,null)
         } else
             super.onBackPressed()
     }
@@ -906,6 +915,12 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
+        mChatMessageEventListener?.remove()
+        mChangeBlockEventListener?.remove()
+        mChangeUserActiveStatusListener?.remove()
+        mMessageIds.clear()
+        isTodayDateAdded = false
         fetchBundleData()
         initApiCalling()
     }
@@ -916,9 +931,9 @@ class ChatActivity : BaseActivity(), View.OnClickListener, ImageCompressor.Compr
         val imagesList= ArrayList<String>()
         imagesList.add(image_url!!)
         bundle.putStringArrayList("images", imagesList)
-        val intent = Intent(getMActivity()!!, FullScreenImageActivity::class.java)
+        val intent = Intent(mActivity!!, FullScreenImageActivity::class.java)
         intent.putExtra("bundle", bundle)
-        getMActivity()!!.startActivity(intent)
+        mActivity!!.startActivity(intent)
     }
 
     companion object {

@@ -22,7 +22,7 @@ import com.flatmate.R
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
-import e.z.u
+import app.util.NetworkUtils
 import java.util.ArrayList
 import java.util.HashSet
 
@@ -74,11 +74,11 @@ class ConversationListActivity : BaseActivity2(), View.OnClickListener {
         if (sessionManager.isLoggedIn) {
             // mCurrentUserId is set only on this logged-in path, and the Firestore query
             // dereferences it with !!.
-            mCurrentUserId = sessionManager.user.id
+            mCurrentUserId = sessionManager.userDetails.id
             receiveSharedText()
             val mLayoutManager = LinearLayoutManager(mActivity)
-            mLayoutManager.G1(true)
-            mLayoutManager.H1(true)
+            mLayoutManager.setReverseLayout(true)
+            mLayoutManager.setStackFromEnd(true)
             findViewById<RecyclerView>(ViewIds.rvUserList).setHasFixedSize(true)
             findViewById<RecyclerView>(ViewIds.rvUserList).layoutManager = mLayoutManager
             findViewById<RecyclerView>(ViewIds.rvUserList).adapter = dataAdapter
@@ -224,7 +224,7 @@ class ConversationListActivity : BaseActivity2(), View.OnClickListener {
 
         // The skeleton stays visible until the first snapshot replaces it with the list or the
         // empty panel.
-        if (u.R(mActivity!!)) {
+        if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
             findViewById<SkeletonLayout>(ViewIds.skeletonLayout).setVisibility(View.VISIBLE)
             findViewById<RecyclerView>(ViewIds.rvUserList).setVisibility(View.GONE)
             findViewById<RelativeLayout>(ViewIds.rl_info).setVisibility(View.GONE)

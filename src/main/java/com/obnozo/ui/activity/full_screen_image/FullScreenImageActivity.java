@@ -160,14 +160,9 @@ public final class FullScreenImageActivity extends BaseActivity2 {
             public void onPageScrollStateChanged(int state) {
             }
         };
-        // The listener list starts out null, so it is created before the first add.
-        if (viewpagerSlider.mOnPageChangeListeners == null) {
-            viewpagerSlider.mOnPageChangeListeners = new ArrayList<>();
-        }
-        viewpagerSlider.mOnPageChangeListeners.add(listener);
+        viewpagerSlider.addOnPageChangeListener(listener);
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {}
     @Override
     public void setBinding() {

@@ -18,6 +18,9 @@ public final class AuthViewModel extends ViewModel {
     public final ApiHolder repository;
     public final MutableLiveData<Result<UserLoginResponse>> loginResult = new MutableLiveData<>();
     public final MutableLiveData<Result<GenericResponse>> genericResult = new MutableLiveData<>();
+    // The request bodies write through these names; they are the same LiveData the screens observe.
+    public final MutableLiveData<Result<UserLoginResponse>> _loginResult = loginResult;
+    public final MutableLiveData<Result<GenericResponse>> _genericResult = genericResult;
 
     /**
      * The repository is taken as given and kept for the whole life of the view model.

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import app.databinding.ViewIds
 import app.api.Result
-import app.base.BaseActivity
+import app.login.auth.LoginHiltActivity
 import app.login.auth.LoginUserContinuation
 import app.search.filter.LoadingDialog
 import app.common.AnalyticsLogger
@@ -27,14 +27,15 @@ import com.obnozo.ui.App
 import com.obnozo.ui.pojo.UserLoginResponse
 import com.flatmate.R
 import com.google.firebase.analytics.FirebaseAnalytics
+import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class LoginActivity : BaseActivity() {
+class LoginActivity : LoginHiltActivity() {
     private val authViewModel by viewModels<AuthViewModel>()
     override fun createActivityObject() {
-        // Later code dereferences mActivity with !!, so it relies on this assignment.
-        mActivity = this
+        // Later code dereferences activity with !!, so it relies on this assignment.
+        activity = this
         val bundle = Bundle()
         val className = LoginActivity::class.java.name
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, className)
@@ -47,7 +48,7 @@ class LoginActivity : BaseActivity() {
         notificationManager.cancelAll()
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "login_open")
-        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle)
+        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle)
     }
 
     override fun setListeners() {
@@ -67,12 +68,12 @@ class LoginActivity : BaseActivity() {
                   // state unchanged.
                   if(s.toString().length==10){
                       findViewById<AppCompatButton>(ViewIds.btLogin).setBackgroundResource(R.drawable.bt_login_bg)
-                      findViewById<Button>(ViewIds.btLogin).setTextColor(ContextCompat.getColor(mActivity!!, R.color.white))
+                      findViewById<Button>(ViewIds.btLogin).setTextColor(ContextCompat.getColor(activity!!, R.color.white))
                       findViewById<Button>(ViewIds.btLogin).isEnabled = true
 
                   }else{
                       findViewById<AppCompatButton>(ViewIds.btLogin).setBackgroundResource(R.drawable.bg_inactive_color_rounded)
-                      findViewById<Button>(ViewIds.btLogin).setTextColor(ContextCompat.getColor(mActivity!!, R.color.app_black))
+                      findViewById<Button>(ViewIds.btLogin).setTextColor(ContextCompat.getColor(activity!!, R.color.app_black))
                       findViewById<Button>(ViewIds.btLogin).isEnabled = false
 
                   }
@@ -147,7 +148,7 @@ class LoginActivity : BaseActivity() {
                         flagCodeSentFromServer
                     )
                     bundle.putBoolean("iscalledSignup", false)
-                    val context = activity.mActivity!!
+                    val context = activity.activity!!
                     val intent = Intent(context, VerifyOtpActivity::class.java)
                     intent.putExtra("bundle", bundle)
                     context.startActivity(intent)
@@ -156,20 +157,20 @@ class LoginActivity : BaseActivity() {
                         .text.toString().trim()
                     val bundle = Bundle()
                     bundle.putString("mobile", mobileNo)
-                    val context = activity.mActivity!!
+                    val context = activity.activity!!
                     val intent = Intent(context, SignupActivity::class.java)
                     intent.putExtra("bundle", bundle)
                     context.startActivity(intent)
                 } else {
-                    h.a.a.d
-                        .b(activity.mActivity!!, response.message ?: return,
+                    Toasty
+                        .error(activity.activity!!, response.message ?: return,
                             Toast.LENGTH_LONG, true).show()
                     return
                 }
             }
             is Result.Failure -> {
                 LoadingDialog.instance.dismiss()
-                h.a.a.d.b(activity.mActivity!!, response.errorMessage ?: return,
+                Toasty.error(activity.activity!!, response.errorMessage ?: return,
                         Toast.LENGTH_LONG, true).show()
             }
         }

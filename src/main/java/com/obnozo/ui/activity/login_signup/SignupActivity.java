@@ -36,7 +36,7 @@ import app.login.auth.SignupHiltActivity;
 import app.search.filter.LoadingDialog;
 import app.subscription.CitySpinnerAdapter;
 import app.subscription.UserRoleSpinnerAdapter;
-import app.utils.ToastHelper;
+import app.util.ToastHelper;
 
 import com.obnozo.ui.App;
 import com.obnozo.ui.activity.static_pages.StaticContentActivity;
@@ -98,7 +98,7 @@ public final class SignupActivity extends SignupHiltActivity{
         cities.clear();
         // The placeholder must stay at index 0, because the city listener treats position 0 as "no
         // city selected".
-        cities.add(new City(getString(R.string.select_city), null, null, null));
+        cities.add(new City(getString(R.string.select_city), "", "", ""));
 
         String city_data = UserSession.getInstance().getCityData();
 
@@ -181,8 +181,8 @@ public final class SignupActivity extends SignupHiltActivity{
             if (result instanceof Result.Success) {
                 // The loading dialog is dismissed on both Success and Failure, so it never stays
                 // open after a final result.
-                LoadingDialog.getInstance().dismiss();
-                UserLoginResponse response = ((Result.Success<UserLoginResponse>) result).getValue();
+                LoadingDialog.instance.dismiss();
+                UserLoginResponse response = ((Result.Success<UserLoginResponse>) result).value;
                 if (response.getCode() == 200) {
                     Bundle bundle = new Bundle();
                     bundle.putString("mobile",mobile);
@@ -201,16 +201,16 @@ public final class SignupActivity extends SignupHiltActivity{
                 } else {
                     String message = response.getMessage();
                     if (message != null) {
-                        ToastHelper.makeText(((AppCompatActivity) activity), message, LENGTH_LONG, true).show();
+                        ToastHelper.showErrorToast(((AppCompatActivity) activity), message, LENGTH_LONG, true).show();
                     }
                 }
             } else if(result instanceof Result.Loading)
-                LoadingDialog.getInstance().show(SignupActivity.this, null);
+                LoadingDialog.instance.show(SignupActivity.this, null);
             else if ( result instanceof  Result.Failure){
-                LoadingDialog.getInstance().dismiss();
-                String errorMessage = ((Result.Failure<UserLoginResponse>) result).getErrorMessage();
+                LoadingDialog.instance.dismiss();
+                String errorMessage = ((Result.Failure) result).errorMessage;
                 if (errorMessage != null) {
-                    ToastHelper.makeText(((AppCompatActivity) activity), errorMessage, LENGTH_LONG, true).show();
+                    ToastHelper.showErrorToast(((AppCompatActivity) activity), errorMessage, LENGTH_LONG, true).show();
                 }
             }
         });
@@ -233,22 +233,22 @@ public final class SignupActivity extends SignupHiltActivity{
             // characters after trimming, so "Al" fails the minimum and 51 characters fails the
             // maximum.
             if (fullName ==null || TextUtils.isEmpty(StringsKt.trim((CharSequence) fullName).toString())) {
-                message = App.getInstance().getString(R.string.enter_fullname);
+                message = App.instance.getString(R.string.enter_fullname);
             } else if(StringsKt.trim((CharSequence) fullName).toString().length()<3){
-                message = App.getInstance().getString(R.string.fullname_min);
+                message = App.instance.getString(R.string.fullname_min);
             } else if(StringsKt.trim((CharSequence) fullName).toString().length()>50){
-                message = App.getInstance().getString(R.string.fullname_max);
+                message = App.instance.getString(R.string.fullname_max);
             }else if(city ==null || TextUtils.isEmpty(StringsKt.trim((CharSequence) city).toString())) {
-                message = App.getInstance().getString(R.string.plz_select_city);
+                message = App.instance.getString(R.string.plz_select_city);
             } else if (emailId ==null || TextUtils.isEmpty(StringsKt.trim((CharSequence) emailId).toString())) {
-                message = App.getInstance().getString(R.string.enter_email);
+                message = App.instance.getString(R.string.enter_email);
             } else if (!(!TextUtils.isEmpty(StringsKt.trim((CharSequence) emailId).toString())
                     && Patterns.EMAIL_ADDRESS.matcher(StringsKt.trim((CharSequence) emailId).toString()).matches())) {
-                message = App.getInstance().getString(R.string.invalid_email);
+                message = App.instance.getString(R.string.invalid_email);
             } else if (role ==null) {
-                message = App.getInstance().getString(R.string.empty_user_role);
+                message = App.instance.getString(R.string.empty_user_role);
             } else if (gender ==null) {
-                message = App.getInstance().getString(R.string.empty_user_gender);
+                message = App.instance.getString(R.string.empty_user_gender);
             }
 
             // A failed check shows a snackbar and nothing is sent.

@@ -25,13 +25,15 @@ import app.common.UserSession
 import app.api.Result
 import app.search.filter.LoadingDialog
 import app.login.auth.VerifyOtpHiltActivity
+import app.login.auth.sendResendOtp
+import app.login.auth.verifyOtp
 import com.obnozo.ui.activity.home.HomeActivity
 import com.obnozo.ui.activity.submit_post.submit_post_selection.SubmitPostTypeActivity
 import com.obnozo.ui.activity.subscribe_plan.SubscriptionPlanListActivity
 import com.obnozo.ui.custom.otp_view.PinView
 import com.obnozo.ui.pojo.GenericResponse
 import com.obnozo.ui.pojo.UserLoginResponse
-import com.obnozo.ui.utils.NetworkUtils
+import app.util.NetworkUtils
 import com.flatmate.R
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -51,7 +53,7 @@ import java.security.SecureRandom
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import ui.toast.util.ToastHelper
+import app.util.ToastHelper
 
 /**
  * OTP entry screen. The code comes either from Firebase phone auth, attempted after a SafetyNet
@@ -139,7 +141,7 @@ class VerifyOtpActivity : VerifyOtpHiltActivity(), LoadingDialog.TimeoutCallback
             LoadingDialog.instance.dismiss()
             if (e.message == null)
                 return
-            ToastHelper.error(activity!!, e.message!!, Toast.LENGTH_LONG, true).show()
+            ToastHelper.showErrorToast(activity!!, e.message!!, Toast.LENGTH_LONG, true).show()
         }
 
         override fun onCodeAutoRetrievalTimeOut(verificationId: String) {
@@ -274,7 +276,7 @@ class VerifyOtpActivity : VerifyOtpHiltActivity(), LoadingDialog.TimeoutCallback
                 LoadingDialog.instance.dismiss()
                 val context = activity!!
                 response.errorMessage?.let {
-                    ToastHelper.error(context, it, Toast.LENGTH_LONG, true).show()
+                    ToastHelper.showErrorToast(context, it, Toast.LENGTH_LONG, true).show()
                 }
             }
             is Result.Success -> {
@@ -305,10 +307,10 @@ class VerifyOtpActivity : VerifyOtpHiltActivity(), LoadingDialog.TimeoutCallback
                     if (loginInfo.user_plan != null) {
 
                         UserSession.editor.putString(
-                            "user_plan_is_google_ads", loginInfo.user_plan.google_ads
+                            "user_plan_is_google_ads", loginInfo.user_plan!!.google_ads
                         )
                         UserSession.editor.putString(
-                            "user_plan_is_inapp_ads", loginInfo.user_plan.inapp_ads
+                            "user_plan_is_inapp_ads", loginInfo.user_plan!!.inapp_ads
                         )
                     } else {
                         UserSession.editor.putString("user_plan_is_google_ads", "1")
@@ -440,7 +442,7 @@ class VerifyOtpActivity : VerifyOtpHiltActivity(), LoadingDialog.TimeoutCallback
                 val context = activity!!
                 val message = response.message
                 if (message != null) {
-                    ToastHelper.error(context, message, Toast.LENGTH_LONG, true).show()
+                    ToastHelper.showErrorToast(context, message, Toast.LENGTH_LONG, true).show()
                 }
             }
         }
@@ -455,20 +457,20 @@ class VerifyOtpActivity : VerifyOtpHiltActivity(), LoadingDialog.TimeoutCallback
             }
             is Result.Failure -> {
                 LoadingDialog.instance.dismiss()
-                ToastHelper.error(activity!!, response.errorMessage!!, Toast.LENGTH_LONG, true).show()
+                ToastHelper.showErrorToast(activity!!, response.errorMessage!!, Toast.LENGTH_LONG, true).show()
             }
             is Result.Success -> {
                 LoadingDialog.instance.dismiss()
                 val response = response.value
                 if (response.code == AppConstants.statusOk) {
-                    ToastHelper.success(activity!!, response.message!!, Toast.LENGTH_LONG, true).show()
+                    ToastHelper.showSuccessToast(activity!!, response.message!!, Toast.LENGTH_LONG, true).show()
                     return
                 }
 
                 val context = activity!!
                 val message = response.message
                 if (message != null) {
-                    ToastHelper.error(context, message, Toast.LENGTH_LONG, true).show()
+                    ToastHelper.showErrorToast(context, message, Toast.LENGTH_LONG, true).show()
                 }
             }
         }
@@ -518,7 +520,7 @@ class VerifyOtpActivity : VerifyOtpHiltActivity(), LoadingDialog.TimeoutCallback
         } else {
             val message = getString(R.string.error_network_connection)
             if (message != null) {
-                ToastHelper.error(activity!!, message, Toast.LENGTH_LONG, true).show()
+                ToastHelper.showErrorToast(activity!!, message, Toast.LENGTH_LONG, true).show()
             }
         }
     }
@@ -540,7 +542,7 @@ class VerifyOtpActivity : VerifyOtpHiltActivity(), LoadingDialog.TimeoutCallback
                 getString(R.string.something_wrong)
             }
             if (message != null) {
-                ToastHelper.error(activity!!, message, Toast.LENGTH_LONG, true).show()
+                ToastHelper.showErrorToast(activity!!, message, Toast.LENGTH_LONG, true).show()
             }
         }
     }
@@ -551,7 +553,7 @@ class VerifyOtpActivity : VerifyOtpHiltActivity(), LoadingDialog.TimeoutCallback
         if (!isResumed) {
             val message = getString(R.string.invalid_code_enterd)
             if (message != null) {
-                ToastHelper.error(activity!!, message, Toast.LENGTH_LONG, true).show()
+                ToastHelper.showErrorToast(activity!!, message, Toast.LENGTH_LONG, true).show()
             }
         }
     }
@@ -587,6 +589,8 @@ class VerifyOtpActivity : VerifyOtpHiltActivity(), LoadingDialog.TimeoutCallback
         viewModel.viewModelScope.launch {
             viewModel.sendResendOtp(mobile)
         }
+        // Each server OTP request runs the countdown, after which the resend link shows again.
+        startResendTimer()
     }
 
     private fun verifyWithServer() {
@@ -687,11 +691,10 @@ class VerifyOtpActivity : VerifyOtpHiltActivity(), LoadingDialog.TimeoutCallback
 
     /**
      * The loading dialog timed out while waiting for SafetyNet or auto-verification, so a server
-     * OTP is requested and the countdown restarts.
+     * OTP is requested and the countdown restarts (resendOtp starts it).
      */
     override fun onTimeout() {
         resendOtp()
-        startResendTimer()
     }
 
     companion object {

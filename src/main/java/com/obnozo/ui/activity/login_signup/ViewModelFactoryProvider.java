@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the factory ViewModelLazy uses to build the view model. It is called lazily, on first
  * access, not at construction.
  */
-public final class ViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     private final ComponentActivity activity;
 
     public ViewModelFactoryProvider(ComponentActivity activity) {

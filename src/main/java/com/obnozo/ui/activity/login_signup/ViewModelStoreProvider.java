@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the store that ViewModelLazy keeps the view model in. It is called lazily, on first
  * access.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     private final ComponentActivity activity;
 
     public ViewModelStoreProvider(ComponentActivity activity) {

@@ -25,7 +25,8 @@ import com.obnozo.ui.pojo.PeopleListResponse
 import com.obnozo.ui.pojo.PropertyItem
 import com.obnozo.ui.pojo.PropertyListResponse
 import app.common.AppConstants
-import com.obnozo.utils.isNetworkAvailable
+import app.mypost.hilt.MyPostListHiltActivity
+import app.util.NetworkUtils
 import com.flatmate.R
 import es.dmoral.toasty.Toasty
 
@@ -105,7 +106,7 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
                     // 25, page 2 is requested.
                     if (lm.findLastVisibleItemPosition() == propertyAdapter!!.itemCount - 1) {
                         if (propertyAdapter!!.itemCount < totalPropertyCount) {
-                            if (isNetworkAvailable(mActivity)) {
+                            if (NetworkUtils.isNetworkAvailable(mActivity)) {
                                 // The page is incremented before the call, so the request carries
                                 // the new page number.
                                 propertyPage++
@@ -128,7 +129,7 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
                 if (!isLoadingMore) {
                     if (lm.findLastVisibleItemPosition() == peopleAdapter!!.itemCount - 1) {
                         if (peopleAdapter!!.itemCount < totalPeopleCount) {
-                            if (isNetworkAvailable(mActivity)) {
+                            if (NetworkUtils.isNetworkAvailable(mActivity)) {
                                 peoplePage++
                                 isLoadingMore = true
                                 loadPeople()
@@ -166,7 +167,7 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
                 if (isLoadingMore) {
                     // Drop the loading row appended at the end of the list
                     propertyItems!!.removeAt(propertyItems!!.size - 1)
-                    propertyAdapter!!.notifyItemRemoved(propertyItems!!.size - 1)
+                    propertyAdapter!!.notifyItemRemoved(propertyItems!!.size)
 
                     val errorMessage = result.errorMessage
                     if(errorMessage != null) {
@@ -219,7 +220,7 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
                 // the real items.
                 if (isLoadingMore) {
                     propertyItems!!.removeAt(propertyItems!!.size - 1)
-                    propertyAdapter!!.notifyItemRemoved(propertyItems!!.size - 1)
+                    propertyAdapter!!.notifyItemRemoved(propertyItems!!.size)
                 }
 
                 isLoadingMore = false
@@ -277,7 +278,7 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
                 if (isLoadingMore) {
                     // Drop the loading row appended at the end of the list
                     peopleItems!!.removeAt(peopleItems!!.size - 1)
-                    peopleAdapter!!.notifyItemRemoved(peopleItems!!.size - 1)
+                    peopleAdapter!!.notifyItemRemoved(peopleItems!!.size)
 
                     val errorMessage = result.errorMessage
                     if(errorMessage != null){
@@ -321,7 +322,7 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
                 totalPeopleCount = responseData.data.total_item
                 if (isLoadingMore) {
                     peopleItems!!.removeAt(peopleItems!!.size - 1)
-                    peopleAdapter!!.notifyItemRemoved(peopleItems!!.size - 1)
+                    peopleAdapter!!.notifyItemRemoved(peopleItems!!.size)
                 }
 
                 isLoadingMore = false

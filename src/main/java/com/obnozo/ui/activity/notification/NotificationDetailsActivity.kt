@@ -20,8 +20,8 @@ import app.notification.di.NotificationDetailsComponentActivity
 import com.obnozo.ui.activity.login_signup.LoginActivity
 import com.obnozo.ui.pojo.NotificationDetailsResponse
 import com.flatmate.R
-import e.z.u
-import h.a.a.d_2
+import app.util.NetworkUtils
+import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.launch
 
 class NotificationDetailsActivity : NotificationDetailsComponentActivity() {
@@ -100,9 +100,9 @@ class NotificationDetailsActivity : NotificationDetailsComponentActivity() {
         // Only the "notification" source type fetches details from the network; any other type
         // shows only what came in the bundle.
         if (sourceType == "notification") {
-            if (u.R(mActivity!!)) {
-                viewModel.viewModelScope.launch(block = FetchNotificationDetailsTask(viewModel, notificationId))
-            } else d_2.b(mActivity!!, getString(R.string.network_error), Toast.LENGTH_LONG, true).show()
+            if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
+                viewModel.viewModelScope.launch { FetchNotificationDetailsTask(viewModel, notificationId).invoke() }
+            } else Toasty.error(mActivity!!, getString(R.string.network_error), Toast.LENGTH_LONG, true).show()
         }
     }
 
@@ -114,11 +114,11 @@ class NotificationDetailsActivity : NotificationDetailsComponentActivity() {
         viewModel.notificationDetails.observe(this) { handleDetailsState(it) }
     }
 
-    private fun handleDetailsState(state: Result<Any>) {
+    private fun handleDetailsState(state: Result<*>) {
         when (state) {
             is Result.Failure -> {
                 state.errorMessage?.let { msg ->
-                    d_2.b(mActivity!!, msg, Toast.LENGTH_LONG, true).show()
+                    Toasty.error(mActivity!!, msg, Toast.LENGTH_LONG, true).show()
                 }
             }
             is Result.Success<*> -> {
@@ -128,8 +128,8 @@ class NotificationDetailsActivity : NotificationDetailsComponentActivity() {
                 when (body.code) {
                     402 -> {
                         // Sign out and send the user back to the login screen
-                        d_2.c(mActivity!!, body.message, Toast.LENGTH_LONG, true).show()
-                        sessionManager.logout()
+                        Toasty.success(mActivity!!, body.message, Toast.LENGTH_LONG, true).show()
+                        sessionManager.clearSession()
                         val intent = Intent(mActivity!!, LoginActivity::class.java)
                         // NEW_TASK with CLEAR_TASK empties the back stack, so Back cannot return
                         // to screens from the signed-out session.
@@ -154,7 +154,7 @@ class NotificationDetailsActivity : NotificationDetailsComponentActivity() {
                     }
                     else -> {
                         body.message?.let { msg ->
-                            d_2.b(mActivity!!, msg, Toast.LENGTH_LONG, true).show()
+                            Toasty.error(mActivity!!, msg, Toast.LENGTH_LONG, true).show()
                         }
                     }
                 }

@@ -3,12 +3,18 @@ package com.obnozo.ui.activity.notification
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
 import android.widget.Toast
 
 import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.faltenreich.skeletonlayout.SkeletonLayout
 
 import com.obnozo.ui.activity.login_signup.LoginActivity
 import com.obnozo.ui.activity.post_details.PeopleDetailsActivity
@@ -27,10 +33,8 @@ import app.search.filter.LoadingDialog
 import app.common.AppConstants
 import app.common.DynamicLinkHelper
 
-import e.z.u
-import h.a.a.d_2
-
-import kotlinx.android.synthetic.main.activity_list.*
+import app.util.NetworkUtils
+import es.dmoral.toasty.Toasty
 
 class NotificationListActivity : NotificationListComponentActivity(), NotificationAdapter.NotificationListener {
 
@@ -47,6 +51,19 @@ class NotificationListActivity : NotificationListComponentActivity(), Notificati
     var selectedId = ""
 
     val viewModel: NotificationViewModel by viewModels()
+
+    private val tvToolbarTitle get() = findViewById<AppCompatTextView>(R.id.tvToolbarTitle)
+    private val rootView get() = findViewById<LinearLayout>(R.id.rootView)
+    private val rvList get() = findViewById<RecyclerView>(R.id.rvList)
+    private val tvClearAll get() = findViewById<AppCompatTextView>(R.id.tvClearAll)
+    private val btInfo get() = findViewById<AppCompatButton>(R.id.btInfo)
+    private val ibBack get() = findViewById<ImageView>(R.id.ibBack)
+    private val skeletonLayout get() = findViewById<SkeletonLayout>(R.id.skeletonLayout)
+    private val rl_info get() = findViewById<RelativeLayout>(R.id.rl_info)
+    private val tvInfoText get() = findViewById<AppCompatTextView>(R.id.tvInfoText)
+    private val tv_title_fullscreen get() = findViewById<AppCompatTextView>(R.id.tv_title_fullscreen)
+    private val iv_info_icon_fullscreen get() = findViewById<ImageView>(R.id.iv_info_icon_fullscreen)
+    private val iv_list_image get() = findViewById<ImageView>(R.id.iv_list_image)
 
     override fun createActivityObject() {
         mActivity = this
@@ -70,7 +87,7 @@ class NotificationListActivity : NotificationListComponentActivity(), Notificati
         tvClearAll.setOnClickListener {
             val title = getString(R.string.delete_notification)
             val message = getString(R.string.do_you_want_to_clear_all)
-            AlertMessageDialog.show(
+            AlertMessageDialog.instance.show(
                 mActivity!!,
                 title,
                 message,
@@ -101,14 +118,14 @@ class NotificationListActivity : NotificationListComponentActivity(), Notificati
                     // total_item 45, reaching row 19 requests the next page.
                     if (lastVisibleItemPosition == adapter.itemCount - 1 && adapter.itemCount < totalItems) {
                         // network availability check
-                        if (u.R(mActivity)) {
+                        if (NetworkUtils.isNetworkAvailable(mActivity)) {
                             // The page number is advanced before the request, so later handlers
                             // see the page being fetched, not the last one received.
                             currentPage++
                             isLoadingMore = true
                             loadNotifications()
                         } else {
-                            d_2.b(mActivity!!, getString(R.string.error_network_connection), Toast.LENGTH_LONG, true).show()
+                            Toasty.error(mActivity!!, getString(R.string.error_network_connection), Toast.LENGTH_LONG, true).show()
                         }
                     }
                 }
@@ -168,7 +185,7 @@ class NotificationListActivity : NotificationListComponentActivity(), Notificati
     }
 
     override fun onNotificationLongClick(item: NotificationItem) {
-        AlertMessageDialog.show(
+        AlertMessageDialog.instance.show(
             mActivity!!,
             getString(R.string.delete_notification),
             getString(R.string.do_you_want_to_delete),
@@ -176,7 +193,7 @@ class NotificationListActivity : NotificationListComponentActivity(), Notificati
             getString(R.string.cancel),
             object : AlertMessageDialog.AlertCallback {
                 override fun onSuccessClick() {
-                    if (u.R(mActivity)) {
+                    if (NetworkUtils.isNetworkAvailable(mActivity)) {
                         // The position and id are captured at confirm time because the delete
                         // result arrives later in onDeleteStateChanged.
                         selectedPosition = notificationItems.indexOf(item)
@@ -204,9 +221,9 @@ class NotificationListActivity : NotificationListComponentActivity(), Notificati
                     // This drops the footer placeholder added by addPlaceholderItem, which is
                     // expected to be the last row while a page load is running.
                     notificationItems.removeAt(notificationItems.size - 1)
-                    adapter.notifyItemRemoved(notificationItems.size - 1)
-                    state.error_message?.let {
-                        d_2.b(mActivity!!, it, Toast.LENGTH_LONG, true).show()
+                    adapter.notifyItemRemoved(notificationItems.size)
+                    state.errorMessage?.let {
+                        Toasty.error(mActivity!!, it, Toast.LENGTH_LONG, true).show()
                     }
                 } else {
                     // Only a first-page failure takes over the screen. A failed later page leaves
@@ -215,7 +232,7 @@ class NotificationListActivity : NotificationListComponentActivity(), Notificati
                         skeletonLayout.showOriginal()
                         rl_info.visibility = View.VISIBLE
                         skeletonLayout.visibility = View.GONE
-                        tvInfoText.text = state.error_message
+                        tvInfoText.text = state.errorMessage
                         notificationItems.clear()
                     }
                 }
@@ -249,7 +266,7 @@ class NotificationListActivity : NotificationListComponentActivity(), Notificati
                 // before the new page is appended.
                 if (isLoadingMore) {
                     notificationItems.removeAt(notificationItems.size - 1)
-                    adapter.notifyItemRemoved(notificationItems.size - 1)
+                    adapter.notifyItemRemoved(notificationItems.size)
                 }
                 isLoadingMore = false
 
@@ -266,7 +283,7 @@ class NotificationListActivity : NotificationListComponentActivity(), Notificati
                 } else {
                     val context = mActivity!!
                     response.message?.let {
-                        d_2.b(context, it, Toast.LENGTH_LONG, true).show()
+                        Toasty.error(context, it, Toast.LENGTH_LONG, true).show()
                     }
                 }
             }
@@ -276,21 +293,21 @@ class NotificationListActivity : NotificationListComponentActivity(), Notificati
     private fun onDeleteStateChanged(state: Result<*>) {
         when (state) {
             is Result.Failure -> {
-                LoadingDialog.dismiss()
+                LoadingDialog.instance.dismiss()
                 val context = mActivity!!
-                state.error_message?.let {
-                    d_2.b(context, it, Toast.LENGTH_LONG, true).show()
+                state.errorMessage?.let {
+                    Toasty.error(context, it, Toast.LENGTH_LONG, true).show()
                 }
             }
 
-            is Result.Loading -> LoadingDialog.show(mActivity!!, null)
+            is Result.Loading -> LoadingDialog.instance.show(mActivity!!, null)
 
             is Result.Success -> {
-                LoadingDialog.dismiss()
+                LoadingDialog.instance.dismiss()
                 val response = state.value as NotificationUpdateDeleteResponse
 
                 if (response.code == AppConstants.statusPaymentRequired) {
-                    d_2.c(mActivity!!, response.message, Toast.LENGTH_LONG, true).show()
+                    Toasty.success(mActivity!!, response.message, Toast.LENGTH_LONG, true).show()
                     sessionManager.clearSession()
                     val activity = mActivity!!
                     val intent = Intent(activity, LoginActivity::class.java)
@@ -298,10 +315,10 @@ class NotificationListActivity : NotificationListComponentActivity(), Notificati
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     activity.startActivity(intent)
                 } else if (response.code == AppConstants.statusOk) {
-                    d_2.c(mActivity!!, response.message, Toast.LENGTH_LONG, true).show()
+                    Toasty.success(mActivity!!, response.message, Toast.LENGTH_LONG, true).show()
                     // The value "all" empties the whole list. Any other id removes the single row
                     // recorded on confirm.
-                    if (selectedId == "all") notificationItems.clear()
+                    if (selectedId == "all") { notificationItems.clear(); adapter.notifyDataSetChanged() }
                     else {
                         notificationItems.removeAt(selectedPosition)
                         adapter.notifyItemRemoved(selectedPosition)
@@ -311,7 +328,7 @@ class NotificationListActivity : NotificationListComponentActivity(), Notificati
                 } else {
                     val context = mActivity!!
                     response.message?.let {
-                        d_2.b(context, it, Toast.LENGTH_LONG, true).show()
+                        Toasty.error(context, it, Toast.LENGTH_LONG, true).show()
                     }
                 }
             }
@@ -323,7 +340,7 @@ class NotificationListActivity : NotificationListComponentActivity(), Notificati
         if (state is Result.Success) {
             val response = state.value as NotificationUpdateDeleteResponse
             if (response.code == AppConstants.statusPaymentRequired) {
-                d_2.c(mActivity!!, response.message, Toast.LENGTH_LONG, true).show()
+                Toasty.success(mActivity!!, response.message, Toast.LENGTH_LONG, true).show()
                 sessionManager.clearSession()
                 val activity = mActivity!!
                 val intent = Intent(activity, LoginActivity::class.java)

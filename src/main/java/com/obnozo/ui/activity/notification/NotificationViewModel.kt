@@ -5,6 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.Result
 import app.data.repository.ApiHolder
+import app.data.repository.deleteNotification
+import app.data.repository.updateNotification
+import app.notification.di.FetchNotificationListTask
 import com.obnozo.ui.pojo.NotificationDetailsResponse
 import com.obnozo.ui.pojo.NotificationListResponse
 import com.obnozo.ui.pojo.NotificationUpdateDeleteResponse
@@ -14,7 +17,7 @@ import kotlinx.coroutines.launch
  * Each action publishes Loading, then the repository's Result, into its own LiveData. Jobs run in
  * viewModelScope and stop when the ViewModel is cleared.
  */
-class NotificationViewModel(private val userRepository: ApiHolder) : ViewModel() {
+class NotificationViewModel(val userRepository: ApiHolder) : ViewModel() {
 
     val notificationList = MutableLiveData<Result<NotificationListResponse>>()
     val updateNotificationResult = MutableLiveData<Result<NotificationUpdateDeleteResponse>>()
@@ -24,7 +27,7 @@ class NotificationViewModel(private val userRepository: ApiHolder) : ViewModel()
     fun deleteNotification(notificationId: String) =
         viewModelScope.launch {
             // Setting .value directly is allowed because viewModelScope runs on the main thread.
-            deleteNotificationResult.value = Result.Loading
+            deleteNotificationResult.value = Result.loading()
             deleteNotificationResult.value =
                 userRepository.deleteNotification(notificationId)
         }
@@ -35,7 +38,7 @@ class NotificationViewModel(private val userRepository: ApiHolder) : ViewModel()
         sourceId: String
     ) =
         viewModelScope.launch {
-            updateNotificationResult.value = Result.Loading
+            updateNotificationResult.value = Result.loading()
             updateNotificationResult.value =
                 userRepository.updateNotification(
                     notificationId,
@@ -43,4 +46,7 @@ class NotificationViewModel(private val userRepository: ApiHolder) : ViewModel()
                     sourceId
                 )
         }
+
+    fun loadNotifications(page: String) =
+        viewModelScope.launch { FetchNotificationListTask(this@NotificationViewModel, page).invoke() }
 }

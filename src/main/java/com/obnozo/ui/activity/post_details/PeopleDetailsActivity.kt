@@ -59,7 +59,7 @@ import com.obnozo.ui.pojo.PropertySpecification
 import com.obnozo.ui.pojo.SubscriptionPlanParamValidityResponse
 import com.flatmate.R
 import com.wang.avi.AVLoadingIndicatorView
-import e.z.u
+import app.util.NetworkUtils
 import es.dmoral.toasty.Toasty
 import java.nio.charset.Charset
 import java.util.ArrayList
@@ -67,7 +67,7 @@ import java.util.ArrayList
 class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuItemClickListener {
 
     private lateinit var binding: PeopleDetailsBinding
-    private var people: PeopleItem? = null
+    @JvmField var people: PeopleItem? = null
     private val amenitiesList = ArrayList<AmenitiesItem>()
     private val preferencesList = ArrayList<AmenitiesItem>()
     private val specifications = ArrayList<PropertySpecification>()
@@ -108,7 +108,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
     }
 
     override fun createActivityObject() {
-        setMActivity(this)
+        mActivity = this
     }
 
     override fun initializeObject() {
@@ -152,7 +152,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                 val readStatus = intent.getBundleExtra("bundle")?.getString("read_status", "")
 
                 // u.R reports whether a network connection is available
-                if (u.R(getMActivity()!!)) {
+                if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
                     loadPostDetails()
                     // A non-empty read_status other than "0" ends initializeObject here, so the
                     // notification update below runs only when read_status is missing, empty or
@@ -170,7 +170,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
             val id = intent.data?.getQueryParameter("id")
             id?.let { _id ->
                 postId = _id
-                if (u.R(getMActivity()!!)) {
+                if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
                     loadPostDetails()
                 } else {
                     showInfoView()
@@ -184,8 +184,8 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
             populateViews()
             // A view is recorded only on this path, and only when the viewer is not the poster.
             // The id-based paths never call addPostView.
-            if (people!!.user_id != sessionManager.getUserData().id) {
-                postDetailViewModel.addPostView(AppConstants.LISTING_REQUIREMENT, people!!.id)
+            if (people!!.user_id != sessionManager.userDetails.id) {
+                postDetailViewModel.updatePostViewCount(AppConstants.LISTING_REQUIREMENT, people!!.id)
             }
             fetchUserData()
         }
@@ -196,7 +196,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
     }
 
     private fun fetchUserData() {
-        if (u.R(getMActivity()!!)) {
+        if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
             postDetailViewModel.checkUserBlockStatus(people!!.user_id)
         } else {
             DynamicLinkHelper.showSnackbar(
@@ -208,14 +208,14 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
     }
 
     private fun updateRequirement(status: String) {
-        if (u.R(getMActivity()!!)) {
+        if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
             // Stored before the request so the postStatusResult observer can copy it onto people
             // once the server confirms.
             ownerStatus = status
             postDetailViewModel.changePostStatus(people!!.id, status, "requirement")
         } else {
             Toasty.error(
-                getMActivity()!!,
+                mActivity!!,
                 getString(R.string.error_network_connection),
                 Toast.LENGTH_LONG, true
             ).show()
@@ -227,10 +227,10 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
         people?.let { people ->
 
             // Set people object to binding
-            binding.people = people
+            binding.setPeople(people)
 
             // Only the poster sees the owner action row.
-            if (people.user_id == sessionManager.getUserData().id) {
+            if (people.user_id == sessionManager.userDetails.id) {
                 findViewById<RelativeLayout>(ViewIds.rlOwnerAction).visibility = View.VISIBLE
             } else {
                 findViewById<RelativeLayout>(ViewIds.rlOwnerAction).visibility = View.GONE
@@ -358,14 +358,14 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
         when {
             // Branch order matters. An admin deactivation ("0") wins over any owner_status. Owner
             // "0" offers reactivation, and owner "2" hides both the message and the button.
-            people?.user_id == sessionManager.getUserData().id && people?.admin_status == "0" -> {
+            people?.user_id == sessionManager.userDetails.id && people?.admin_status == "0" -> {
                 findViewById<AppCompatTextView>(ViewIds.tvActiveMessage).visibility = View.VISIBLE
                 findViewById<AppCompatTextView>(ViewIds.tvActiveMessage).text =
                     getString(R.string.inactve_by_admin)
                 findViewById<AppCompatButton>(ViewIds.btMakeInactive).visibility = View.GONE
             }
 
-            people?.user_id == sessionManager.getUserData().id && people?.owner_status == "0" -> {
+            people?.user_id == sessionManager.userDetails.id && people?.owner_status == "0" -> {
                 findViewById<AppCompatTextView>(ViewIds.tvActiveMessage).visibility = View.VISIBLE
                 findViewById<AppCompatTextView>(ViewIds.tvActiveMessage).text =
                     getString(R.string.post_status_inactive)
@@ -374,7 +374,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                     getString(R.string.make_active)
             }
 
-            people?.user_id == sessionManager.getUserData().id && people?.owner_status == "2" -> {
+            people?.user_id == sessionManager.userDetails.id && people?.owner_status == "2" -> {
                 findViewById<AppCompatTextView>(ViewIds.tvActiveMessage).visibility = View.GONE
                 findViewById<AppCompatButton>(ViewIds.btMakeInactive).visibility = View.GONE
             }
@@ -389,11 +389,11 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
     }
 
     private fun deletePost() {
-        if (u.R(getMActivity()!!)) {
+        if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
             postDetailViewModel.deletePost(people!!.id, "people")
         } else {
             Toasty.error(
-                getMActivity()!!,
+                mActivity!!,
                 getString(R.string.error_network_connection),
                 Toast.LENGTH_LONG, true
             ).show()
@@ -414,9 +414,9 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                         pendingAction = "call"
                         performCallAction()
                     } else {
-                        if (u.R(getMActivity())) {
+                        if (NetworkUtils.isNetworkAvailable(mActivity)) {
                             pendingAction = "call"
-                            submitMyPostViewModel.submitAction("call", people.id, "1")
+                            submitMyPostViewModel.checkPlanParameterValidity("call", people.id, "1")
                         } else {
                             DynamicLinkHelper.showSnackbar(
                                 findViewById<CoordinatorLayout>(ViewIds.rootView),
@@ -432,11 +432,11 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
         findViewById<ImageView>(ViewIds.ibFavourite).setOnClickListener {
             people?.let { people ->
 
-                if (u.R(getMActivity()!!)) {
+                if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
                     postDetailViewModel.favouritePostAction(people.id, "people")
                 } else {
                     Toasty.error(
-                        getMActivity()!!,
+                        mActivity!!,
                         getString(R.string.error_network_connection),
                         Toast.LENGTH_LONG, true
                     ).show()
@@ -451,9 +451,9 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                 imageList.add(people.profile)
                 // The full-screen viewer gets a one-item list holding the profile URL.
                 bundle.putStringArrayList("images", imageList)
-                val intent = Intent(getMActivity()!!, FullScreenImageActivity::class.java)
+                val intent = Intent(mActivity!!, FullScreenImageActivity::class.java)
                 intent.putExtra("bundle", bundle)
-                getMActivity()!!.startActivity(intent)
+                mActivity!!.startActivity(intent)
             }
         }
 
@@ -465,7 +465,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
 
                 // Report is offered only on other users' posts. It is added to the popup's menu
                 // before the menu_post items are inflated.
-                if (people.user_id != sessionManager.getUserData().id) {
+                if (people.user_id != sessionManager.userDetails.id) {
                     menu!!.add(getString(R.string.report_post))
                 }
                 popup.setOnMenuItemClickListener(this@PeopleDetailsActivity)
@@ -478,9 +478,9 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
             val _bundle = Bundle()
             // Passes the current post under "people" so the edit screen can prefill it.
             _bundle.putSerializable("people", people)
-            val intent = Intent(getMActivity()!!, PostPeopleActivity::class.java)
+            val intent = Intent(mActivity!!, PostPeopleActivity::class.java)
             intent.putExtra("bundle", _bundle)
-            getMActivity()!!.startActivity(intent)
+            mActivity!!.startActivity(intent)
         }
 
         findViewById<AppCompatButton>(ViewIds.btMakeInactive).setOnClickListener {
@@ -489,8 +489,8 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
             // other status reactivates through the plan usage check, with pendingAction "post",
             // which ends in updateRequirement("1").
             if (people!!.owner_status == "1") {
-                AlertMessageDialog.show(
-                    getMActivity()!!,
+                AlertMessageDialog.instance.show(
+                    mActivity!!,
                     getString(R.string.make_inactive),
                     getString(R.string.are_you_sure_to_make_inactive),
                     getString(R.string.yes),
@@ -504,9 +504,9 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                     }, true
                 )
             } else {
-                if (u.R(getMActivity())) {
+                if (NetworkUtils.isNetworkAvailable(mActivity)) {
                     pendingAction = "post"
-                    submitMyPostViewModel.submitAction("post", "0", "post")
+                    submitMyPostViewModel.checkPlanParameterValidity("post", "0", "post")
                 } else {
                     DynamicLinkHelper.showSnackbar(
                         findViewById<CoordinatorLayout>(ViewIds.rootView), getString(R.string.error_network_connection).toString(),
@@ -519,8 +519,8 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
         findViewById<AppCompatButton>(ViewIds.btDelete).setOnClickListener {
 
 
-            AlertMessageDialog.show(
-                getMActivity()!!,
+            AlertMessageDialog.instance.show(
+                mActivity!!,
                 getString(R.string.delete),
                 getString(R.string.are_you_sure_to_delete_post),
                 getString(R.string.yes),
@@ -541,7 +541,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                         result.value as NotificationUpdateDeleteResponse
                     if (response.code == AppConstants.statusPaymentRequired) {
                         Toasty.success(
-                            getMActivity()!!,
+                            mActivity!!,
                             response.message!!,
                             Toast.LENGTH_LONG,
                             true
@@ -550,9 +550,9 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                         // A payment-required code clears the session. The new task with CLEAR_TASK
                         // removes this screen, so Back cannot return to it.
                         sessionManager.clearSession()
-                        val intent = Intent(getMActivity()!!, LoginActivity::class.java)
+                        val intent = Intent(mActivity!!, LoginActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                        getMActivity()!!.startActivity(intent)
+                        mActivity!!.startActivity(intent)
                     } else if (response.code == AppConstants.statusOk) {
                         // Keeps the locally stored unread count in step with the server.
                         sessionManager.unreadNotificationCount = response.data.unread_notification
@@ -576,7 +576,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
 
                         // Chat and call are both hidden on the viewer's own post, or when
                         // data.blockedToMe is set.
-                        if (people?.user_id.equals(sessionManager.getUserData().id) || data.blockedToMe) {
+                        if (people?.user_id.equals(sessionManager.userDetails.id) || data.blockedToMe) {
                             findViewById<ImageView>(ViewIds.ivChat).visibility = View.GONE
                             findViewById<ImageView>(ViewIds.ivCall).visibility = View.GONE
                         } else {
@@ -584,8 +584,8 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                             val remoteConfigManager = RemoteConfigManager()
                             // Chat is hidden by remote config only when the flag is on and the
                             // poster's role equals the configured role string.
-                            val isChatHideBtn = remoteConfigManager.remoteConfig.getBoolean(RemoteConfigManager.ConfigParam.IS_CHAT_BUTTON_HIDE.key)
-                            if (isChatHideBtn && (people?.role == remoteConfigManager.remoteConfig.getString(RemoteConfigManager.ConfigParam.CHAT_BUTTON_HIDE_ROLE.key))) {
+                            val isChatHideBtn = remoteConfigManager.remoteConfig.getBoolean(RemoteConfigManager.RemoteConfigKey.IS_CHAT_BUTTON_HIDE.value)
+                            if (isChatHideBtn && (people?.role == remoteConfigManager.remoteConfig.getString(RemoteConfigManager.RemoteConfigKey.CHAT_BUTTON_HIDE_ROLE.value))) {
                                 findViewById<ImageView>(ViewIds.ivChat).visibility = View.GONE
                             } else {
                                 findViewById<ImageView>(ViewIds.ivChat).visibility = View.VISIBLE
@@ -600,13 +600,13 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                         }
                     }else{
                         response.message?.let {
-                            Toasty.error(getMActivity()!!, it, Toast.LENGTH_LONG, true).show()
+                            Toasty.error(mActivity!!, it, Toast.LENGTH_LONG, true).show()
                         }
                     }
                 }
                 is Result.Failure -> {
                     Toasty.error(
-                        getMActivity()!!,
+                        mActivity!!,
                         result.errorMessage!!,
                         Toast.LENGTH_LONG, true
                     ).show()
@@ -649,7 +649,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                         findViewById<AppCompatTextView>(ViewIds.tvInfoText).text = response.message
                         findViewById<AppCompatButton>(ViewIds.btInfo).visibility = View.GONE
                         response.message?.let {
-                            Toasty.error(getMActivity()!!, it, Toast.LENGTH_LONG, true).show()
+                            Toasty.error(mActivity!!, it, Toast.LENGTH_LONG, true).show()
                         }
                     }
                 }
@@ -657,7 +657,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                 is Result.Failure -> {
                     showInfoView()
                     Toasty.error(
-                        getMActivity()!!,
+                        mActivity!!,
                         result.errorMessage!!,
                         Toast.LENGTH_LONG, true
                     ).show()
@@ -671,7 +671,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                 }
 
                 is Result.Success -> {
-                    LoadingDialog.dismiss()
+                    LoadingDialog.instance.dismiss()
                     val response = result.value as GenericResponse
                     if (response.code == AppConstants.statusPaymentRequired) {
                         logoutUser(response.message)
@@ -683,17 +683,17 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                             people!!.owner_status = ownerStatus
                             updateActionButtons()
                         }
-                        Toasty.success(getMActivity()!!, response.message!!, Toast.LENGTH_LONG, true).show()
+                        Toasty.success(mActivity!!, response.message!!, Toast.LENGTH_LONG, true).show()
                     }else{
                         response.message?.let {
-                            Toasty.error(getMActivity()!!, it, Toast.LENGTH_LONG, true).show()
+                            Toasty.error(mActivity!!, it, Toast.LENGTH_LONG, true).show()
                         }
                     }
                 }
 
                 is Result.Failure -> {
                     Toasty.error(
-                        getMActivity()!!,
+                        mActivity!!,
                         result.errorMessage!!,
                         Toast.LENGTH_LONG, true
                     ).show()
@@ -707,19 +707,19 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
 
                     // This result drives deletion. The loading dialog shown here is dismissed on
                     // Success and on Failure.
-                    LoadingDialog.show(getMActivity()!!, null)
+                    LoadingDialog.instance.show(mActivity!!, null)
 
                 }
 
                 is Result.Success -> {
 
 
-                    LoadingDialog.dismiss()
+                    LoadingDialog.instance.dismiss()
                     val response = result.value as GenericResponse
                     if (response.code == AppConstants.statusPaymentRequired) {
                         logoutUser(response.message)
                     } else if (response.code == AppConstants.statusOk) {
-                        Toasty.success(getMActivity()!!, response.message!!, Toast.LENGTH_LONG, true).show()
+                        Toasty.success(mActivity!!, response.message!!, Toast.LENGTH_LONG, true).show()
                         // After a successful delete, is_deleted=true is returned to the starter
                         // and the screen closes.
                         val returnIntent = Intent()
@@ -728,17 +728,17 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                         finish()
                     }else{
                         response.message?.let {
-                            Toasty.error(getMActivity()!!, it, Toast.LENGTH_LONG, true).show()
+                            Toasty.error(mActivity!!, it, Toast.LENGTH_LONG, true).show()
                         }
                     }
                 }
 
                 is Result.Failure -> {
-                    LoadingDialog.dismiss()
+                    LoadingDialog.instance.dismiss()
 
 
                     Toasty.error(
-                        getMActivity()!!,
+                        mActivity!!,
                         result.errorMessage!!,
                         Toast.LENGTH_LONG, true
                     ).show()
@@ -749,33 +749,33 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
         postDetailViewModel.favouriteResult.observe(this) { result ->
             when (result) {
                 is Result.Loading -> {
-                    LoadingDialog.show(getMActivity()!!, null)
+                    LoadingDialog.instance.show(mActivity!!, null)
                 }
 
                 is Result.Success -> {
 
-                    LoadingDialog.dismiss()
+                    LoadingDialog.instance.dismiss()
                     val response = result.value as PostFavouriteResponse
                     if (response.code == AppConstants.statusPaymentRequired) {
                         logoutUser(response.message)
                     } else if (response.code == AppConstants.statusOk) {
 
-                        Toasty.success(getMActivity()!!, response.message!!, Toast.LENGTH_LONG, true).show()
+                        Toasty.success(mActivity!!, response.message!!, Toast.LENGTH_LONG, true).show()
                         // fav_status is taken from the response, not toggled locally. The icon
                         // changes only for "0" or "1".
                         people!!.fav_status = response.data!!.fav_status
                         updateFavouriteIcon()
                     }else{
                         response.message?.let {
-                            Toasty.error(getMActivity()!!, it, Toast.LENGTH_LONG, true).show()
+                            Toasty.error(mActivity!!, it, Toast.LENGTH_LONG, true).show()
                         }
                     }
                 }
 
                 is Result.Failure -> {
-                    LoadingDialog.dismiss()
+                    LoadingDialog.instance.dismiss()
                     Toasty.error(
-                        getMActivity()!!,
+                        mActivity!!,
                         result.errorMessage!!,
                         Toast.LENGTH_LONG, true
                     ).show()
@@ -788,10 +788,10 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
         }
 
         findViewById<ImageView>(ViewIds.ivChat).setOnClickListener {
-            if (u.R(getMActivity())) {
+            if (NetworkUtils.isNetworkAvailable(mActivity)) {
                 // Chat always goes through the plan usage check before ChatActivity opens.
                 pendingAction = "chat"
-                submitMyPostViewModel.submitAction("chat", people?.id!!, "1")
+                submitMyPostViewModel.checkPlanParameterValidity("chat", people?.id!!, "1")
             } else {
                 DynamicLinkHelper.showSnackbar(
                     findViewById<CoordinatorLayout>(ViewIds.rootView), getString(R.string.error_network_connection).toString(),
@@ -800,11 +800,11 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
             }
         }
 
-        submitMyPostViewModel.planUsageResult.observe(this) { result ->
+        submitMyPostViewModel.planValidityResult.observe(this) { result ->
             when (result) {
-                is Result.Loading -> LoadingDialog.show(getMActivity(), null)
+                is Result.Loading -> LoadingDialog.instance.show(mActivity, null)
                 is Result.Success -> {
-                    LoadingDialog.dismiss()
+                    LoadingDialog.instance.dismiss()
                     val response = result.value as SubscriptionPlanParamValidityResponse
                     if (response.code == AppConstants.statusPaymentRequired) {
                         logoutUser(response.message)
@@ -818,14 +818,14 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                         performCallAction()
                     } else {
                         response.message?.let {
-                            Toasty.error(getMActivity()!!, it, Toast.LENGTH_LONG, true).show()
+                            Toasty.error(mActivity!!, it, Toast.LENGTH_LONG, true).show()
                         }
                     }
                 }
                 is Result.Failure -> {
-                    LoadingDialog.dismiss()
+                    LoadingDialog.instance.dismiss()
                     result.errorMessage?.let {
-                        Toasty.error(getMActivity()!!, it, Toast.LENGTH_LONG, true).show()
+                        Toasty.error(mActivity!!, it, Toast.LENGTH_LONG, true).show()
                     }
                 }
             }
@@ -848,7 +848,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
             bundle.putString("post_id", people!!.id)
             bundle.putString("user_name", people!!.fetchUserFullName())
             bundle.putString("post_type", AppConstants.typeFlatmate)
-            ChatActivity.startActivity(getMActivity()!!, bundle)
+            ChatActivity.startActivity(mActivity!!, bundle)
         } else if (pendingAction == "post") {
             updateRequirement("1")
         }
@@ -866,7 +866,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
         when (item.itemId) {
             R.id.action_share_post -> {
 
-                if (u.R(getMActivity()!!)) {
+                if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
                     people?.let { people ->
                         val sb = StringBuilder(getString(R.string.schema_withs) + "://links.example")
                         sb.append("/people-details/")
@@ -880,13 +880,13 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                         if (encodedString.contains("\n")) encodedString = encodedString.replace("\n", "")
                         sb.append(encodedString)
                         Toasty.success(
-                            getMActivity()!!,
+                            mActivity!!,
                             getString(R.string.please_wait),
                             Toast.LENGTH_LONG, true
                         ).show()
                         // The short link is built asynchronously, and the result goes to
                         // PeopleShareAction.
-                        DynamicLinkHelper.createShortLink(sb.toString(), PeopleShareAction(this), PeopleDetailsEmptyAction)
+                        DynamicLinkHelper.createShortLink(sb.toString(), PeopleShareAction(this), PeopleDetailsEmptyAction.INSTANCE)
                     }
                 } else {
                     DynamicLinkHelper.showSnackbar(
@@ -908,9 +908,9 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                     bundle.putString("source_type", "post")
                     bundle.putString("post_id", people!!.id)
                     bundle.putString("user_id", people!!.user_id)
-                    val intent = Intent(getMActivity()!!, ReportSendActivity::class.java)
+                    val intent = Intent(mActivity!!, ReportSendActivity::class.java)
                     intent.putExtra("bundle", bundle)
-                    getMActivity()!!.startActivity(intent)
+                    mActivity!!.startActivity(intent)
 
                     return true
                 }

@@ -5,6 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.Result
 import app.data.repository.PostApiHolder
+import app.data.repository.changePostStatus
+import app.data.repository.checkUserBlockStatus
+import app.data.repository.favouritePostAction
+import app.data.repository.updatePostViewCount
+import app.postdetail.tasks.DeletePropertyTask
+import app.postdetail.tasks.DeleteRequirementTask
+import app.postdetail.tasks.FetchPeopleTask
+import app.postdetail.tasks.FetchPropertyTask
 import com.obnozo.ui.pojo.BlockStatusResponse
 import com.obnozo.ui.pojo.GenericResponse
 import com.obnozo.ui.pojo.PeopleDataResponse
@@ -16,7 +24,7 @@ import kotlinx.coroutines.launch
  * Same Loading-then-Result pattern as the other actions. Each LiveData keeps only the latest
  * outcome, so overlapping calls of one action land in completion order.
  */
-class PostDetailViewModel(private val postRepository: PostApiHolder) : ViewModel() {
+class PostDetailViewModel(val postRepository: PostApiHolder) : ViewModel() {
 
     val postStatusResult = MutableLiveData<Result<GenericResponse>>()
     val postViewCountResult = MutableLiveData<Result<GenericResponse>>()
@@ -26,7 +34,7 @@ class PostDetailViewModel(private val postRepository: PostApiHolder) : ViewModel
     val blockStatus = MutableLiveData<Result<BlockStatusResponse>>()
     val favouriteResult = MutableLiveData<Result<PostFavouriteResponse>>()
 
-    fun changePostStatusResponse(
+    fun changePostStatus(
         postId: String,
         status: String,
         type: String
@@ -34,20 +42,20 @@ class PostDetailViewModel(private val postRepository: PostApiHolder) : ViewModel
         viewModelScope.launch {
             // Loading is published first. Clearing the ViewModel cancels the job, so no Result
             // follows.
-            postStatusResult.value = Result.Loading
+            postStatusResult.value = Result.loading()
             postStatusResult.value =
                 postRepository.changePostStatus(postId, status, type)
         }
 
     fun checkUserBlockStatus(otherUserId: String) =
         viewModelScope.launch {
-            blockStatus.value = Result.Loading
+            blockStatus.value = Result.loading()
             blockStatus.value = postRepository.checkUserBlockStatus(otherUserId)
         }
 
     fun favouritePostAction(postId: String, postType: String) =
         viewModelScope.launch {
-            favouriteResult.value = Result.Loading
+            favouriteResult.value = Result.loading()
             favouriteResult.value = postRepository.favouritePostAction(postId, postType)
         }
 
@@ -56,8 +64,20 @@ class PostDetailViewModel(private val postRepository: PostApiHolder) : ViewModel
      */
     fun updatePostViewCount(type: String, postId: String) =
         viewModelScope.launch {
-            postViewCountResult.value = Result.Loading
+            postViewCountResult.value = Result.loading()
             postViewCountResult.value =
                 postRepository.updatePostViewCount(type, postId)
+        }
+
+    fun fetchPropertyDetails(propertyId: String) =
+        viewModelScope.launch { FetchPropertyTask(this@PostDetailViewModel, propertyId).invoke() }
+
+    fun fetchPeople(peopleId: String) =
+        viewModelScope.launch { FetchPeopleTask(this@PostDetailViewModel, peopleId).invoke() }
+
+    fun deletePost(postId: String, type: String) =
+        viewModelScope.launch {
+            if (type == "property") DeletePropertyTask(this@PostDetailViewModel, postId, type).invoke()
+            else DeleteRequirementTask(this@PostDetailViewModel, postId, type).invoke()
         }
 }

@@ -58,7 +58,7 @@ import app.common.AppConstants
 import app.common.DynamicLinkHelper
 import app.common.RemoteConfigManager
 import app.databinding.ViewIds
-import app.network.NetworkUtils
+import app.util.NetworkUtils
 import app.postdetail.tasks.PropertyDetailsComponentActivity
 import app.search.filter.AlertMessageDialog
 import app.search.filter.LoadingDialog
@@ -76,7 +76,7 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
     var preferencesAdapter: AmenitiesAdapter2? = null
     var amenitiesAdapter: AmenitiesAdapter? = null
     var menu: Menu? = null
-    var property: PropertyItem? = null
+    @JvmField var property: PropertyItem? = null
     var ownerStatus = ""
     var propertyId = ""
     val postDetailViewModel by viewModels<PostDetailViewModel>()
@@ -115,7 +115,7 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
 
             propertyId = bundleIntent.getString("id", "")
             val readStatus = bundleIntent.getString("read_status", "")
-            if (NetworkUtils.isConnected(mActivity!!)) {
+            if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
                 fetchPropertyDetails()
                 // The notification is updated only when it was not already read, that is, when
                 // read_status is missing or "0". The result is handled by handleNotificationCount.
@@ -127,7 +127,7 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
             }
         } else if (data?.getQueryParameter("id") != null) {
             propertyId = data.getQueryParameter("id")!!
-            if (NetworkUtils.isConnected(mActivity!!)) {
+            if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
                 fetchPropertyDetails()
             } else {
                 showInfoState()
@@ -245,7 +245,7 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
         findViewById<AppCompatTextView>(ViewIds.tvRoom4).setOnClickListener {
             onRoom4Click()
         }
-        submitPostViewModel.submitResult.observe(this) {
+        submitPostViewModel.planValidityResult.observe(this) {
             it.handlePlanValidity()
         }
     }
@@ -390,7 +390,7 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
         if (property != null) {
             // binding is created in setBinding. This line fills the layout's data-bound fields,
             // and the code below sets what binding does not.
-            binding!!.property = property!!
+            binding!!.setProperty(property!!)
 
             // Edit, delete and status controls are shown only to the post's owner.
             if (property?.user_id == sessionManager.userDetails.id) {
@@ -643,12 +643,12 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
                 }, true
             )
         } else {
-            if (NetworkUtils.isConnected(mActivity)) {
+            if (NetworkUtils.isNetworkAvailable(mActivity)) {
                 // actionType must be set before submitAction, because handlePlanValidity is shared
                 // by call, chat and reactivation and dispatches on this field once the result
                 // arrives.
                 actionType = "post"
-                submitPostViewModel.submitAction("post", "0", "post")
+                submitPostViewModel.checkPlanParameterValidity("post", "0", "post")
             } else {
                 DynamicLinkHelper.showSnackbar(
                     findViewById<CoordinatorLayout>(ViewIds.rootView),
@@ -660,7 +660,7 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
     }
 
     fun updateOwnerStatus(status: String) {
-        if (NetworkUtils.isConnected(mActivity!!)) {
+        if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
             // The requested status is kept so handleOwnerStatusResult can apply it to property
             // once the server confirms. Until then the local status is left unchanged.
             ownerStatus = status
@@ -753,7 +753,7 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
 
         when {
             item.itemId == R.id.action_share_post -> {
-                if (!NetworkUtils.isConnected(mActivity!!)) {
+                if (!NetworkUtils.isNetworkAvailable(mActivity!!)) {
                     DynamicLinkHelper.showSnackbar(
                         findViewById<CoordinatorLayout>(ViewIds.rootView),
                         getString(R.string.error_network_connection),
@@ -819,9 +819,9 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
                     actionType = "call"
                     performContactAction()
                 } else {
-                    if (NetworkUtils.isConnected(mActivity)) {
+                    if (NetworkUtils.isNetworkAvailable(mActivity)) {
                         actionType = "call"
-                        submitPostViewModel.submitAction("call", property?.id!!, "0")
+                        submitPostViewModel.checkPlanParameterValidity("call", property?.id!!, "0")
                     } else {
                         DynamicLinkHelper.showSnackbar(
                             findViewById<CoordinatorLayout>(ViewIds.rootView),
@@ -840,9 +840,9 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
      * performContactAction.
      */
     fun onChatClick() {
-        if (NetworkUtils.isConnected(mActivity)) {
+        if (NetworkUtils.isNetworkAvailable(mActivity)) {
             actionType = "chat"
-            submitPostViewModel.submitAction("chat", property?.id!!, "0")
+            submitPostViewModel.checkPlanParameterValidity("chat", property?.id!!, "0")
         } else {
             DynamicLinkHelper.showSnackbar(
                 findViewById<CoordinatorLayout>(ViewIds.rootView),
@@ -855,7 +855,7 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
 
     fun onFavouriteClick() {
         if (property != null) {
-            if (NetworkUtils.isConnected(mActivity!!)) {
+            if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
                 postDetailViewModel.favouritePostAction(
                     property!!.id,
                     "property"
@@ -923,19 +923,19 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
      * (blockedToMe). Otherwise chat is hidden only when the remote flag is on and the post's role
      * equals the configured role. A null role keeps chat visible.
      */
-    private fun Result.handleBlockStatus() {
+    private fun Result<*>.handleBlockStatus() {
         when (this) {
             is Result.Success<*> -> {
                 LoadingDialog.instance.dismiss()
-                val apiData: BlockStatusResponse = data as BlockStatusResponse
+                val apiData: BlockStatusResponse = value as BlockStatusResponse
                 when (apiData.code) {
                     AppConstants.statusPaymentRequired -> logoutUser(apiData.message)
                     AppConstants.statusOk -> {
                         val blockedResponse: BlockStatusData = apiData.data
                         if (property?.user_id != sessionManager.userDetails.id && !blockedResponse.blockedToMe) {
                             val remoteConfigManager = RemoteConfigManager()
-                            if (remoteConfigManager.config.getBoolean(RemoteConfigManager.RemoteConfigKey.IS_CHAT_BUTTON_HIDE.key)) {
-                                if (property?.role == null || property?.role != remoteConfigManager.config.getString(RemoteConfigManager.RemoteConfigKey.CHAT_BUTTON_HIDE_ROLE.key)) {
+                            if (remoteConfigManager.remoteConfig.getBoolean(RemoteConfigManager.RemoteConfigKey.IS_CHAT_BUTTON_HIDE.value)) {
+                                if (property?.role == null || property?.role != remoteConfigManager.remoteConfig.getString(RemoteConfigManager.RemoteConfigKey.CHAT_BUTTON_HIDE_ROLE.value)) {
                                     findViewById<ImageView>(ViewIds.ivChat).visibility = View.VISIBLE
                                 } else {
                                     findViewById<ImageView>(ViewIds.ivChat).visibility = View.GONE
@@ -981,11 +981,11 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
         }
     }
 
-    private fun Result.handleFavouriteResult() {
+    private fun Result<*>.handleFavouriteResult() {
         when (this) {
             is Result.Success<*> -> {
                 LoadingDialog.instance.dismiss()
-                val apiData: PostFavouriteResponse = data as PostFavouriteResponse
+                val apiData: PostFavouriteResponse = value as PostFavouriteResponse
                 when (apiData.code) {
                     AppConstants.statusPaymentRequired -> logoutUser(apiData.message)
                     AppConstants.statusOk -> {
@@ -1029,10 +1029,10 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
      * On statusPaymentRequired the session is ended and login opens with CLEAR_TASK and NEW_TASK,
      * so no earlier screen stays on the back stack. Loading and Failure are ignored.
      */
-    private fun Result.handleNotificationCount() {
+    private fun Result<*>.handleNotificationCount() {
         when (this) {
             is Result.Success<*> -> {
-                val notResponse: NotificationUpdateDeleteResponse = data as NotificationUpdateDeleteResponse
+                val notResponse: NotificationUpdateDeleteResponse = value as NotificationUpdateDeleteResponse
                 when (notResponse.code) {
                     AppConstants.statusPaymentRequired -> {
                         ToastHelper.showSuccessToast(
@@ -1040,7 +1040,7 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
                             notResponse.message,
                             Toast.LENGTH_LONG, true
                         ).show()
-                        sessionManager.logout()
+                        sessionManager.clearSession()
                         mActivity!!.startActivity(Intent(mActivity, LoginActivity::class.java).setFlags(
                             Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
                     }
@@ -1055,11 +1055,11 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
     }
 
 
-    private fun Result.handleDeleteResult() {
+    private fun Result<*>.handleDeleteResult() {
         when (this) {
             is Result.Success<*> -> {
                 LoadingDialog.instance.dismiss()
-                val apiData: GenericResponse = data as GenericResponse
+                val apiData: GenericResponse = value as GenericResponse
                 when (apiData.code) {
                     AppConstants.statusPaymentRequired -> logoutUser(apiData.message)
                     AppConstants.statusOk -> {
@@ -1104,11 +1104,11 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
 
     }
 
-    private fun Result.handleOwnerStatusResult() {
+    private fun Result<*>.handleOwnerStatusResult() {
         when (this) {
             is Result.Success<*> -> {
                 LoadingDialog.instance.dismiss()
-                val apiData: GenericResponse = data as GenericResponse
+                val apiData: GenericResponse = value as GenericResponse
                 when (apiData.code) {
                     AppConstants.statusPaymentRequired -> logoutUser(apiData.message)
                     AppConstants.statusOk -> {
@@ -1149,7 +1149,7 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
     }
 
     fun deleteProperty() {
-        if (NetworkUtils.isConnected(mActivity!!)) {
+        if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
             postDetailViewModel.deletePost(property!!.id, "property")
         } else {
             getString(R.string.error_network_connection)?.let {
@@ -1165,7 +1165,7 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
      * Every Success first swaps the loading state for the content views. A non-OK code then
      * switches back to the info state with the server message and hides the info button.
      */
-    private fun Result.handlePropertyResult() {
+    private fun Result<*>.handlePropertyResult() {
         when (this) {
             is Result.Success<*> -> {
                 findViewById<RelativeLayout>(ViewIds.rl_info).visibility = View.GONE
@@ -1173,7 +1173,7 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
                 findViewById<RelativeLayout>(ViewIds.rlBottomView).visibility = View.VISIBLE
                 findViewById<AVLoadingIndicatorView>(ViewIds.pb_progress).visibility = View.GONE
 
-                val apiData: PropertyDataResponse = data as PropertyDataResponse
+                val apiData: PropertyDataResponse = value as PropertyDataResponse
                 when (apiData.code) {
                     AppConstants.statusPaymentRequired -> logoutUser(apiData.message)
                     AppConstants.statusOk -> {
@@ -1265,7 +1265,7 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
     }
 
     fun fetchOwnerInfo() {
-        if (NetworkUtils.isConnected(mActivity!!)) {
+        if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
             postDetailViewModel.checkUserBlockStatus(property!!.user_id)
         } else {
             DynamicLinkHelper.showSnackbar(
@@ -1280,11 +1280,11 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
      * statusCreated opens the plan usage screen for the pending actionType instead of running the
      * action. Only statusOk runs it at once through performContactAction.
      */
-    private fun Result.handlePlanValidity() {
+    private fun Result<*>.handlePlanValidity() {
         when (this) {
             is Result.Success<*> -> {
                 LoadingDialog.instance.dismiss()
-                val apiData: SubscriptionPlanParamValidityResponse = data as SubscriptionPlanParamValidityResponse
+                val apiData: SubscriptionPlanParamValidityResponse = value as SubscriptionPlanParamValidityResponse
                 when (apiData.code) {
                     AppConstants.statusPaymentRequired -> logoutUser(apiData.message)
                     // apiData.data and actionType are passed together so the plan screen knows

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,16 +35,18 @@ import com.obnozo.ui.pojo.GenericResponse;
 import com.obnozo.ui.pojo.ReportItem;
 import com.flatmate.R;
 
-import e.z.u;
+import app.util.NetworkUtils;
 
-import h.a.a.d_2;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k.l.l_2;
-import k.u.f_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -69,7 +72,6 @@ public final class ReportSendActivity extends ReportSendBaseActivity implements 
     public String postId = "";
     public String postType = "";
 
-    @Override
     public void _$_clearFindViewByIdCache() {
     }
 
@@ -96,7 +98,7 @@ public final class ReportSendActivity extends ReportSendBaseActivity implements 
             Intrinsics.checkNotNull(mActivity);
             errorMessage = ((Result.Failure) it).errorMessage;
             if (errorMessage != null) {
-                d_2.b(mActivity, errorMessage, Toast.LENGTH_LONG, true).show();
+                Toasty.error(mActivity, errorMessage, Toast.LENGTH_LONG, true).show();
             }
         } else if (it instanceof Result.Loading) {
             LoadingDialog loadingDialog = LoadingDialog.instance;
@@ -116,14 +118,14 @@ public final class ReportSendActivity extends ReportSendBaseActivity implements 
                     AppCompatActivity mActivity3 = getMActivity();
                     Intrinsics.checkNotNull(mActivity3);
                     String msg = response.getMessage();
-                    d_2.c(mActivity3, msg, Toast.LENGTH_LONG, true).show();
+                    Toasty.success(mActivity3, msg, Toast.LENGTH_LONG, true).show();
                     finish();
                 } else {
                     mActivity = getMActivity();
                     Intrinsics.checkNotNull(mActivity);
                     errorMessage = response.getMessage();
                     if (errorMessage != null) {
-                        d_2.b(mActivity, errorMessage, Toast.LENGTH_LONG, true).show();
+                        Toasty.error(mActivity, errorMessage, Toast.LENGTH_LONG, true).show();
                     }
                 }
             }
@@ -142,7 +144,7 @@ public final class ReportSendActivity extends ReportSendBaseActivity implements 
             Intrinsics.checkNotNull(mActivity6);
             String errorMessage = ((Result.Failure) it).errorMessage;
             if (errorMessage != null) {
-                d_2.b(mActivity6, errorMessage, Toast.LENGTH_LONG, true).show();
+                Toasty.error(mActivity6, errorMessage, Toast.LENGTH_LONG, true).show();
             }
         } else if (it instanceof Result.Loading) {
             LoadingDialog loadingDialog = LoadingDialog.instance;
@@ -158,7 +160,7 @@ public final class ReportSendActivity extends ReportSendBaseActivity implements 
                 AppCompatActivity mActivity8 = reportActivity.getMActivity();
                 Intrinsics.checkNotNull(mActivity8);
                 String str2 = genericResponse.getMessage();
-                d_2.c(mActivity8, str2, Toast.LENGTH_LONG, true).show();
+                Toasty.success(mActivity8, str2, Toast.LENGTH_LONG, true).show();
                 // The session is cleared before the login screen starts, so that screen opens with
                 // no stored session.
                 reportActivity.getSessionManager().clearSession();
@@ -174,7 +176,7 @@ public final class ReportSendActivity extends ReportSendBaseActivity implements 
                 Intrinsics.checkNotNull(mActivity10);
                 String errorMessage = genericResponse.getMessage();
                 if (errorMessage != null) {
-                    d_2.b(mActivity10, errorMessage, Toast.LENGTH_LONG, true).show();
+                    Toasty.error(mActivity10, errorMessage, Toast.LENGTH_LONG, true).show();
                 }
             }
         }
@@ -183,8 +185,8 @@ public final class ReportSendActivity extends ReportSendBaseActivity implements 
     @Override
         public  void setListeners() {
             ((ImageView) findViewById(ViewIds.ibBack)).setOnClickListener(view -> onBackClicked(this,view));
-            getChatViewModel().getResponseReportUser().e(this,  response -> onUserReportResponse(this, response));
-            ((UserAccountViewModel) accountViewModel.getValue()).genericResult.e(this,  it -> onDeleteAccountResponse(this, it));
+            getChatViewModel().getResponseReportUser().observe(this,  response -> onUserReportResponse(this, response));
+            ((UserAccountViewModel) accountViewModel.getValue()).genericResult.observe(this,  it -> onDeleteAccountResponse(this, it));
             ((AppCompatEditText) findViewById(ViewIds.etDescription)).addTextChangedListener(new TextWatcher() {
                 public void afterTextChanged(Editable editable) {
                 }
@@ -209,15 +211,15 @@ public final class ReportSendActivity extends ReportSendBaseActivity implements 
                                 if (Intrinsics.areEqual(reportItem.getMessage(), reportSendActivity.getString(R.string.other_reason))) {
                                     if (!reportItem.getItemSelected()) {
                                         reportItem.setItemSelected(true);
-                                        RecyclerView.e_2 adapter = reportSendActivity.reportAdapter;
+                                        RecyclerView.Adapter adapter = reportSendActivity.reportAdapter;
                                         Intrinsics.checkNotNull(adapter);
-                                        adapter.e(i4);
+                                        adapter.notifyItemChanged(i4);
                                     }
                                 } else if (reportItem.getItemSelected()) {
                                     reportItem.setItemSelected(false);
-                                    RecyclerView.e_2 adapter2 = reportSendActivity.reportAdapter;
+                                    RecyclerView.Adapter adapter2 = reportSendActivity.reportAdapter;
                                     Intrinsics.checkNotNull(adapter2);
-                                    adapter2.e(i4);
+                                    adapter2.notifyItemChanged(i4);
                                 }
                             }
                         }
@@ -225,7 +227,6 @@ public final class ReportSendActivity extends ReportSendBaseActivity implements 
                 }
             });
             ((AppCompatButton) findViewById(ViewIds.btReport)).setOnClickListener(view -> onSubmitClicked(this,view));
-            getChatViewModel().getResponseReportUser().e(this,response -> onChatReportResponse(this,response));
         }
 
     public static final void onUserReportResponse(ReportSendActivity reportSendActivity, Result result) {
@@ -257,20 +258,20 @@ public final class ReportSendActivity extends ReportSendBaseActivity implements 
               LinearLayout linearLayout = (LinearLayout) reportActivity.findViewById(ViewIds.rootView);
               String string2 = reportActivity.getString(R.string.plz_select_an_option);
               String string3 = reportActivity.getString(R.string.okay);
-              dynamicLinkHelper.showMessage(linearLayout, string2, string3);
-          } else if (Intrinsics.areEqual(otherReason, reportActivity.getString(R.string.other_reason)) && (f_2.E(String.valueOf(((AppCompatEditText) reportActivity.findViewById(ViewIds.etDescription)).getText()))
+              dynamicLinkHelper.showSnackbar(linearLayout, string2, string3);
+          } else if (Intrinsics.areEqual(otherReason, reportActivity.getString(R.string.other_reason)) && (StringsKt.trim((CharSequence) String.valueOf(((AppCompatEditText) reportActivity.findViewById(ViewIds.etDescription)).getText()))
                   .toString().length() == 0)) {
               DynamicLinkHelper dynamicLinkHelper2 = DynamicLinkHelper.INSTANCE;
               LinearLayout linearLayout2 = (LinearLayout) reportActivity.findViewById(ViewIds.rootView);
               String string4 = reportActivity.getString(R.string.plz_enter_comments);
               String string5 = reportActivity.getString(R.string.okay);
-              dynamicLinkHelper2.showMessage(linearLayout2, string4, string5);
-          } else if (!u.R(reportActivity.getMActivity())) {
+              dynamicLinkHelper2.showSnackbar(linearLayout2, string4, string5);
+          } else if (!NetworkUtils.isNetworkAvailable(reportActivity.getMActivity())) {
               DynamicLinkHelper dynamicLinkHelper3 = DynamicLinkHelper.INSTANCE;
               LinearLayout linearLayout3 = (LinearLayout) reportActivity.findViewById(ViewIds.rootView);
               string = reportActivity.getString(R.string.error_network_connection);
               str = reportActivity.getString(R.string.okay);
-              dynamicLinkHelper3.showMessage(linearLayout3, string, str);
+              dynamicLinkHelper3.showSnackbar(linearLayout3, string, str);
           } else {
               // For "other reason", the typed description is sent in place of the option's label.
               if (Intrinsics.areEqual(otherReason, reportActivity.getString(R.string.other_reason))) {
@@ -281,7 +282,7 @@ public final class ReportSendActivity extends ReportSendBaseActivity implements 
               if (Intrinsics.areEqual(reportActivity.sourceType, "delete_account")) {
                   UserAccountViewModel viewModel = (UserAccountViewModel) reportActivity.accountViewModel.getValue();
                   // Runs the account deletion in the view model's scope
-                  l_2.y(d.a.b.a.a.N(viewModel), null, null, new DeleteAccountCoroutine(viewModel, otherReason, null), 3, null);
+                  BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteAccountCoroutine(viewModel, otherReason, null));
               } else {
                   reportActivity.getChatViewModel().reportUser(otherReason, reportActivity.userId, reportActivity.postId, reportActivity.postType);
               }
@@ -300,21 +301,21 @@ public final class ReportSendActivity extends ReportSendBaseActivity implements 
 
       // These literals must match the "source_type" values callers put in the bundle.
       if (Intrinsics.areEqual(sourceType, "post")) {
-            str = new RemoteConfigManager().remoteConfig.e(RemoteConfigManager.RemoteConfigKey.REPORT_POST_MESSAG.value);
+            str = new RemoteConfigManager().remoteConfig.getString(RemoteConfigManager.RemoteConfigKey.REPORT_POST_MESSAG.value);
           ((AppCompatTextView) findViewById(ViewIds.tvToolbarTitle)).setText(getString(R.string.report_post));
           ((AppCompatTextView) findViewById(ViewIds.tv_report_title)).setText(getString(R.string.help_us_to_report));
       } else if (Intrinsics.areEqual(sourceType, "chat")) {
-            str = new RemoteConfigManager().remoteConfig.e(RemoteConfigManager.RemoteConfigKey.REPORT_CHAT_MESSAG.value);
+            str = new RemoteConfigManager().remoteConfig.getString(RemoteConfigManager.RemoteConfigKey.REPORT_CHAT_MESSAG.value);
           ((AppCompatTextView) findViewById(ViewIds.tvToolbarTitle)).setText(getString(R.string.report_user));
           ((AppCompatTextView) findViewById(ViewIds.tv_report_title)).setText(getString(R.string.help_us_to_report));
       } else if (Intrinsics.areEqual(sourceType, "delete_account")) {
-            str = new RemoteConfigManager().remoteConfig.e(RemoteConfigManager.RemoteConfigKey.DELETE_ACOUNT_MESSAGE.value);
+            str = new RemoteConfigManager().remoteConfig.getString(RemoteConfigManager.RemoteConfigKey.DELETE_ACOUNT_MESSAGE.value);
           ((AppCompatTextView) findViewById(ViewIds.tvToolbarTitle)).setText(getString(R.string.delete_account));
           ((AppCompatButton) findViewById(ViewIds.btReport)).setText(getString(R.string.delete_));
           ((AppCompatTextView) findViewById(ViewIds.tv_report_title)).setText(getString(R.string.why_you_want_to_delete));
       }
 
-      Iterable splitStrings = f_2.w(str, new String[]{","}, false, 0, 6);
+      Iterable splitStrings = StringsKt.split(str, new String[]{","}, false, 0);
       for (Iterator it = splitStrings.iterator(); it.hasNext();) {
         String splitStr = (String) it.next();
           Iterable arrayList = reportItems;
@@ -349,9 +350,9 @@ public void onReportClick(ReportItem reportItem) {
       ((AppCompatEditText) findViewById(ViewIds.etDescription)).clearFocus();
   }
 
-  RecyclerView.e_2  reportAdapter2 = this.reportAdapter;
+  RecyclerView.Adapter  reportAdapter2 = this.reportAdapter;
   Intrinsics.checkNotNull(reportAdapter2);
-  (reportAdapter2).a_5.b();
+  (reportAdapter2).notifyDataSetChanged();
 }
 
     /**

@@ -31,16 +31,17 @@ import app.base.BaseActivity2
 import app.search.filter.AlertMessageDialog
 import app.common.AnalyticsLogger
 import app.common.AppConstants
-import app.core.util.LocationHelper
+import app.common.LocationHelper
 import app.common.LocationValidator
 import app.common.UserSession
-import app.core.util.UtilityHelper
-import app.core.util.permission.PermissionHelper
+import app.common.DynamicLinkHelper
+import app.common.permission.PermissionHelper
 
 import com.flatmate.R
 import com.obnozo.ui.pojo.City
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.oneclickaway.opensource.placeautocomplete.data.api.bean.place_details.PlaceDetails
@@ -98,9 +99,9 @@ class SearchTypeActivity : BaseActivity2() ,
         val context = applicationContext ?: throw NullPointerException("Context must not be null")
         helper.activity = this
         helper.context = context
-        helper.locationClient = f.f.b.d.k.a(context)
+        helper.fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
         // Stops setup here if no location client was created.
-        if (helper.locationClient == null) {
+        if (helper.fusedLocationClient == null) {
             throw NullPointerException("must call init method before build")
         }
         locationHelper = helper
@@ -209,7 +210,7 @@ class SearchTypeActivity : BaseActivity2() ,
                     helper.startLocationUpdates()
                 },
                 {
-                    AlertMessageDialog.show(
+                    AlertMessageDialog.instance.show(
                         mActivity!!,
                         "",
                         getString(R.string.to_search_nearyby_you),
@@ -240,7 +241,7 @@ class SearchTypeActivity : BaseActivity2() ,
         //confirm click
         findViewById<AppCompatButton>(R.id.btLogin).setOnClickListener {
             if (selectedCity == getString(R.string.select_city)) {
-                UtilityHelper.showSnackbar(
+                DynamicLinkHelper.showSnackbar(
                     findViewById<LinearLayout>(R.id.rootView),
                     getString(R.string.plz_select_city),
                     getString(R.string.okay)
@@ -339,7 +340,7 @@ class SearchTypeActivity : BaseActivity2() ,
 
 
         val intent = Intent(mActivity!!, SearchPlaceActivity::class.java)
-        val filter = SearchPlaceActivity.a(
+        val filter = SearchPlaceActivity.Config(
             sessionManager.serverApiKey, "$cityLat,$cityLong", cityRadios.toString(),
             getString(R.string.enter_looking_location)
         )
@@ -378,7 +379,7 @@ class SearchTypeActivity : BaseActivity2() ,
                 if (placeLatitude != null && placeLongitude != null) {
                     placeDetails.formattedAddress?.let { formatedAddress ->
                         findViewById<AppCompatTextView>(R.id.tvSelectAddress).text =
-                            UtilityHelper.formatAddress(placeDetails.name, formatedAddress)
+                            DynamicLinkHelper.formatAddress(placeDetails.name, formatedAddress)
 
                         // Read back from the view so the returned placeName matches exactly what
                         // is displayed.
@@ -417,7 +418,7 @@ class SearchTypeActivity : BaseActivity2() ,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        permissionHelper!!.handleResult(grantResults) {
+        permissionHelper!!.handlePermissionResult(grantResults) {
             // 11 is the request code used for the location permission
             if (requestCode == 11) {
                 val helper = locationHelper!!
@@ -446,10 +447,10 @@ class SearchTypeActivity : BaseActivity2() ,
             e.printStackTrace()
         }
         findViewById<AppCompatTextView>(R.id.tvSelectAddress).text = address
+        placeName = address
 
         // Same result extras as the confirm button, without the placeholder-city check or
-        // analytics. placeName is empty here because clearAddress ran when near-me was tapped; the
-        // geocoded line is only displayed.
+        // analytics. placeName is the geocoded line shown above.
         sessionManager.lookingFor = lookingFor
         sessionManager.userSearchCity = selectedCity
         val intent = Intent()
@@ -467,7 +468,7 @@ class SearchTypeActivity : BaseActivity2() ,
         when (error) {
             LocationHelper.LocationCallback.ErrorType.PERMISSION_DENIED -> {
                 // Continue retries location updates; cancel does nothing.
-                AlertMessageDialog.show(mActivity!!, getString(R.string.need_permission), getString(R.string.app_need_location_permissin), getString(R.string.continue_), getString(R.string.cancel), object : AlertMessageDialog.AlertCallback {
+                AlertMessageDialog.instance.show(mActivity!!, getString(R.string.need_permission), getString(R.string.app_need_location_permissin), getString(R.string.continue_), getString(R.string.cancel), object : AlertMessageDialog.AlertCallback {
                     override fun onSuccessClick() {
                         locationHelper!!.startLocationUpdates()
                     }
@@ -478,7 +479,7 @@ class SearchTypeActivity : BaseActivity2() ,
                 },true)
             }
             LocationHelper.LocationCallback.ErrorType.GPS_DISABLED -> {
-                AlertMessageDialog.show(mActivity!!, getString(R.string.gps_seetings), getString(R.string.enable_gps), getString(R.string.okay), getString(R.string.cancel), object : AlertMessageDialog.AlertCallback {
+                AlertMessageDialog.instance.show(mActivity!!, getString(R.string.gps_seetings), getString(R.string.enable_gps), getString(R.string.okay), getString(R.string.cancel), object : AlertMessageDialog.AlertCallback {
                     override fun onCancelClick() {
                     }
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument function given to ViewModelLazy; it returns the activity's default factory when
  * the view model is first requested.
  */
-public final class DefaultFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class DefaultFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final ComponentActivity activity;
 
     public DefaultFactoryProvider(ComponentActivity activity) {

@@ -1,12 +1,8 @@
 package com.obnozo.ui.activity.splash;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 
 import app.databinding.ViewIds;
@@ -24,7 +21,9 @@ import app.accounts.coroutines.FetchSettingsCoroutine;
 import app.referrer.ReferrerStateListener;
 import app.referrer.SplashBaseActivity;
 import app.referrer.SplashClickListener;
+import app.util.NetworkUtils;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.obnozo.ui.App;
 import com.obnozo.ui.activity.accounts.view_models.UserAccountViewModel;
 import com.obnozo.ui.activity.home.HomeActivity;
@@ -40,22 +39,18 @@ import com.obnozo.ui.pojo.UserPlan;
 import com.flatmate.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import d.a.b.a.a;
-
-import e.z.u;
-
-import f.a.a.a.b;
-
-import h.a.a.d_2;
-
-import k.l.l_2;
+import es.dmoral.toasty.Toasty;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import java.util.Iterator;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -100,7 +95,7 @@ public final class SplashActivity extends SplashBaseActivity {
         setContentView(R.layout.activity_splash);
         // When this check fails, nothing is fetched and only the network-error dialog with retry
         // is shown.
-        if (u.R(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             checkInstallReferrer();
         } else {
             String errorMessage = getString(R.string.error_network_connection);
@@ -125,87 +120,12 @@ public final class SplashActivity extends SplashBaseActivity {
         // Call settings API
         UserAccountViewModel viewModel = getViewModel();
         // The settings fetch runs alongside the delay rather than after it.
-        l_2.y(a.N(viewModel), null, null, new FetchSettingsCoroutine(viewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchSettingsCoroutine(viewModel, null));
 
         // Install referrer logic
-        b referrerClient = new b(this);
+        InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
         ReferrerStateListener listener = new ReferrerStateListener(referrerClient, this);
-        // A connection that is already valid reports code 0 without binding again.
-        if (!referrerClient.b()) {
-            int clientState = referrerClient.a_5;
-            // A client logged as already connecting (state 1) or already closed (state 3) is not
-            // set up again; both report code 3.
-            if (clientState == 1) {
-                u.b0("InstallReferrerClient", "Client is already in the process of connecting to the service.");
-                listener.a(3);
-            } else if (clientState == 3) {
-                u.b0("InstallReferrerClient", "Client was already closed and can't be reused. Please create another instance.");
-                listener.a(3);
-            } else {
-                u.a0("InstallReferrerClient", "Starting install referrer service setup.");
-                // The explicit component means only the Play Store's referrer service can match.
-                Intent serviceIntent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
-                serviceIntent.setComponent(new ComponentName("com.android.vending",
-                        "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
-                List<ResolveInfo> services = referrerClient.b.getPackageManager().queryIntentServices(serviceIntent, 0);
-                ServiceInfo serviceInfo;
-                // Binding goes ahead only if the first resolved service belongs to
-                // com.android.vending and has a class name.
-                if (services != null && !services.isEmpty() && (serviceInfo = services.get(0).serviceInfo) != null) {
-                    String packageName = serviceInfo.packageName;
-                    String name = serviceInfo.name;
-                    if ("com.android.vending".equals(packageName) && name != null) {
-                        PackageManager packageManager = referrerClient.b.getPackageManager();
-                        boolean isPlayStoreCompatible;
-                        try {
-                            // 80837300 is the version-code threshold behind the logged minimum of
-                            // 8.3.73; a missing package counts as incompatible.
-                            isPlayStoreCompatible = packageManager.getPackageInfo("com.android.vending", PackageManager.GET_META_DATA).versionCode >= 80837300;
-                        } catch (PackageManager.NameNotFoundException e) {
-                            isPlayStoreCompatible = false;
-                        }
-                        if (isPlayStoreCompatible) {
-                            Intent bindIntent = new Intent(serviceIntent);
-                            b.b_2 connection = referrerClient.new b_2(listener, null);
-                            referrerClient.d = connection;
-                            boolean isBound;
-                            try {
-                                // BIND_AUTO_CREATE starts the service if it is not running. A
-                                // SecurityException reports code 4 and a false return reports code
-                                // 1; both set a_5 back to 0.
-                                isBound = referrerClient.b.bindService(bindIntent, connection, Context.BIND_AUTO_CREATE);
-                            } catch (SecurityException e) {
-                                u.b0("InstallReferrerClient", "No permission to connect to service.");
-                                referrerClient.a_5 = 0;
-                                listener.a(4);
-                                return;
-                            }
-                            if (isBound) {
-                                u.a0("InstallReferrerClient", "Service was bonded successfully.");
-                                // No code is reported from this method when the bind succeeds.
-                                return;
-                            }
-                            u.b0("InstallReferrerClient", "Connection to service is blocked.");
-                            referrerClient.a_5 = 0;
-                            listener.a(1);
-                            return;
-                        }
-                    }
-                    // Reached when the service is not the Play Store's or its version is too old.
-                    // Together with the unresolved case below, this reports code 2.
-                    u.b0("InstallReferrerClient",
-                            "Play Store missing or incompatible. Version 8.3.73 or later required.");
-                    referrerClient.a_5 = 0;
-                } else {
-                    referrerClient.a_5 = 0;
-                    u.a0("InstallReferrerClient", "Install Referrer service unavailable on device.");
-                }
-                listener.a(2);
-            }
-        } else {
-            u.a0("InstallReferrerClient", "Service connection is valid. No need to re-initialize.");
-            listener.a(0);
-        }
+        referrerClient.startConnection(listener);
     }
 
     @Override
@@ -230,7 +150,7 @@ public final class SplashActivity extends SplashBaseActivity {
     public static final void handleSettingsResult(SplashActivity this$0, Result result) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        // A failure passes the message to d_2.b and to the network-error dialog; a null message
+        // A failure passes the message to Toasty.error and to the network-error dialog; a null message
         // throws at checkNotNull first.
         if (result instanceof Result.Failure) {
             AppCompatActivity currentActivity = this$0.activity;
@@ -238,7 +158,7 @@ public final class SplashActivity extends SplashBaseActivity {
             Context cxt = currentActivity;
             String msg = ((Result.Failure) result).errorMessage;
             Intrinsics.checkNotNull(msg);
-            d_2.b(cxt, msg, 1, true).show();
+            Toasty.error(cxt, msg, 1, true).show();
             Intrinsics.checkNotNull(msg);
             this$0.showNetworkError(msg);
         } else if (result instanceof Result.Loading) {
@@ -246,7 +166,7 @@ public final class SplashActivity extends SplashBaseActivity {
             progressBar.setVisibility(View.GONE);
 
         } else if (result instanceof Result.Success) {
-            AppSettingsResponse response = (AppSettingsResponse) ((Result.Success) result).data;
+            AppSettingsResponse response = (AppSettingsResponse) ((Result.Success) result).value;
             // Only code 200 sets settingsLoaded. Any other code shows the server message if
             // present, and navigation does not continue from that response.
             if (response.getCode() == 200) {
@@ -259,7 +179,7 @@ public final class SplashActivity extends SplashBaseActivity {
                 Intrinsics.checkNotNull(currentActivity);
                 String message = response.getMessage();
                 if (message != null) {
-                    d_2.b(currentActivity, message, 1, true).show();
+                    Toasty.error(currentActivity, message, 1, true).show();
                 }
             }
         }
@@ -269,7 +189,7 @@ public final class SplashActivity extends SplashBaseActivity {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (result instanceof Result.Success) {
             // The flag is written only on code 200; any other result leaves it unset.
-            if (((GenericResponse) ((Result.Success) result).data).getCode() == 200) {
+            if (((GenericResponse) ((Result.Success) result).value).getCode() == 200) {
                 this$0.getSessionManager();
                 UserSession.editor.putBoolean("is_new_installed_saved", true);
                 UserSession.editor.commit();
@@ -474,7 +394,7 @@ public final class SplashActivity extends SplashBaseActivity {
             MaintainanceActivity.launch(currentActivity, bundle, false);
             this.finish();
         } else if (76 < requiredAppVersion) {
-            AlertMessageDialog dialog = AlertMessageDialog.INSTANCE;
+            AlertMessageDialog dialog = AlertMessageDialog.instance;
             AppCompatActivity currentActivity = this.activity;
             Intrinsics.checkNotNull(currentActivity);
             String updateText = this.getString(R.string.update_app);
@@ -565,7 +485,7 @@ public final class SplashActivity extends SplashBaseActivity {
     public final void showNetworkError(String error) {
         AVLoadingIndicatorView progressBar = this.findViewById(ViewIds.pb_progress_sp);
         progressBar.setVisibility(View.GONE);
-        AlertMessageDialog dialog = AlertMessageDialog.INSTANCE;
+        AlertMessageDialog dialog = AlertMessageDialog.instance;
         AppCompatActivity currentActivity = this.activity;
         Intrinsics.checkNotNull(currentActivity);
         String titleText = this.getString(R.string.network_error);
@@ -591,6 +511,11 @@ public final class SplashActivity extends SplashBaseActivity {
      * A logged-out user goes to login whatever the deep link or extras; on both paths this
      * activity finishes.
      */
+    /** Creates the session (from this activity) before static preferences are read. */
+    public static final void initUserSession(SplashActivity activity) {
+        UserSession.init(activity);
+    }
+
     public final void openHome(Bundle bundle, Uri deepLink) {
         boolean isLoggedIn = UserSession.getInstance().isLoggedIn();
         if (!isLoggedIn) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument function given to ViewModelLazy. It supplies the activity's store, which keeps the
  * view model across configuration changes.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final ComponentActivity activity;
 
     public ViewModelStoreProvider(ComponentActivity activity) {

@@ -4,9 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.Result
-import app.api.Result.Loading
 import app.data.repository.ApiHolder
 import app.data.repository.PostApiHolder
+import app.data.repository.checkPlanParameterValidity
+import app.data.repository.sendPropertyNotification
+import app.data.repository.uploadImage
 import com.obnozo.ui.pojo.GenericResponse
 import com.obnozo.ui.pojo.ImageUploadResponse
 import com.obnozo.ui.pojo.SubmitPostResponse
@@ -24,7 +26,9 @@ class SubmitMyPostViewModel constructor(
 ) :
     ViewModel() {
 
-    val submitPostResult = MutableLiveData<Result<SubmitPostResponse>>()
+    val submitResult = MutableLiveData<Result<SubmitPostResponse>>()
+    val requirementResult = MutableLiveData<Result<GenericResponse>>()
+    val updateUserNeedResult = MutableLiveData<Result<GenericResponse>>()
     val uploadImageResult = MutableLiveData<Result<ImageUploadResponse>>()
     val sendPropertyNotificationResult = MutableLiveData<Result<GenericResponse>>()
     val profileImageUploadResult = MutableLiveData<Result<ImageUploadResponse>>()
@@ -40,7 +44,7 @@ class SubmitMyPostViewModel constructor(
         // Loading is posted before the suspending call so the screen can show progress. The call
         // runs in viewModelScope and is cancelled if the ViewModel is cleared, which leaves
         // Loading as the last value.
-        sendPropertyNotificationResult.value = Loading
+        sendPropertyNotificationResult.value = Result.loading()
         sendPropertyNotificationResult.value =
             postRepository.sendPropertyNotification(
                 city,
@@ -52,7 +56,7 @@ class SubmitMyPostViewModel constructor(
     }
 
     fun uploadImage(uploadType: String, image: File) = viewModelScope.launch {
-        uploadImageResult.value = Loading
+        uploadImageResult.value = Result.loading()
         uploadImageResult.value = postRepository.uploadImage(
             uploadType,
             image
@@ -61,7 +65,7 @@ class SubmitMyPostViewModel constructor(
     }
 
     fun checkPlanParameterValidity(parameterType: String,postId : String,postType: String) = viewModelScope.launch {
-        planValidityResult.value = Loading
+        planValidityResult.value = Result.loading()
         planValidityResult.value =
             userRepository.checkPlanParameterValidity(parameterType,postId,postType)
 

@@ -31,11 +31,10 @@ import app.common.AppConstants
 import app.common.UserSession
 import app.search.filter.LoadingDialog
 import app.subscription.SubscriptionPlanAdapter
+import app.util.NetworkUtils
 import app.ui.subscription.inject.SubscriptionPlanActivityBase
 
-import e.z.u
-
-import h.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 import org.json.JSONObject
 
@@ -89,7 +88,7 @@ class SubscriptionPlanListActivity : SubscriptionPlanActivityBase(), Subscriptio
     }
 
     override fun createActivityObject() {
-        setMActivity(this)
+        mActivity = this
         val bundle = intent.getBundleExtra("bundle")
         // The launching Intent must carry the "bundle" extra, or this throws. The key
         // "is_compulsary" must be matched exactly by callers.
@@ -179,20 +178,20 @@ class SubscriptionPlanListActivity : SubscriptionPlanActivityBase(), Subscriptio
         viewModel.subscriptionPlanList.observe(this) { resource ->
             when (resource) {
                 is Result.Failure -> {
-                    findViewById<SkeletonLayout>(R.id.skeletonLayout).b()
+                    findViewById<SkeletonLayout>(R.id.skeletonLayout).showOriginal()
                     findViewById<RelativeLayout>(R.id.rl_info).visibility = View.VISIBLE
                     findViewById<SkeletonLayout>(R.id.skeletonLayout).visibility = View.GONE
                     findViewById<AppCompatTextView>(R.id.tvInfoText).text = resource.errorMessage
                 }
                 is Result.Loading -> {
-                    findViewById<SkeletonLayout>(R.id.skeletonLayout).c()
+                    findViewById<SkeletonLayout>(R.id.skeletonLayout).showSkeleton()
                     findViewById<RelativeLayout>(R.id.rl_info).visibility = View.GONE
                     findViewById<SkeletonLayout>(R.id.skeletonLayout).visibility = View.VISIBLE
 
                 }
 
                 is Result.Success -> {
-                    findViewById<SkeletonLayout>(R.id.skeletonLayout).b()
+                    findViewById<SkeletonLayout>(R.id.skeletonLayout).showOriginal()
                     val subscriptionPlanListResponse = (resource as Result.Success).value
                     // A payment-required code ends the session, using the server's message.
                     if (subscriptionPlanListResponse.code == AppConstants.statusPaymentRequired) {
@@ -274,7 +273,7 @@ class SubscriptionPlanListActivity : SubscriptionPlanActivityBase(), Subscriptio
                     }
                     else {
                         // A null server message shows nothing.
-                        d_2.b(getMActivity()!!, subscriptionPlanListResponse.message ?: return@observe, Toast.LENGTH_LONG,true).show()
+                        Toasty.error(mActivity!!, subscriptionPlanListResponse.message ?: return@observe, Toast.LENGTH_LONG,true).show()
 
                     }
                 }
@@ -283,18 +282,18 @@ class SubscriptionPlanListActivity : SubscriptionPlanActivityBase(), Subscriptio
         viewModel.createOrderResponse.observe(this) { resource ->
             when (resource) {
                 is Result.Failure -> {
-                    LoadingDialog.dismiss()
-                    d_2.b(getMActivity()!!, resource.errorMessage ?: return@observe, Toast.LENGTH_LONG,true).show()
+                    LoadingDialog.instance.dismiss()
+                    Toasty.error(mActivity!!, resource.errorMessage ?: return@observe, Toast.LENGTH_LONG,true).show()
 
                 }
                 is Result.Loading -> {
                     // The loading dialog shown here is dismissed by both the Failure and Success
                     // branches.
-                    LoadingDialog.show(this, null)
+                    LoadingDialog.instance.show(this, null)
                 }
 
                 is Result.Success -> {
-                    LoadingDialog.dismiss()
+                    LoadingDialog.instance.dismiss()
                     val createOrderResponse = resource.value
                     if (createOrderResponse.code == AppConstants.statusPaymentRequired) {
                         logoutUser(createOrderResponse.message)
@@ -330,20 +329,20 @@ class SubscriptionPlanListActivity : SubscriptionPlanActivityBase(), Subscriptio
                             // checkout.
                             retryObj.put("max_count", 1)
                             options.put("retry", retryObj)
-                            checkout.open(getMActivity()!!, options)
+                            checkout.open(mActivity!!, options)
                         } catch (e: Exception) {
                             Log.d(logTag, "orderError=" + e.message)
                         }
                     } else if (createOrderResponse.code == AppConstants.statusOk) {
                         val bundle = Bundle()
                         bundle.putSerializable("subsc_plan", selectedPlan)
-                        bundle.putString("order_id", createOrderData?.rp_order_id)
-                        val intent = Intent(getMActivity()!!, ThankYouActivity::class.java)
+                        bundle.putString("order_id", createOrderResponse.data?.rp_order_id)
+                        val intent = Intent(mActivity!!, ThankYouActivity::class.java)
                         intent.putExtra("bundle", bundle)
-                        getMActivity()!!.startActivity(intent)
+                        mActivity!!.startActivity(intent)
                     } else {
 
-                        d_2.b(getMActivity()!!, createOrderResponse.message ?: return@observe, Toast.LENGTH_LONG,true).show()
+                        Toasty.error(mActivity!!, createOrderResponse.message ?: return@observe, Toast.LENGTH_LONG,true).show()
                     }
                 }
             }
@@ -396,7 +395,7 @@ class SubscriptionPlanListActivity : SubscriptionPlanActivityBase(), Subscriptio
         // Only a plan that is not current and has a higher priority than the current plan starts a
         // purchase. Other taps are ignored. A non-numeric plan_priority throws.
         if (subscriptionPlan.is_current_plan == "0" && currentPlanPriority < subscriptionPlan.plan_priority.toInt()) {
-            val netWorkActive = u.R(this)
+            val netWorkActive = NetworkUtils.isNetworkAvailable(this)
             if (netWorkActive) {
                 // selectedPlan is kept for the checkout description and for ThankYouActivity after
                 // payment.
@@ -416,14 +415,14 @@ class SubscriptionPlanListActivity : SubscriptionPlanActivityBase(), Subscriptio
                 AnalyticsLogger.logEvent("begin_checkout",bundle)
 
             } else {
-                d_2.b(getMActivity()!!, getString(R.string.error_network_connection) ?: return, Toast.LENGTH_LONG,true).show()
+                Toasty.error(mActivity!!, getString(R.string.error_network_connection) ?: return, Toast.LENGTH_LONG,true).show()
             }
         }
     }
 
     override fun onPaymentError(errorCode: Int, response: String?) {
         Log.d("paymentResponse=", response.toString())
-        d_2.b(getMActivity()!!, "Payment Failed", Toast.LENGTH_LONG,true).show()
+        Toasty.error(mActivity!!, "Payment Failed", Toast.LENGTH_LONG,true).show()
         // Checkout is only opened after createOrderData is set, so it is present when Razorpay
         // calls back.
         val orderId = createOrderData!!.rp_order_id
@@ -446,8 +445,8 @@ class SubscriptionPlanListActivity : SubscriptionPlanActivityBase(), Subscriptio
         val bundle = Bundle()
         bundle.putSerializable("subsc_plan", selectedPlan)
         bundle.putString("order_id", createOrderData?.rp_order_id)
-        val intent = Intent(getMActivity()!!, ThankYouActivity::class.java)
+        val intent = Intent(mActivity!!, ThankYouActivity::class.java)
         intent.putExtra("bundle", bundle)
-        getMActivity()!!.startActivity(intent)
+        mActivity!!.startActivity(intent)
     }
 }

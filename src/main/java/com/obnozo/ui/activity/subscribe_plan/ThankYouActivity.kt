@@ -163,6 +163,6 @@ class ThankYouActivity : BaseActivity2() {
 
     fun onDoneClick(view: View) {
         // This only starts HomeActivity. Nothing here finishes this activity.
-        HomeActivity.start(this, null, false, null)
+        HomeActivity.launch(this, null, false, null)
     }
 }

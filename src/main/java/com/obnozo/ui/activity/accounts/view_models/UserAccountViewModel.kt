@@ -6,11 +6,11 @@ import androidx.lifecycle.viewModelScope
 import app.api.Result
 import app.data.repository.ApiHolder
 import app.data.repository.SaveLinkTrackingRequest
-import app.data.repository.UpdateProfileContinuation
+import app.data.repository.updateProfileContinuation
+import app.util.safeApiCall
 import com.obnozo.ui.pojo.AppSettingsResponse
 import com.obnozo.ui.pojo.GenericResponse
 import com.obnozo.ui.pojo.UserLoginResponse
-import e.z.u
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.io.File
@@ -19,12 +19,16 @@ import java.io.File
  * Each call publishes Loading and then the final Result on its own LiveData, so observers see
  * Loading before the outcome of that call.
  */
-class UserAccountViewModel(private val userRepository: ApiHolder) : ViewModel() {
+class UserAccountViewModel(val userRepository: ApiHolder) : ViewModel() {
 
-    val genericResult = MutableLiveData<Result<GenericResponse>>()
-    val linkTrackingResult = MutableLiveData<Result<GenericResponse>>()
-    val profileResult = MutableLiveData<Result<UserLoginResponse>>()
-    val appSettingsResult = MutableLiveData<Result<AppSettingsResponse>>()
+    @JvmField val genericResult = MutableLiveData<Result<GenericResponse>>()
+    @JvmField val linkTrackingResult = MutableLiveData<Result<GenericResponse>>()
+    @JvmField val profileResult = MutableLiveData<Result<UserLoginResponse>>()
+    @JvmField val appSettingsResult = MutableLiveData<Result<AppSettingsResponse>>()
+    // The request coroutines of app.accounts.coroutines write through these names.
+    val _genericResult get() = genericResult
+    val _profileResult get() = profileResult
+    val _appSettingsResult get() = appSettingsResult
 
     fun saveLinkTracking(
         sourceId: String,
@@ -36,19 +40,18 @@ class UserAccountViewModel(private val userRepository: ApiHolder) : ViewModel() 
         // The work runs in viewModelScope, so it is cancelled when the ViewModel is cleared. The
         // returned Job lets the caller cancel it sooner.
         return viewModelScope.launch {
-            linkTrackingResult.value = Result.Loading
+            linkTrackingResult.value = Result.loading()
             linkTrackingResult.value =
-                u.n0(
+                safeApiCall {
                     SaveLinkTrackingRequest(
                         userRepository,
                         sourceId,
                         utmCampaign,
                         utmMedium,
                         utmSource,
-                        referrerUrl,
-                        null
-                    )
-                )
+                        referrerUrl
+                    )()
+                }
         }
     }
 
@@ -61,22 +64,21 @@ class UserAccountViewModel(private val userRepository: ApiHolder) : ViewModel() 
         userGender: String,
     ): Job {
         return viewModelScope.launch {
-            profileResult.value = Result.Loading
+            profileResult.value = Result.loading()
             // The constructor takes the picture first and city after emailId, which differs from
             // this method's parameter order. Keep that mapping when editing either side.
             profileResult.value =
-                u.n0(
-                    UpdateProfileContinuation(
+                safeApiCall {
+                    updateProfileContinuation(
                         profile_pic,
                         userRepository,
                         fullName,
                         emailId,
                         city,
                         userRole,
-                        userGender,
-                        null
+                        userGender
                     )
-                )
+                }
         }
     }
 }

@@ -6,7 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.faltenreich.skeletonlayout.SkeletonLayout
 
 import com.obnozo.ui.activity.chat.ChatActivity
 import com.obnozo.ui.activity.full_screen_image.FullScreenImageActivity
@@ -19,13 +25,11 @@ import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.SetOptions
 
-import app.utils.isNetworkConnected
+import app.util.NetworkUtils
 
 import app.subscription.ChatUserAdapter
 import app.base.BaseFragment
 import app.common.FirebaseAuthHelper
-
-import kotlinx.android.synthetic.main.fragment_chat.*
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -50,25 +54,25 @@ class ChatFragment : BaseFragment(), View.OnClickListener {
         dataAdapter = ChatUserAdapter(mActivity,dataList, this)
         // Both Firestore paths assert this id with !!, so a session without a user id makes them
         // throw.
-        mCurrentUserId = sessionManager.user.id
+        mCurrentUserId = sessionManager.userDetails.id
 
     }
 
     override fun setListeners() {
-        btInfo.setOnClickListener {
+        requireView().findViewById<AppCompatButton>(R.id.btInfo).setOnClickListener {
             callConversationListApi()
         }
     }
 
     override fun showViews() {
-        FirebaseAuthHelper.signUp(sessionManager.user.email_id)
+        FirebaseAuthHelper.signUp(sessionManager.userDetails.email_id)
         val linearLayoutManager = LinearLayoutManager(mActivity)
-        linearLayoutManager.G1(true)
-        linearLayoutManager.H1(true)
-        rvUserList.setHasFixedSize(true)
-        rvUserList.layoutManager = linearLayoutManager
+        linearLayoutManager.setReverseLayout(true)
+        linearLayoutManager.setStackFromEnd(true)
+        requireView().findViewById<RecyclerView>(R.id.rvUserList).setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.rvUserList).layoutManager = linearLayoutManager
 
-        rvUserList.adapter = dataAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvUserList).adapter = dataAdapter
 
         callConversationListApi()
         updateSeenMessage()
@@ -105,7 +109,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener {
             val imageList = ArrayList<String>()
             imageList.add(user.getImage())
             bundle.putStringArrayList("images", imageList)
-            FullScreenImageActivity.startActivity(mActivity!!, bundle)
+            FullScreenImageActivity.start(mActivity!!, bundle)
         }
     }
 
@@ -178,23 +182,23 @@ class ChatFragment : BaseFragment(), View.OnClickListener {
                         // An empty result swaps the list for the "no conversation" placeholder and
                         // hides the retry button.
                         if (dataList.isEmpty()) {
-                            skeletonLayout.setVisibility(View.GONE)
-                            rvUserList.setVisibility(View.GONE)
-                            rl_info.setVisibility(View.VISIBLE)
-                            btInfo.setVisibility(View.GONE)
-                            tv_title_fullscreen.setText(getString(R.string.no_conversation_yet))
-                            tvInfoText.setText(getString(R.string.open_your_post))
-                            tv_title_fullscreen.setVisibility(View.VISIBLE)
-                            iv_info_icon_fullscreen.setVisibility(View.VISIBLE)
-                            iv_info_icon_fullscreen.setImageResource(R.drawable.ic_baseline_chat_24)
-                            iv_list_image.setVisibility(View.VISIBLE)
-                            iv_list_image.setImageResource(R.drawable.no_chat_list)
+                            requireView().findViewById<SkeletonLayout>(R.id.skeletonLayout).setVisibility(View.GONE)
+                            requireView().findViewById<RecyclerView>(R.id.rvUserList).setVisibility(View.GONE)
+                            requireView().findViewById<RelativeLayout>(R.id.rl_info).setVisibility(View.VISIBLE)
+                            requireView().findViewById<AppCompatButton>(R.id.btInfo).setVisibility(View.GONE)
+                            requireView().findViewById<AppCompatTextView>(R.id.tv_title_fullscreen).setText(getString(R.string.no_conversation_yet))
+                            requireView().findViewById<AppCompatTextView>(R.id.tvInfoText).setText(getString(R.string.open_your_post))
+                            requireView().findViewById<AppCompatTextView>(R.id.tv_title_fullscreen).setVisibility(View.VISIBLE)
+                            requireView().findViewById<ImageView>(R.id.iv_info_icon_fullscreen).setVisibility(View.VISIBLE)
+                            requireView().findViewById<ImageView>(R.id.iv_info_icon_fullscreen).setImageResource(R.drawable.ic_baseline_chat_24)
+                            requireView().findViewById<ImageView>(R.id.iv_list_image).setVisibility(View.VISIBLE)
+                            requireView().findViewById<ImageView>(R.id.iv_list_image).setImageResource(R.drawable.no_chat_list)
                         } else {
-                            skeletonLayout.setVisibility(View.GONE)
-                                rvUserList.setVisibility(View.VISIBLE)
-                                rl_info.setVisibility(View.GONE)
-                                tv_title_fullscreen.setVisibility(View.GONE)
-                                iv_info_icon_fullscreen.setVisibility(View.GONE)
+                            requireView().findViewById<SkeletonLayout>(R.id.skeletonLayout).setVisibility(View.GONE)
+                                requireView().findViewById<RecyclerView>(R.id.rvUserList).setVisibility(View.VISIBLE)
+                                requireView().findViewById<RelativeLayout>(R.id.rl_info).setVisibility(View.GONE)
+                                requireView().findViewById<AppCompatTextView>(R.id.tv_title_fullscreen).setVisibility(View.GONE)
+                                requireView().findViewById<ImageView>(R.id.iv_info_icon_fullscreen).setVisibility(View.GONE)
                                 dataAdapter!!.notifyDataSetChanged()
                             }
                         }
@@ -205,16 +209,16 @@ class ChatFragment : BaseFragment(), View.OnClickListener {
     fun callConversationListApi() {
         // When offline, no listener is attached and only the network error text is shown; the info
         // button calls this method again.
-        if (mActivity!!.isNetworkConnected()) {
-            skeletonLayout.setVisibility(View.VISIBLE)
-            rvUserList.setVisibility(View.GONE)
-            rl_info.setVisibility(View.GONE)
+        if (NetworkUtils.isNetworkAvailable(mActivity)) {
+            requireView().findViewById<SkeletonLayout>(R.id.skeletonLayout).setVisibility(View.VISIBLE)
+            requireView().findViewById<RecyclerView>(R.id.rvUserList).setVisibility(View.GONE)
+            requireView().findViewById<RelativeLayout>(R.id.rl_info).setVisibility(View.GONE)
             setFetchUserConversationList()
         } else {
-            rl_info.setVisibility(View.VISIBLE)
-            skeletonLayout.setVisibility(View.GONE)
-            rvUserList.setVisibility(View.GONE)
-            tvInfoText.setText(getString(R.string.error_network_connection))
+            requireView().findViewById<RelativeLayout>(R.id.rl_info).setVisibility(View.VISIBLE)
+            requireView().findViewById<SkeletonLayout>(R.id.skeletonLayout).setVisibility(View.GONE)
+            requireView().findViewById<RecyclerView>(R.id.rvUserList).setVisibility(View.GONE)
+            requireView().findViewById<AppCompatTextView>(R.id.tvInfoText).setText(getString(R.string.error_network_connection))
         }
 
     }

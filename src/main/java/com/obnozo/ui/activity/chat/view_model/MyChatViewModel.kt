@@ -8,6 +8,11 @@ import com.obnozo.ui.pojo.GenericResponse
 import com.obnozo.ui.pojo.UserPostBlockStatusResponse
 import app.api.Result
 import app.data.repository.ApiHolder
+import app.data.repository.blockUnblockUser
+import app.data.repository.blockedUsersList
+import app.data.repository.fetchUserPostBlockStatus
+import app.data.repository.reportUser
+import app.data.repository.saveChatStartedLog
 import kotlinx.coroutines.launch
 
 /**
@@ -34,7 +39,7 @@ class MyChatViewModel(val userRepository: ApiHolder) : ViewModel() {
         // viewModelScope runs on the main dispatcher, so value can be set directly instead of
         // through postValue. Loading goes out first, so observers show progress until the
         // repository result replaces it.
-        responseBlockUnblock.value = Result.Loading
+        responseBlockUnblock.value = Result.loading()
         responseBlockUnblock.value =
             userRepository.blockUnblockUser(
                 blockedUserId,
@@ -44,7 +49,7 @@ class MyChatViewModel(val userRepository: ApiHolder) : ViewModel() {
     }
 
     fun blockedUsersList() = viewModelScope.launch {
-        responseBlockedUserList.value = Result.Loading
+        responseBlockedUserList.value = Result.loading()
         responseBlockedUserList.value =
             userRepository.blockedUsersList()
     }
@@ -54,7 +59,7 @@ class MyChatViewModel(val userRepository: ApiHolder) : ViewModel() {
         postId: String,
         posType: String
     ) = viewModelScope.launch {
-        responsePostBlockStatus.value = Result.Loading
+        responsePostBlockStatus.value = Result.loading()
         responsePostBlockStatus.value =
             userRepository.fetchUserPostBlockStatus(
                 otherUserId,
@@ -69,7 +74,7 @@ class MyChatViewModel(val userRepository: ApiHolder) : ViewModel() {
         postId: String,
         postType: String,
     ) = viewModelScope.launch {
-        responseReportUser.value = Result.Loading
+        responseReportUser.value = Result.loading()
         responseReportUser.value =
             userRepository.reportUser(
                 reportMessage,
@@ -84,7 +89,7 @@ class MyChatViewModel(val userRepository: ApiHolder) : ViewModel() {
         postId: String,
         posType: String
     ) = viewModelScope.launch {
-        responseChatStart.value = Result.Loading
+        responseChatStart.value = Result.loading()
         responseChatStart.value =
             userRepository.saveChatStartedLog(
                 otherUserId,

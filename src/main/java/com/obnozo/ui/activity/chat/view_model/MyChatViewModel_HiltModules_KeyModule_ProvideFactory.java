@@ -1,6 +1,6 @@
 package com.obnozo.ui.activity.chat.view_model;
 
-import f.f.b.d.j.k.z0;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -19,7 +19,7 @@ public final class MyChatViewModel_HiltModules_KeyModule_ProvideFactory implemen
 
   public static String provide() {
     String key = MyChatViewModel_HiltModules.KeyModule.provide();
-    z0.N(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -4,7 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.Result
-import app.core.data.repository.PostRepository
+import app.data.repository.PostApiHolder
+import app.data.repository.peopleList
+import app.data.repository.propertyList
 import com.obnozo.ui.pojo.PeopleListResponse
 import com.obnozo.ui.pojo.PropertyListResponse
 import com.obnozo.ui.pojo.UserLoginResponse
@@ -15,7 +17,7 @@ import kotlinx.coroutines.launch
  * independently.
  */
 class HomeDataViewModel(
-    private val postRepository: PostRepository
+    val postRepository: PostApiHolder
 ) : ViewModel() {
 
     val peopleListLiveData = MutableLiveData<Result<PeopleListResponse>>()
@@ -24,7 +26,7 @@ class HomeDataViewModel(
     val savedPropertyList = MutableLiveData<Result<PropertyListResponse>>()
 
     val loginLiveData = MutableLiveData<Result<UserLoginResponse?>?>()
-    fun peopleList(
+    fun fetchPeopleList(
         latitude: String, longitude: String, city: String, page: String, tenant_type: String,
         address: String, availableFromDate: String, interestedIn: String, sort_by: String
     ) = viewModelScope.launch {
@@ -34,7 +36,7 @@ class HomeDataViewModel(
 
         // Loading is published before the request, so observers see it first; the repository's
         // result then replaces it, whatever its outcome.
-        peopleListLiveData.value = Result.Loading
+        peopleListLiveData.value = Result.loading()
         val response = postRepository.peopleList(
             latitude, longitude, city, page, tenant_type,
             address, availableFromDate, interestedIn, sort_by
@@ -42,7 +44,7 @@ class HomeDataViewModel(
         peopleListLiveData.value = response
     }
 
-    fun propertyList(
+    fun fetchPropertyList(
         page: String, city: String, furnish_type: String, tenant_type: String,
         looking_for: String, latitude: String, longitude: String, address: String,
         interestedIn: String, flatSize: String, availableFromDate: String,
@@ -52,7 +54,7 @@ class HomeDataViewModel(
         val latitude = if (latitude == "0.0") "" else latitude
         val longitude = if (longitude == "0.0") "" else longitude
 
-        propertyListLiveData.value = Result.Loading
+        propertyListLiveData.value = Result.loading()
         val response = postRepository.propertyList(
             page, city, furnish_type, tenant_type, looking_for,
             latitude, longitude, address, interestedIn, flatSize,

@@ -19,15 +19,17 @@ import com.flatmate.R;
 
 import app.databinding.ViewIds;
 import app.common.RemoteConfigManager;
-import app.main.common.SnackbarHelper;
+import app.common.DynamicLinkHelper;
+import app.util.NetworkUtils;
+import es.dmoral.toasty.Toasty;
 import app.api.Result;
 import app.search.filter.AlertMessageDialog;
 import app.search.filter.LoadingDialog;
 import app.ui.listener2.StateListener;
 import app.ixberix.inject.PostIxbeRixBaseActivity;
 import app.ixberix.ui.IxbeRixStepOneFragment;
-import app.main.ui.screens.post.fullflat.steps.FullFlatStepThreeFragment;
-import app.main.ui.screens.post.fullflat.steps.FullFlatStepTwoFragment;
+import app.ixberix.ui.ShareStepThreeFragment;
+import app.ixberix.ui.SharingFlatStepFourFragment;
 
 import java.io.File;
 
@@ -82,7 +84,7 @@ public final class PostIxbeRixActivity extends PostIxbeRixBaseActivity implement
     @Override
     public void setListeners() {
         ((ImageView) findViewById(ViewIds.ibBack)).setOnClickListener(view -> confirmExit());
-        ((SubmitMyPostViewModel) viewModel.getValue()).uploadState.observe(this, this::handleUploadState);
+        ((SubmitMyPostViewModel) viewModel.getValue()).getUploadImageResult().observe(this, this::handleUploadState);
         ((AppCompatTextView) findViewById(ViewIds.tv_skip)).setOnClickListener(view -> onSkipClicked());
     }
 
@@ -97,15 +99,15 @@ public final class PostIxbeRixActivity extends PostIxbeRixBaseActivity implement
      */
     private void handleUploadState(Result state) {
         if (state instanceof Result.Failure) {
-            LoadingDialog.INSTANCE.dismiss();
-            h.a.a.d_2.b(getMActivity(), ((Result.Failure) state).errorMessage, 1, true).show();
+            LoadingDialog.instance.dismiss();
+            Toasty.error(getMActivity(), ((Result.Failure) state).errorMessage, 1, true).show();
         } else if (state instanceof Result.Loading) {
             if ("first".equals(uploadStep) || "firstlast".equals(uploadStep)) {
-                LoadingDialog.INSTANCE.show(getMActivity(), null);
+                LoadingDialog.instance.show(getMActivity(), null);
             }
         } else if (state instanceof Result.Success) {
             if ("last".equals(uploadStep) || "firstlast".equals(uploadStep)) {
-                LoadingDialog.INSTANCE.dismiss();
+                LoadingDialog.instance.dismiss();
             }
             ImageUploadResponse response = (ImageUploadResponse) ((Result.Success) state).value;
             // Any code other than 200 shows the server message, if there is one, and the chain
@@ -121,19 +123,19 @@ public final class PostIxbeRixActivity extends PostIxbeRixBaseActivity implement
                     if (fragment instanceof IxbeRixStepOneFragment) {
                         IxbeRixStepOneFragment stepOneFragment = (IxbeRixStepOneFragment) fragment;
                         // mark the current image as uploaded, then continue with the next one
-                        stepOneFragment.imageList.get(stepOneFragment.selectedIndex).setNameOnServer(filename);
-                        stepOneFragment.imageList.get(stepOneFragment.selectedIndex).setSaveOnServer(true);
-                        File nextFile = stepOneFragment.getNextImageFile(false);
+                        stepOneFragment.getPropertyImageList().get(stepOneFragment.getSelectedImagePosition()).setNameOnServer(filename);
+                        stepOneFragment.getPropertyImageList().get(stepOneFragment.getSelectedImagePosition()).setSaveOnServer(true);
+                        File nextFile = stepOneFragment.getImageFileToUpload(false);
                         if (nextFile != null) {
                             // When offline, a snackbar is shown and the chain halts with nextFile
                             // not uploaded. onImagesUploaded is not reached.
-                            if (!e.z.u.R(stepOneFragment.getMActivity())) {
+                            if (!NetworkUtils.isNetworkAvailable(stepOneFragment.getMActivity())) {
                                 View rootView = null;
                                 View fragmentView = stepOneFragment.getView();
                                 if (fragmentView != null) {
                                     rootView = fragmentView.findViewById(ViewIds.rootView);
                                 }
-                                SnackbarHelper.INSTANCE.showSnackbar(rootView,
+                                DynamicLinkHelper.showSnackbar(rootView,
                                         stepOneFragment.getString(R.string.error_network_connection),
                                         stepOneFragment.getString(R.string.okay));
                                 return;
@@ -142,13 +144,13 @@ public final class PostIxbeRixActivity extends PostIxbeRixBaseActivity implement
                             return;
                         }
                         // Runs only after every image has a server name.
-                        stepOneFragment.onImagesUploaded();
+                        stepOneFragment.proceedToNextStep();
                     }
                 }
             } else {
                 String message = response.getMessage();
                 if (message != null) {
-                    h.a.a.d_2.b(getMActivity(), message, 1, true).show();
+                    Toasty.error(getMActivity(), message, 1, true).show();
                 }
             }
         }
@@ -174,12 +176,12 @@ public final class PostIxbeRixActivity extends PostIxbeRixBaseActivity implement
             int index = getSupportFragmentManager().getBackStackEntryCount() - 1;
             FragmentManager.BackStackEntry backEntry = getSupportFragmentManager().getBackStackEntryAt(index);
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(backEntry.getName());
-            if (fragment instanceof FullFlatStepTwoFragment) {
+            if (fragment instanceof ShareStepThreeFragment) {
                 super.onBackPressed();
                 onValueChanged(1);
                 return;
             }
-            if (fragment instanceof FullFlatStepThreeFragment) {
+            if (fragment instanceof SharingFlatStepFourFragment) {
                 super.onBackPressed();
                 onValueChanged(2);
                 return;
@@ -266,7 +268,7 @@ public final class PostIxbeRixActivity extends PostIxbeRixBaseActivity implement
      */
     public final void confirmExit() {
         if (hasUnsavedProgress) {
-            AlertMessageDialog.INSTANCE.show(getMActivity(), getString(R.string.quit_without), getString(R.string.your_progress_on), getString(R.string.discard), getString(R.string.cancel), new AlertMessageDialog.AlertCallback() {
+            AlertMessageDialog.instance.show(getMActivity(), getString(R.string.quit_without), getString(R.string.your_progress_on), getString(R.string.discard), getString(R.string.cancel), new AlertMessageDialog.AlertCallback() {
                 @Override
                 public void onCancelClick() {}
 

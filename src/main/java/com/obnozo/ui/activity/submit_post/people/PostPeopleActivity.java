@@ -29,7 +29,7 @@ import com.flatmate.R;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
 
-import h.a.a.d_2;
+import es.dmoral.toasty.Toasty;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -93,7 +93,7 @@ public final class PostPeopleActivity extends PostPeopleBaseActivity implements 
     public static final void handleProfileResult(PostPeopleActivity activity, Result result) {
         if(result instanceof Result.Failure){
             LoadingDialog.instance.dismiss();
-            d_2.b(activity.getMActivity(),((Result.Failure) result).errorMessage,1,true).show();
+            Toasty.error(activity.getMActivity(),((Result.Failure) result).errorMessage,1,true).show();
         }else if(result instanceof Result.Loading){
             LoadingDialog.instance.show(activity.getMActivity(),null);
         }else if(result instanceof Result.Success){
@@ -102,7 +102,7 @@ public final class PostPeopleActivity extends PostPeopleBaseActivity implements 
             if(userLoginResponse.getCode()== 402){
                 activity.logoutUser(userLoginResponse.getMessage());
             }else if(userLoginResponse.getCode()== 200){
-                activity.getSessionManager().saveUserDetails(userLoginResponse.getData());
+                activity.getSessionManager().setUserDetails(userLoginResponse.getData());
                 UserDetails data = userLoginResponse.getData();
                 Map<String, Object> user = new HashMap<String, Object>();
                 user.put("name", data.getFull_name());
@@ -130,14 +130,14 @@ public final class PostPeopleActivity extends PostPeopleBaseActivity implements 
                     // Profile image is stored, so the first step can move on
                     if(fragment instanceof PostPeopleStepOneFragment){
                         PostPeopleStepOneFragment fragmentobj = (PostPeopleStepOneFragment)fragment;
-                        fragmentobj.hasCustomImage = true;
+                        fragmentobj.setHasCustomImage(true);
                         fragmentobj.openNextStep();
                     }
                 }
             }else{
                 String message = userLoginResponse.getMessage();
                 if(message != null)
-                    d_2.b(activity.getMActivity(),message,1,true).show();
+                    Toasty.error(activity.getMActivity(),message,1,true).show();
             }
         }
     }
@@ -235,7 +235,7 @@ public final class PostPeopleActivity extends PostPeopleBaseActivity implements 
                 if(diff_bundle.getBoolean("is_app_reopen", false))
                     showSkip = new RemoteConfigManager().isShowSkipOnPplReopenApp();
                 else
-                    showSkip = !new RemoteConfigManager().remoteConfig.d(RemoteConfigManager.Key.IS_PEOPLE_POST_COMP.key);
+                    showSkip = !new RemoteConfigManager().remoteConfig.getBoolean(RemoteConfigManager.RemoteConfigKey.IS_PEOPLE_POST_COMP.value);
                 if(showSkip){
                     ((AppCompatTextView)findViewById(R.id.tv_skip)).setVisibility(View.VISIBLE);
                     return;
@@ -254,5 +254,16 @@ public final class PostPeopleActivity extends PostPeopleBaseActivity implements 
     @Override
     public void onStateChanged(boolean hasState) {
         this.hasUnsavedProgress = hasState;
+    }
+
+    /**
+     * Permission results go to whichever fragment is current, as in the other post flows.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if(getFragment() !=null) {
+            getFragment().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Hands the activity's default ViewModel factory to ViewModelLazy, read only when the view model
  * is first requested.
  */
-public final class ViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final ComponentActivity activity;
 
     public ViewModelFactoryProvider(ComponentActivity activity) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Hands this activity's ViewModelStore to ViewModelLazy on first use, so the view model is stored
  * with, and scoped to, this activity.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final ComponentActivity activity;
 
     public ViewModelStoreProvider(ComponentActivity activity) {

@@ -21,16 +21,16 @@ import app.ui.submit.pghostel.PgHostelBaseActivity;
 import app.post.pghostel.stepone.PgHostelStepOneFragment;
 import app.post.pghostel.stepone.SharingStepThreeFragment;
 import app.common.RemoteConfigManager;
-import app.core.util.SnackbarHelper;
+import app.common.DynamicLinkHelper;
 
 import com.obnozo.ui.activity.home.HomeActivity;
 import com.obnozo.ui.activity.submit_post.SubmitMyPostViewModel;
 import com.obnozo.ui.pojo.ImageUploadResponse;
 import com.flatmate.R;
 
-import e.z.u;
+import app.util.NetworkUtils;
 
-import h.a.a.d_2;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.util.Objects;
@@ -81,7 +81,7 @@ public final class PostPgHostelActivity extends PgHostelBaseActivity implements 
         ((ImageView)findViewById(R.id.ibBack)).setOnClickListener(view -> { onBackClick(this,view);});
         // Each emission drives the next step of the upload chain. Results arrive only while this
         // activity is active.
-        submitPostViewModel.getValue().imageUploadResult.observe(this, result->{
+        submitPostViewModel.getValue().getUploadImageResult().observe(this, result->{
             handleUploadResult(this,result);
         });
         ((AppCompatTextView)findViewById(R.id.tv_skip)).setOnClickListener(view -> { openHome(this,view);});
@@ -98,7 +98,7 @@ public final class PostPgHostelActivity extends PgHostelBaseActivity implements 
     public static final void handleUploadResult(PostPgHostelActivity activity, Result result) {
         if(result instanceof Result.Failure){
             LoadingDialog.instance.dismiss();
-            d_2.b(activity.getMActivity(),((Result.Failure) result).errorMessage,1,true).show();
+            Toasty.error(activity.getMActivity(),((Result.Failure) result).errorMessage,1,true).show();
         }else if(result instanceof Result.Loading){
             // For example, positions "first" then "last" show the dialog once at the start and
             // dismiss it once at the end. A Failure dismisses it regardless of position.
@@ -120,33 +120,33 @@ public final class PostPgHostelActivity extends PgHostelBaseActivity implements 
                         PgHostelStepOneFragment stepOne = (PgHostelStepOneFragment)fragment;
                         // Assumes selectedPosition still indexes the image whose upload just
                         // succeeded.
-                        stepOne.imageList.get(stepOne.selectedPosition).setNameOnServer(image);
-                        stepOne.imageList.get(stepOne.selectedPosition).setSaveOnServer(true);
+                        stepOne.getPropertyImageList().get(stepOne.getUploadImageIndex()).setNameOnServer(image);
+                        stepOne.getPropertyImageList().get(stepOne.getUploadImageIndex()).setSaveOnServer(true);
                         // A null file means nothing is left to send, so control falls through to
                         // onAllImagesUploaded.
-                        File file = stepOne.getNextImageToUpload(false);
+                        File file = stepOne.prepareImageUpload(false);
                         if(file != null){
                             Activity fragmentActivity = stepOne.getMActivity();
                             // When u.R returns false, the chain stops with a network-error
                             // snackbar. Images uploaded so far keep their server names.
-                            if(!u.R(fragmentActivity)){
+                            if(!NetworkUtils.isNetworkAvailable(fragmentActivity)){
                                 View rootView = null;
                                 View fragmentView = stepOne.getView();
                                 if(fragmentView != null)
                                     rootView = fragmentView.findViewById(R.id.rootView);
-                                SnackbarHelper.instance.show(rootView, stepOne.getString(R.string.error_network_connection), stepOne.getString(R.string.okay));
+                                DynamicLinkHelper.showSnackbar(rootView, stepOne.getString(R.string.error_network_connection), stepOne.getString(R.string.okay));
                                 return;
                             }
-                            stepOne.uploadImage(file);
+                            stepOne.uploadImageFile(file);
                             return;
                         }
-                        stepOne.onAllImagesUploaded();
+                        stepOne.goToNextStep();
                     }
                 }
             }else{
                 String message = ((ImageUploadResponse)((Result.Success) result).value).getMessage();
                 if(message != null)
-                    d_2.b(activity.getMActivity(),message,1,true).show();
+                    Toasty.error(activity.getMActivity(),message,1,true).show();
             }
         }
     }

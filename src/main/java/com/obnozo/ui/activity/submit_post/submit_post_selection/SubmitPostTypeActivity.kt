@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.common.AppConstants
 import app.common.DynamicLinkHelper
 import app.common.RemoteConfigManager
-import com.obnozo.common.UserRole
+import app.common.UserRole2 as UserRole
 import app.api.Result.Failure
 import app.api.Result.Loading
 import app.api.Result.Success
@@ -21,34 +21,35 @@ import com.obnozo.ui.activity.submit_post.full_flat.PostIxbeRixActivity
 import com.obnozo.ui.activity.submit_post.people.PostPeopleActivity
 import com.obnozo.ui.activity.submit_post.pg_hostel.PostPgHostelActivity
 import com.obnozo.ui.activity.submit_post.sharing_flat.PostSharingFlatActivity
-import com.obnozo.ui.activity.submit_post.submit_post_selection.fragment.AskRequirementTypeFragment
-import com.obnozo.ui.activity.submit_post.submit_post_selection.fragment.SubmitPostTypeLandingFragment
-import com.obnozo.ui.activity.submit_post.submit_post_selection.fragment.SubmitPostTypePropertyFragment
+import app.submitpost.type.AskRequirementTypeFragment
+import app.submitpost.type.PostTypeLandingFragment as SubmitPostTypeLandingFragment
+import app.submitpost.type.PropertyTypeFragment as SubmitPostTypePropertyFragment
+import app.ui.submitpost.inject.SubmitPostTypeActivityBase
 import app.search.filter.LoadingDialog
 import com.flatmate.R
-import e.z.u
-import h.a.a.d
+import app.util.NetworkUtils
+import es.dmoral.toasty.Toasty
 
 class SubmitPostTypeActivity : SubmitPostTypeActivityBase() {
 
-    private val viewModel by viewModels<SubmitMyPostViewModel>()
+    val viewModel by viewModels<SubmitMyPostViewModel>()
     var userRole: String = ""
 
     private fun setupObservers() {
         viewModel.planValidityResult.observe(this) {
             when (it) {
                 // The dialog shown here is dismissed in both the Failure and Success branches.
-                Loading -> LoadingDialog.show(mActivity, null)
+                is Loading -> LoadingDialog.instance.show(mActivity, null)
                 is Failure -> {
-                    LoadingDialog.dismiss()
+                    LoadingDialog.instance.dismiss()
                     val activity = mActivity!!
                     it.errorMessage?.let { message ->
-                        d.b(activity, message, Toast.LENGTH_LONG, true)
+                        Toasty.error(activity, message, Toast.LENGTH_LONG, true)
                             .show()
                     }
                 }
                 is Success -> {
-                    LoadingDialog.dismiss()
+                    LoadingDialog.instance.dismiss()
                     val response = it.value!!
                     // Payment required logs the user out with the server message. Created opens
                     // the plan usage screen. Ok continues to a post screen chosen by the current
@@ -136,7 +137,7 @@ class SubmitPostTypeActivity : SubmitPostTypeActivityBase() {
                         else -> {
                             val activity = mActivity!!
                             response.message?.let { message ->
-                                d.b(
+                                Toasty.error(
                                     activity,
                                     message,
                                     Toast.LENGTH_LONG,
@@ -174,9 +175,9 @@ class SubmitPostTypeActivity : SubmitPostTypeActivityBase() {
                 .remoteConfig.getBoolean(RemoteConfigManager.RemoteConfigKey.IS_PEOPLE_POST_COMP_REOPEN_APP.value)
             // The session reopen flag is always set to the opposite of the remote config value.
             if (isPeopleAppReopen) {
-                sessionManager.setAppReopen(false)
+                sessionManager.newUserSavePost = false
             } else {
-                sessionManager.setAppReopen(true)
+                sessionManager.newUserSavePost = true
             }
             AskRequirementTypeFragment().apply {
                 if (intent.hasExtra("bundle")) {
@@ -188,9 +189,9 @@ class SubmitPostTypeActivity : SubmitPostTypeActivityBase() {
             val isAppReopen = RemoteConfigManager()
                 .remoteConfig.getBoolean(RemoteConfigManager.RemoteConfigKey.IS_PROPERTY_POST_COMP_REOPEN_APP.value)
             if (isAppReopen) {
-                sessionManager.setAppReopen(false)
+                sessionManager.newUserSavePost = false
             } else {
-                sessionManager.setAppReopen(true)
+                sessionManager.newUserSavePost = true
             }
             SubmitPostTypePropertyFragment().apply {
                 if (intent.hasExtra("bundle")) {
@@ -224,10 +225,10 @@ class SubmitPostTypeActivity : SubmitPostTypeActivityBase() {
     }
 
 
-    fun checkPlanValidity() {
-        // The plan check runs only when u.R(mActivity) is true. The three arguments are fixed for
+    fun proceedToSubmitPost() {
+        // The plan check runs only when NetworkUtils.isNetworkAvailable(mActivity) is true. The three arguments are fixed for
         // every call from this screen.
-        if (u.R(mActivity)) {
+        if (NetworkUtils.isNetworkAvailable(mActivity)) {
             viewModel.checkPlanParameterValidity(
                 "post",
                 "0",

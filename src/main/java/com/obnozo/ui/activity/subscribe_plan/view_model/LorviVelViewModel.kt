@@ -5,6 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.Result
 import app.data.repository.ApiHolder
+import app.data.repository.updateOrderStatus
+import app.lorvivel.coroutine.CreatePlanOrderCoroutine
+import app.lorvivel.coroutine.SubscriptionPlanListCoroutine
 import com.obnozo.ui.pojo.CreateOrderResponse
 import com.obnozo.ui.pojo.GenericResponse
 import com.obnozo.ui.pojo.SubscriptionPlanListResponse
@@ -16,6 +19,12 @@ class LorviVelViewModel(val userRepository: ApiHolder) : ViewModel() {
     val createOrderResponse = MutableLiveData<Result<CreateOrderResponse>>()
     val genericResponse = MutableLiveData<Result<GenericResponse>>()
 
+
+    /** GET plan-list into subscriptionPlanList (Loading first); body in app.lorvivel.coroutine. */
+    fun getSubscriptionPlanList() = viewModelScope.launch { SubscriptionPlanListCoroutine(this@LorviVelViewModel) }
+
+    /** POST create-plan-order for the plan into createOrderResponse (Loading first). */
+    fun getPlanOrder(planId: String) = viewModelScope.launch { CreatePlanOrderCoroutine(this@LorviVelViewModel, planId) }
 
     /**
      * Sets Loading, then the repository result, on genericResponse. The job is tied to
@@ -29,7 +38,7 @@ class LorviVelViewModel(val userRepository: ApiHolder) : ViewModel() {
         viewModelScope.launch {
             // Loading is set before the suspending call so observers can show progress while it
             // runs.
-            genericResponse.value = Result.Loading
+            genericResponse.value = Result.loading()
             val response = userRepository.updateOrderStatus(orderId, paymentId, orderStatus)
             genericResponse.value = response
         }

@@ -1,0 +1,6 @@
+// Stand-in (stubs/) for com.esafirm.imagepicker.features.ReturnMode (esafirm/android-image-picker, JitPack only).
+package com.esafirm.imagepicker.features;
+
+public enum ReturnMode {
+    NONE, ALL, CAMERA_ONLY, GALLERY_ONLY
+}

@@ -1,0 +1,14 @@
+// Stand-in (stubs/) for com.google.android.gms.location.LocationAvailability (play-services-location).
+package com.google.android.gms.location;
+
+public final class LocationAvailability {
+    private final boolean available;
+
+    LocationAvailability(boolean available) {
+        this.available = available;
+    }
+
+    public boolean isLocationAvailable() {
+        return available;
+    }
+}
