@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +24,18 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-    protected StubServer server;
+    /** One server per test JVM: the app keeps its base URL in static fields, so the port must not change. */
+    protected static StubServer server;
 
     @Before
     public void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("app.baseUrl", server.baseUrl());
-        System.setProperty("app.imageBaseUrl", server.imageBaseUrl());
-        System.setProperty("app.pushUrl", server.pushUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("app.baseUrl", server.baseUrl());
+            System.setProperty("app.imageBaseUrl", server.imageBaseUrl());
+            System.setProperty("app.pushUrl", server.pushUrl());
+        }
+        server.reset();
     }
 
     /** Lets the main looper (its clock moving with real time) run until the condition holds; network calls run on other threads. */
