@@ -35,7 +35,7 @@ public interface ApiService2 {
 
     /**
      * Shares the "user-register" path with registerUserSocial. This form takes plain Strings, has
-     * no MultipartBody.Part argument and does send device_type.
+     * no a0.c argument and does send device_type.
      */
     @POST("user-register")
     @FormUrlEncoded
@@ -49,7 +49,7 @@ public interface ApiService2 {
 
     /**
      * Unlike most calls, this sends none of app_version, version_code or device_type. Each field
-     * is a RequestBody, and the file goes in the unnamed MultipartBody.Part argument.
+     * is a g0, and the file goes in the unnamed a0.c argument.
      */
     @POST("update-profile")
     @Multipart
@@ -121,7 +121,7 @@ public interface ApiService2 {
     Object reportUser(@Field("report") String report, @Field("user_id") String userId, @Field("post_id") String postId, @Field("post_type") String postType, @Field("app_version") String appVersion, @Field("version_code") String versionCode, @Field("device_type") String deviceType, Continuation<? super GenericResponse> continuation);
 
     /**
-     * Same path as registerUser, but every field is a RequestBody and the picture is the unnamed MultipartBody.Part
+     * Same path as registerUser, but every field is a g0 and the picture is the unnamed a0.c
      * argument. It sends app_version and version_code but no device_type.
      */
     @POST("user-register")

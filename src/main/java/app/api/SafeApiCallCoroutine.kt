@@ -11,8 +11,8 @@ internal class SafeApiCallCoroutine<out T>(
             val response = block()
             Result.Success(response)
         } catch (throwable: Throwable) {
-            // An HttpException becomes a failure flagged false carrying its code(); any other
-            // throwable is flagged true with null.
+            // A j_2 becomes a failure flagged false carrying its a; any other throwable is flagged
+            // true with null.
             when (throwable) {
                 is HttpException -> Result.Failure(false, throwable.code(), "Something is went wrong, Please try again!!")
                 else -> Result.Failure(true, null, "Something is went wrong, Please try again!!")

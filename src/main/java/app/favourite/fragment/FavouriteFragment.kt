@@ -120,14 +120,14 @@ class FavouriteFragment :
                 // Many scroll events fire while a request is in flight. This guard keeps them from
                 // stacking extra page requests.
                 if (!isLoadingMore) {
-                    // position of the last visible item
+                    // o1(): position of the last visible item
                     if (linearLayoutManager.findLastVisibleItemPosition() == propertyAdapter!!.itemCount - 1) {
                         // A further page is fetched only when the last row is visible and fewer
                         // rows are held than the server total. For example, with a total of 25 and
                         // 10 rows, reaching position 9 requests page 2. With 25 rows, nothing is
                         // requested.
                         if (propertyAdapter!!.itemCount < totalPropertyCount) {
-                            // network availability check
+                            // u.R(): network availability check
                             if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
                                 // The page is raised before the call so that loadProperties sends
                                 // the next page number. When offline, the page is left unchanged
@@ -149,10 +149,10 @@ class FavouriteFragment :
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
                 if (!isLoadingMore) {
-                    // position of the last visible item
+                    // o1(): position of the last visible item
                     if (linearLayoutManager.findLastVisibleItemPosition() == peopleAdapter!!.itemCount - 1) {
                         if (peopleAdapter!!.itemCount < totalPeopleCount) {
-                            // network availability check
+                            // u.R(): network availability check
                             if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
                                 peoplePage++
                                 isLoadingMore = true
@@ -192,7 +192,7 @@ class FavouriteFragment :
             requireView().findViewById<AppCompatTextView>(ViewIds.tvRoomNeedList)
                 .setTextColor(ContextCompat.getColor(mActivity!!, R.color.white))
             // An empty list means this tab never loaded, so it fetches now. Otherwise the skeleton
-            // is restored: showSkeleton() while a load is in flight, showOriginal() when it is not.
+            // is restored: c() while a load is in flight, b() when it is not.
             if (propertyList.size == 0) {
                 loadProperties()
             } else if (isLoading) requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutProperty).showSkeleton() else requireView().findViewById<SkeletonLayout>(
@@ -555,8 +555,8 @@ class FavouriteFragment :
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent)
         // Only RESULT_OK is handled. Cancelled results leave the list untouched.
         if (resultCode == Activity.RESULT_OK) {
-            // Results matching REQUEST_CODE_PROPERTY_DETAILS apply to the property list and those
-            // matching REQUEST_CODE_PEOPLE_DETAILS to the people list. The request code is checked only when the
+            // Results matching requestCodeThree apply to the property list and those matching
+            // requestCodeFour to the people list. The request code is checked only when the
             // constant is non-null.
             if (AppConstants.REQUEST_CODE_PROPERTY_DETAILS != null && requestCode == AppConstants.REQUEST_CODE_PROPERTY_DETAILS!!) {
                 // A successful result without an intent is ignored.

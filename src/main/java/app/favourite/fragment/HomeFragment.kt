@@ -327,7 +327,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
     /**
      * Full reset used by pull-to-refresh and the remove-location icon. It clears the address, the
      * sort, every filter and the coordinates, returns to page 1 and fetches again. When
-     * NetworkUtils.isNetworkAvailable(mActivity!!) is false, nothing is reset; the spinner is stopped and the
+     * e.z.u.R(mActivity) is false, nothing is reset; the spinner is stopped and the
      * network-connection message is shown.
      */
     fun loadData() {
@@ -580,7 +580,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
             val availableFrom = homeActivity.availableFrom
             val lookingFor = homeActivity.lookingForFilter
             // This is a local copy because the semi-furnished text is removed from it below.
-            // PropertyFilterDialog.mFurnishingPref keeps the full value.
+            // PropertyFilterDialog.selectedFurnishType keeps the full value.
             var furnishType = homeActivity.furnishType
             val propertySize = homeActivity.propertySize
             // The callback receives values in dialog order. All five empty means no filter, so the

@@ -16,7 +16,7 @@ public final class ImagePickerHelper {
     public static final void openImagePicker(Fragment fragment, FragmentActivity activity,
                                              int imageLimit) {
         ReturnMode mode;
-        // An imageLimit of 0 or below takes ReturnMode.ALL, yet still goes through the multi branch.
+        // An imageLimit of 0 or below takes u.ALL, yet still goes through the x = 2 branch.
         if (imageLimit > 1) {
             mode = ReturnMode.NONE;
         } else {

@@ -13,7 +13,7 @@ public final class PickerDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface it) {
-        // Runs however the dialog closes and clears FilterDialogKt.dialog (the people filter), whichever dialog it is
+        // Runs however the dialog closes and clears PickerDialog.dialog, whichever dialog it is
         // attached to.
         FilterDialogKt.dialog = null;
     }

@@ -29,6 +29,9 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
+        // The app keeps its first Application and session in statics; each test gets a new Application.
+        com.obnozo.ui.App.instance = (com.obnozo.ui.App) RuntimeEnvironment.getApplication();
+        app.common.UserSession.instance = null;
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("app.baseUrl", server.baseUrl());

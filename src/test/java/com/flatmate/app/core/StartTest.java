@@ -1,23 +1,58 @@
 package com.flatmate.app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 
+import com.flatmate.R;
 import com.flatmate.app.AppTestBase;
 import com.obnozo.ui.activity.login_signup.LoginActivity;
 import com.obnozo.ui.activity.splash.MaintainanceActivity;
 import com.obnozo.ui.activity.splash.SplashActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import app.common.UserSession;
+import app.search.filter.AlertMessageDialog;
 
 /** S1, S2: the start fetches and stores the settings, then routes. */
 public class StartTest extends AppTestBase {
+
+    /** The app keeps App.instance and the session in statics: start each test on this test's Application. */
+    @Before
+    public void freshSession() {
+        com.obnozo.ui.App.instance = (com.obnozo.ui.App) org.robolectric.RuntimeEnvironment.getApplication();
+        UserSession.instance = null;
+        app.search.filter.AlertMessageDialog.alertDialog = null;
+    }
+
+    @Test
+    public void offlineStartOffersRetryThatFetchesOnceOnline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        settle(4000);
+        assertNull("nothing opens while offline", nextStarted());
+        Dialog dialog = AlertMessageDialog.alertDialog;
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Network error"));
+        Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+        dialog.findViewById(R.id.tvOkayText).performClick();
+        Intent next = awaitStarted(15000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
 
     @Test
     public void signedOutStartStoresSettingsAndOpensLogin() {

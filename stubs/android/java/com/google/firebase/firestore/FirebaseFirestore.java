@@ -23,7 +23,7 @@ public class FirebaseFirestore {
         return new DocumentReference(this, trim(documentPath));
     }
 
-    /** Drops every document (real API: clears the local cache). Used by tests between cases. */
+    /** Drops every document and listener (real API: clears the local cache of a terminated instance). Used by tests between cases. */
     public Task<Void> clearPersistence() {
         FirestoreStore.INSTANCE.clear();
         return Tasks.forResult(null);

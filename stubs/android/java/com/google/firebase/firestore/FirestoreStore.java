@@ -91,11 +91,13 @@ final class FirestoreStore {
         changed(docPath);
     }
 
+    /** Drops every document and every listener (Firestore's clearPersistence needs a terminated instance). */
     void clear() {
         synchronized (this) {
             docs.clear();
         }
-        for (Registration r : registrations) post(r);
+        for (Registration r : registrations) r.active = false;
+        registrations.clear();
     }
 
     Registration register(Registration r) {

@@ -450,7 +450,8 @@ class SearchTypeActivity : BaseActivity2() ,
         placeName = address
 
         // Same result extras as the confirm button, without the placeholder-city check or
-        // analytics. placeName is the geocoded line shown above.
+        // analytics. placeName is empty here because clearAddress ran when near-me was tapped; the
+        // geocoded line is only displayed.
         sessionManager.lookingFor = lookingFor
         sessionManager.userSearchCity = selectedCity
         val intent = Intent()

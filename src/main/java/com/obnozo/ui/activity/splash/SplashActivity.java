@@ -150,7 +150,7 @@ public final class SplashActivity extends SplashBaseActivity {
     public static final void handleSettingsResult(SplashActivity this$0, Result result) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        // A failure passes the message to Toasty.error and to the network-error dialog; a null message
+        // A failure passes the message to d_2.b and to the network-error dialog; a null message
         // throws at checkNotNull first.
         if (result instanceof Result.Failure) {
             AppCompatActivity currentActivity = this$0.activity;

@@ -1,0 +1,116 @@
+package com.flatmate.app;
+
+import android.util.Base64;
+
+import com.google.gson.Gson;
+import com.obnozo.ui.pojo.UserDetails;
+import com.obnozo.ui.pojo.UserLoginResponse;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import app.common.CipherHolder;
+import app.common.RemoteConfigManager;
+import app.common.RemoteConfigManager.RemoteConfigKey;
+import app.common.UserSession;
+import stubs.server.StubServer;
+
+/**
+ * Signs a user in for tests that need one: registers the number on the stand-in server (an owner in
+ * Bangalore; a number already known signs in instead), verifies the OTP the server made with the token
+ * built as VerifyOtpActivity builds it, and stores the session with the same UserSession calls
+ * VerifyOtpActivity makes after a login (so the app starts on home, signed in).
+ */
+public final class SignedIn {
+
+    private SignedIn() {
+    }
+
+    public static UserDetails as(StubServer server, String mobile, String name) {
+        UserLoginResponse registered = post(server, "user-register", "user_city", "Bangalore", "full_name", name, "mobile", mobile,
+                "email", mobile + "@example.com", "role", "owner", "gender", "male");
+        UserLoginResponse sent = registered.getCode() == 200 ? registered : post(server, "user-login", "mobile", mobile);
+        if (sent.getCode() != 200) throw new AssertionError("sign-in of " + mobile + " failed: " + sent.getMessage());
+        String userId = sent.getData().getId();
+        UserLoginResponse verified = post(server, "verify-otp", "user_id", userId, "mobile", mobile, "fcm_token", "111111111",
+                "otp", server.lastOtp(mobile), "is_code_sent", "1", "auth_token", token(userId, mobile));
+        if (verified.getCode() != 200) throw new AssertionError("verify-otp of " + mobile + " failed: " + verified.getMessage());
+        UserDetails loginInfo = verified.getData();
+
+        // As VerifyOtpActivity.handleVerifyResponse stores a login.
+        UserSession userSession = UserSession.getInstance();
+        if (loginInfo.getCity().isEmpty()) {
+            loginInfo.setCity("Bangalore");
+        }
+        UserSession.editor.putString("auth_token", loginInfo.getTokan());
+        UserSession.editor.putString("full_name", loginInfo.getFull_name());
+        UserSession.editor.putString("mobile", loginInfo.getMobile());
+        UserSession.editor.putString("email", loginInfo.getEmail_id());
+        UserSession.editor.putString("user_city", loginInfo.getCity());
+        UserSession.editor.putString("user_id", loginInfo.getId());
+        UserSession.editor.putString("profile_path", loginInfo.getImage());
+        UserSession.editor.putString("user_role", loginInfo.getRole());
+        UserSession.editor.putString("user_gender", loginInfo.getGender());
+        UserSession.editor.putString("is_active_post", loginInfo.is_active_post());
+        if (loginInfo.getUser_plan() != null) {
+            UserSession.editor.putString("user_plan_is_google_ads", loginInfo.getUser_plan().getGoogle_ads());
+            UserSession.editor.putString("user_plan_is_inapp_ads", loginInfo.getUser_plan().getInapp_ads());
+        } else {
+            UserSession.editor.putString("user_plan_is_google_ads", "1");
+            UserSession.editor.putString("user_plan_is_inapp_ads", "1");
+        }
+        UserSession.editor.putBoolean("isLoggedIn", true);
+        UserSession.editor.commit();
+        userSession.setUserSearchCity(loginInfo.getUser_search_city());
+        userSession.setNewUserSavePost(true);
+        userSession.setLookingFor("flatmate".equals(loginInfo.getUser_need()) ? app.common.AppConstants.typeUser : app.common.AppConstants.typeProperty);
+        return loginInfo;
+    }
+
+    /** auth_token as VerifyOtpTokenCoroutine makes it: Base64(AES/CBC("userId_mobile_<unique key>")), key and IV from Remote Config. */
+    private static String token(String userId, String mobile) {
+        try {
+            RemoteConfigManager config = new RemoteConfigManager();
+            String plain = userId + "_" + mobile + "_" + config.remoteConfig.getString(RemoteConfigKey.ENCRYPTION_UNIQUE_KEY.value);
+            Cipher cipher = CipherHolder.aesCipher;
+            cipher.init(Cipher.ENCRYPT_MODE,
+                    new SecretKeySpec(config.remoteConfig.getString(RemoteConfigKey.ENCRYPTION_KEY.value).getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(Base64.decode(config.remoteConfig.getString(RemoteConfigKey.ENCRYPTION_IV.value), Base64.DEFAULT)));
+            return Base64.encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A form POST to the stand-in server (with the version fields every call carries), answered as UserLoginResponse. */
+    private static UserLoginResponse post(StubServer server, String path, String... fields) {
+        try {
+            StringBuilder body = new StringBuilder("app_version=2.1.76&version_code=76&device_type=android");
+            for (int i = 0; i < fields.length; i += 2) {
+                body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return new Gson().fromJson(bytes.toString(StandardCharsets.UTF_8), UserLoginResponse.class);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

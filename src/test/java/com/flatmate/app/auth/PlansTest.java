@@ -1,0 +1,160 @@
+package com.flatmate.app.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.flatmate.R;
+import com.flatmate.app.AppTestBase;
+import com.flatmate.app.SignedIn;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obnozo.ui.activity.accounts.CustomerSupportActivity;
+import com.obnozo.ui.activity.home.HomeActivity;
+import com.obnozo.ui.activity.subscribe_plan.SubscriptionPlanListActivity;
+import com.obnozo.ui.activity.subscribe_plan.ThankYouActivity;
+import com.obnozo.ui.activity.subscribe_plan.view_model.LorviVelViewModel;
+import com.obnozo.ui.pojo.SubscriptionPlanParam;
+import com.razorpay.Checkout;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import app.api.Result;
+import app.base.BaseActivity2;
+import app.common.UserSession;
+
+/** L1 plans and purchase, L2 plan usage, L3 thank-you after a paid order. */
+public class PlansTest extends AppTestBase {
+
+    /** The plan list as AccountFragment / VerifyOtpActivity open it. */
+    static SubscriptionPlanListActivity plans(boolean compulsory) {
+        Bundle b = new Bundle();
+        b.putBoolean("is_compulsary", compulsory);
+        b.putString("open_from", "account");
+        SubscriptionPlanListActivity list = open(new Intent(RuntimeEnvironment.getApplication(), SubscriptionPlanListActivity.class).putExtra("bundle", b));
+        idleUntil(() -> texts(list.getWindow().getDecorView()).contains("Gold"), 15000);
+        return list;
+    }
+
+    /** Taps the card's purchase button of the named plan. */
+    static void choose(Activity list, String plan) {
+        ViewGroup pages = (ViewGroup) ((ViewGroup) list.findViewById(R.id.viewPager2)).getChildAt(0);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = pages.getChildAt(i);
+            if (plan.contentEquals(((TextView) page.findViewById(R.id.tvPlanName)).getText())) {
+                button(page).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no card for " + plan);
+    }
+
+    static Button button(View v) {
+        if (v instanceof Button) return (Button) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            Button b = button(((ViewGroup) v).getChildAt(i));
+            if (b != null) return b;
+        }
+        return null;
+    }
+
+    static String currentPlan(Activity list) {
+        String s = texts(list.getWindow().getDecorView());
+        String before = s.substring(0, s.indexOf("Current plan"));
+        return before.contains("Gold") ? "Gold" : before.contains("Silver") ? "Silver" : "Free";
+    }
+
+    @Test
+    public void planListBuysAHigherPlanAndReportsTheUnpaidCheckout() {
+        SignedIn.as(server, "9000000021", "Asha Rao");
+        SubscriptionPlanListActivity list = plans(false);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ibBack).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.viewIndi3).getVisibility());
+        assertEquals("Free", currentPlan(list));
+
+        choose(list, "Silver");
+        LorviVelViewModel vm = new ViewModelProvider(list).get(LorviVelViewModel.class);
+        idleUntil(() -> vm.genericResponse.getValue() instanceof Result.Success, 15000);
+        assertEquals("Payment Failed", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        // update-order-status reached the server with the failure status
+        assertEquals("Payment failed", ((com.obnozo.ui.pojo.GenericResponse) ((Result.Success<?>) vm.genericResponse.getValue()).value).getMessage());
+        assertEquals(null, nextStarted());
+        assertEquals("Free", currentPlan(plans(false)));
+
+        assertEquals(View.GONE, plans(true).findViewById(R.id.ibBack).getVisibility());
+    }
+
+    @Test
+    public void paidOrderShowsThankYouSavesTheAdFlagsAndGoesHome() {
+        SignedIn.as(server, "9000000022", "Asha Rao");
+        Checkout.setTestPaymentId("pay_TEST22");
+        try {
+            choose(plans(false), "Gold");
+            Intent thanks = awaitStarted(15000);
+            assertEquals(ThankYouActivity.class.getName(), thanks.getComponent().getClassName());
+            Activity ty = open(thanks);
+            String shown = texts(ty.getWindow().getDecorView());
+            assertTrue(shown, shown.contains("Gold") && shown.contains("180 Days") && shown.contains("Unlimited posts") && shown.contains("Order no: order_"));
+            assertEquals("0", UserSession.preferences.getString("user_plan_is_google_ads", ""));
+            ty.findViewById(R.id.btDone).performClick();
+            assertEquals(HomeActivity.class.getName(), awaitStarted(5000).getComponent().getClassName());
+            assertEquals("Gold", currentPlan(plans(false)));
+        } finally {
+            Checkout.setTestPaymentId(null);
+        }
+    }
+
+    @Test
+    public void planUsageShowsTheExhaustedLimitAndLeadsToTheUpgrade() throws Exception {
+        String token = SignedIn.as(server, "9000000023", "Asha Rao").getTokan();
+        post(token, "chat-started-log", "other_user_id", "7", "post_id", "101", "post_type", "flat");
+        post(token, "chat-started-log", "other_user_id", "7", "post_id", "102", "post_type", "flat");
+        JsonObject check = post(token, "check-current-plan-validity", "parameter_type", "chat", "post_id", "103", "post_type", "flat");
+        assertEquals(201, check.get("code").getAsInt());
+        SubscriptionPlanParam param = new Gson().fromJson(check.get("data"), SubscriptionPlanParam.class);
+
+        BaseActivity2 screen = open(new Intent(RuntimeEnvironment.getApplication(), CustomerSupportActivity.class));
+        screen.planUsageScreen(param, "chat");
+        Activity usage = open(awaitStarted(5000));
+        String shown = texts(usage.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Your plan allows a maximum of 2 chats.") && shown.contains("2 chats allowed") && shown.contains("0 chat\n"));
+        usage.findViewById(R.id.btUpgradePlan).performClick();
+        Intent next = awaitStarted(5000);
+        assertEquals(SubscriptionPlanListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBundleExtra("bundle").getBoolean("show_next_plan"));
+    }
+
+    static JsonObject post(String token, String path, String... fields) throws Exception {
+        StringBuilder body = new StringBuilder("app_version=2.1.76&version_code=76&device_type=android");
+        for (int i = 0; i < fields.length; i += 2) body.append('&').append(fields[i]).append('=').append(fields[i + 1]);
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("token", token);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject o = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertNotNull(o);
+        return o;
+    }
+}

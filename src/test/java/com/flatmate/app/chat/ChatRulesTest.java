@@ -1,0 +1,88 @@
+package com.flatmate.app.chat;
+
+import android.app.Dialog;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import com.flatmate.R;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.obnozo.ui.activity.chat.ChatActivity;
+import com.obnozo.ui.pojo.UserDetails;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Rules the chat rests on: block / unblock, and presence deciding the push. */
+public class ChatRulesTest extends ChatTestBase {
+
+    /** Blocking from the menu: server and block document updated, the blocked side is told, and its messages stop arriving. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void blockStopsDeliveryToTheBlocker() throws Exception {
+        UserDetails asha = signUp("9100000031", "Asha");
+        UserDetails bina = signUp("9100000032", "Bina");
+        String flat = flatOf(bina, "MG Road, Pune");
+        use(asha);
+        ActivityController<ChatActivity> ashaChat = openChat(bina, flat);
+        send(ashaChat.get(), "Hi");
+        ashaChat.pause().stop().destroy();
+
+        use(bina);
+        ActivityController<ChatActivity> binaChat = openChat(asha, flat);
+        binaChat.get().findViewById(R.id.ibMoreOption).performClick();
+        MenuItem block = null;
+        android.view.Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        for (int i = 0; i < menu.size(); i++) if ("Block user".contentEquals(menu.getItem(i).getTitle())) block = menu.getItem(i);
+        binaChat.get().onMenuItemClick(block);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tvOkayText).performClick();
+        idleUntil(() -> "1".equals(FirebaseFirestore.getInstance()
+                .document("Users/" + bina.getId() + "/blocked_user/" + asha.getId()).get().getResult().getString("is_block")), 10000);
+        idleUntil(() -> "block_unblock".equals(((Map<String, Object>) lastPush().getOrDefault("data", Map.of())).get("notification_type")), 10000);
+        assertEquals("fcm-9100000031", lastPush().get("to"));
+        binaChat.pause().stop().destroy();
+
+        use(asha);
+        ActivityController<ChatActivity> again = openChat(bina, flat);
+        assertTrue(again.get().isBlockedToMe());
+        send(again.get(), "Still there?");
+        assertEquals(3, messages(asha, bina, flat).size());
+        assertEquals(2, messages(bina, asha, flat).size());
+        again.pause().stop().destroy();
+    }
+
+    /** While the other side has this chat open, no push is sent and they show as "Active". */
+    @Test
+    public void noPushWhileTheOtherSideIsInTheChat() throws Exception {
+        UserDetails asha = signUp("9100000041", "Asha");
+        UserDetails bina = signUp("9100000042", "Bina");
+        String flat = flatOf(bina, "MG Road, Pune");
+        use(asha);
+        ActivityController<ChatActivity> ashaChat = openChat(bina, flat);
+        send(ashaChat.get(), "Hi");
+        idleUntil(() -> server.pushes().size() == 1, 10000);
+        ashaChat.pause().stop().destroy();
+
+        use(bina);
+        ActivityController<ChatActivity> binaChat = openChat(asha, flat);
+        use(asha);
+        ActivityController<ChatActivity> back = openChat(bina, flat);
+        assertEquals("Active", ((TextView) back.get().findViewById(R.id.tvOnlineTime)).getText().toString());
+        send(back.get(), "Great, see you");
+        settle(1000);
+        assertEquals(1, server.pushes().size());
+        binaChat.pause();
+        settle(200);
+        send(back.get(), "Bye");
+        idleUntil(() -> server.pushes().size() == 2, 10000);
+        binaChat.stop().destroy();
+        back.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,112 @@
+package com.flatmate.app.chat;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.flatmate.R;
+import com.flatmate.app.AppTestBase;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.obnozo.ui.activity.chat.ChatActivity;
+import com.obnozo.ui.pojo.UserDetails;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.common.UserSession;
+
+/** Two users in one process: accounts on the stand-in server, chats in the shared Firestore stand-in. */
+public abstract class ChatTestBase extends AppTestBase {
+
+    @Before
+    public void clearChats() {
+        FirebaseFirestore.getInstance().clearPersistence();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** POSTs a form to the stand-in server as the user with this token. */
+    protected JsonObject call(String name, String token, String... keyValues) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            if (sb.length() > 0) sb.append('&');
+            sb.append(URLEncoder.encode(keyValues[i], "UTF-8")).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpRequest req = HttpRequest.newBuilder(URI.create(server.baseUrl() + name)).header("token", token)
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(sb.toString())).build();
+        return new Gson().fromJson(HttpClient.newHttpClient().send(req, HttpResponse.BodyHandlers.ofString()).body(), JsonObject.class);
+    }
+
+    /** Registers and verifies a user (OTP from the server's log) and returns what verify-otp answers. */
+    protected UserDetails signUp(String mobile, String name) throws Exception {
+        call("user-register", "", "mobile", mobile, "full_name", name, "email", name + "@mail.in",
+                "user_city", "Pune", "role", "individual", "gender", "female");
+        JsonObject r = call("verify-otp", "", "mobile", mobile, "otp", server.lastOtp(mobile), "fcm_token", "fcm-" + mobile);
+        return new Gson().fromJson(r.get("data"), UserDetails.class);
+    }
+
+    /** Makes this user the signed-in one, with the session calls the login screens use. */
+    protected void use(UserDetails user) {
+        UserSession.getInstance().setUserDetails(user);
+        UserSession.editor.putBoolean("isLoggedIn", true).commit();
+    }
+
+    /** A full-flat post of this user; returns its id. */
+    protected String flatOf(UserDetails owner, String address) throws Exception {
+        JsonObject r = call("post-full-flat", owner.getTokan(), "city", "Pune", "address", address, "total_rent", "20000",
+                "latitude", "18.52", "longitude", "73.85");
+        return r.getAsJsonObject("data").get("post_id").getAsString();
+    }
+
+    /** Opens the chat with the extras PropertyDetailsActivity gives it, once the server answered. */
+    protected ActivityController<ChatActivity> openChat(UserDetails other, String postId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("user_id", other.getId());
+        bundle.putString("post_id", postId);
+        bundle.putString("user_name", other.getFull_name());
+        bundle.putString("post_type", "flat");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("bundle", bundle);
+        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        idleUntil(() -> c.get().getEndUserData() != null, 15000);
+        settle(200);
+        return c;
+    }
+
+    protected void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.etMessage)).setText(text);
+        chat.findViewById(R.id.ibChat).performClick();
+        settle(300);
+    }
+
+    /** The messages of Users/{owner}/Chat/{other-post-flat}, oldest first. */
+    protected List<QueryDocumentSnapshot> messages(UserDetails owner, UserDetails other, String postId) {
+        List<QueryDocumentSnapshot> out = new ArrayList<>();
+        for (QueryDocumentSnapshot d : FirebaseFirestore.getInstance()
+                .collection("Users/" + owner.getId() + "/Chat/" + other.getId() + "-" + postId + "-flat/messages")
+                .orderBy("timestamp").get().getResult()) {
+            out.add(d);
+        }
+        return out;
+    }
+
+    protected static Map<String, Object> lastPush() {
+        List<Map<String, Object>> p = server.pushes();
+        return p.isEmpty() ? new LinkedHashMap<>() : p.get(p.size() - 1);
+    }
+}

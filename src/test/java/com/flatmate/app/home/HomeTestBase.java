@@ -1,0 +1,119 @@
+package com.flatmate.app.home;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flatmate.R;
+import com.flatmate.app.AppTestBase;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obnozo.ui.activity.home.HomeActivity;
+import com.obnozo.ui.activity.splash.SplashActivity;
+import com.obnozo.ui.pojo.PeopleItem;
+import com.obnozo.ui.pojo.PropertyItem;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.favourite.fragment.HomeFragment;
+
+/** Shared steps of the home tests: a signed-in user, posts on the server, the home screen as the splash opens it. */
+abstract class HomeTestBase extends AppTestBase {
+
+    String token = "";
+
+    /** Signs a user up on the server (register, OTP, verify) and stores the session as VerifyOtpActivity does. */
+    void signIn(String mobile, String name, String lookingFor) throws Exception {
+        call("user-register", "mobile", mobile, "full_name", name, "user_city", "Pune");
+        call("send-resend-otp", "mobile", mobile);
+        JsonObject d = call("verify-otp", "mobile", mobile, "otp", server.lastOtp(mobile)).getAsJsonObject("data");
+        token = d.get("tokan").getAsString();
+        app.common.UserSession.getInstance();
+        app.common.UserSession.editor.putString("auth_token", token).putString("user_id", d.get("id").getAsString())
+                .putString("full_name", name).putString("mobile", mobile).putString("user_city", "Pune")
+                .putString("user_search_city", "Pune").putBoolean("isLoggedIn", true).commit();
+        app.common.UserSession.getInstance().setLookingFor(lookingFor);
+    }
+
+    /** Starts the app at its launcher; the splash stores the settings and opens home. */
+    HomeActivity startApp() {
+        open(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        Intent home = awaitStarted(15000);
+        HomeActivity a = open(home);
+        idleUntil(() -> a.getFragment() instanceof HomeFragment && !a.isLoadingInProgress() && !rows(a).isEmpty() && !"-1".equals(id(rows(a).get(0))), 15000);
+        return a;
+    }
+
+    /** A full flat in a city, with the rent and furnishing given. */
+    String postFlat(String city, String address, int rent, String furnishing) throws Exception {
+        return call("post-full-flat", "city", city, "address", address, "total_rent", String.valueOf(rent), "furnishing", furnishing,
+                "size", "2 BHK", "looking_for", "Any", "action", "save").getAsJsonObject("data").get("post_id").getAsString();
+    }
+
+    static HomeFragment home(HomeActivity a) {
+        return (HomeFragment) a.getFragment();
+    }
+
+    /** The rows the home list shows (property or people). */
+    static List<Object> rows(HomeActivity a) {
+        if (!(a.getFragment() instanceof HomeFragment)) return new ArrayList<>();
+        HomeFragment f = home(a);
+        return new ArrayList<>(a.getLookingForType().equals("property") ? f.getPropertyList() : f.getPeopleList());
+    }
+
+    static String id(Object row) {
+        return row instanceof PropertyItem ? ((PropertyItem) row).getId() : ((PeopleItem) row).getId();
+    }
+
+    /** The listing rows (no ad, footer or placeholder rows). */
+    static List<PropertyItem> properties(HomeActivity a) {
+        List<PropertyItem> out = new ArrayList<>();
+        for (Object o : rows(a)) if (o instanceof PropertyItem && ((PropertyItem) o).getId().matches("\\d+")) out.add((PropertyItem) o);
+        return out;
+    }
+
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    /** Waits for a new list load to finish (the list was reloaded and is not a placeholder list). */
+    static void awaitReload(HomeActivity a) {
+        settle(300);
+        idleUntil(() -> !a.isLoadingInProgress() && !rows(a).isEmpty() && !"-1".equals(id(rows(a).get(0))), 15000);
+    }
+
+    static void scrollToEnd(HomeActivity a) {
+        RecyclerView rv = a.findViewById(R.id.rvList);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        settle(200);
+        rv.scrollBy(0, 100000);
+    }
+
+    /** POSTs a form to the stand-in server with the user's token; the reply's JSON. */
+    JsonObject call(String endpoint, String... form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + endpoint).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("token", token);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        try (OutputStream o = c.getOutputStream()) { o.write(body.toString().getBytes(StandardCharsets.UTF_8)); }
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    static Dialog shown(Dialog d) {
+        if (d == null || !d.isShowing()) throw new AssertionError("dialog not showing");
+        return d;
+    }
+}
