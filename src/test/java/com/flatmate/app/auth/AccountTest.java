@@ -47,7 +47,7 @@ public class AccountTest extends AppTestBase {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "my-profile?app_version=2.1.76&version_code=76&device_type=android").openConnection();
         c.setRequestProperty("token", token);
         String body = new String(c.getInputStream().readAllBytes(), "UTF-8");
-        return new com.google.gson.JsonParser().parse(body).getAsJsonObject().get("code").getAsInt();
+        return com.google.gson.JsonParser.parseString(body).getAsJsonObject().get("code").getAsInt();
     }
 
     @Test
@@ -70,7 +70,9 @@ public class AccountTest extends AppTestBase {
         Intent report = awaitActivity(ReportSendActivity.class);
         assertEquals("delete_account", report.getBundleExtra("bundle").getString("source_type"));
         Activity reasons = open(report);
-        ((EditText) reasons.findViewById(R.id.etDescription)).setText("Found a flat elsewhere");
+        EditText description = reasons.findViewById(R.id.etDescription);
+        description.setText("F"); // the first typed letter picks "Other reason"
+        description.append("ound a flat elsewhere");
         reasons.findViewById(R.id.btReport).performClick();
         awaitActivity(LoginActivity.class);
         assertFalse(UserSession.getInstance().isLoggedIn());

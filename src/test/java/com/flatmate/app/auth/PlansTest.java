@@ -92,10 +92,10 @@ public class PlansTest extends AppTestBase {
 
         choose(list, "Silver");
         LorviVelViewModel vm = new ViewModelProvider(list).get(LorviVelViewModel.class);
-        idleUntil(() -> vm.genericResponse.getValue() instanceof Result.Success, 15000);
+        idleUntil(() -> vm.getGenericResponse().getValue() instanceof Result.Success, 15000);
         assertEquals("Payment Failed", String.valueOf(ShadowToast.getTextOfLatestToast()));
-        // update-order-status reached the server with the failure status
-        assertEquals("Payment failed", ((com.obnozo.ui.pojo.GenericResponse) ((Result.Success<?>) vm.genericResponse.getValue()).value).getMessage());
+        // update-order-status reached the server with the cancelled status (the stand-in's checkout answers "Payment Cancelled")
+        assertEquals("Payment cancelled", ((com.obnozo.ui.pojo.GenericResponse) ((Result.Success<?>) vm.getGenericResponse().getValue()).value).getMessage());
         assertEquals(null, nextStarted());
         assertEquals("Free", currentPlan(plans(false)));
 

@@ -45,11 +45,10 @@ public class ChatJobsTest extends ChatTestBase {
     /** C1: the signed-in user's rooms, newest on top; tapping a row opens that chat. */
     @Test
     public void conversationsNewestFirstAndRowOpensChat() throws Exception {
-        UserDetails asha = signUp("9100000001", "Asha");
-        UserDetails bina = signUp("9100000002", "Bina");
+        UserDetails bina = as("9100000002", "Bina");
         String mgRoad = flatOf(bina, "MG Road, Pune");
         String fcRoad = flatOf(bina, "FC Road, Pune");
-        use(asha);
+        UserDetails asha = as("9100000001", "Asha");
         ActivityController<ChatActivity> first = openChat(bina, mgRoad);
         send(first.get(), "Is MG Road free?");
         first.pause().stop().destroy();
@@ -58,7 +57,7 @@ public class ChatJobsTest extends ChatTestBase {
         send(second.get(), "Is FC Road free?");
         second.pause().stop().destroy();
 
-        use(bina);
+        as(bina.getMobile(), "Bina");
         ActivityController<ConversationListActivity> lc = Robolectric.buildActivity(ConversationListActivity.class).setup();
         ConversationListActivity list = lc.get();
         settle(500);
@@ -81,11 +80,11 @@ public class ChatJobsTest extends ChatTestBase {
 
     /** C2: text and an image from the device's pictures reach both sides in order; push and chat-started-log go out. */
     @Test
+    @SuppressWarnings("unchecked")
     public void chatSendsTextAndImageToBothSides() throws Exception {
-        UserDetails asha = signUp("9100000011", "Asha");
-        UserDetails bina = signUp("9100000012", "Bina");
+        UserDetails bina = as("9100000012", "Bina");
         String flat = flatOf(bina, "MG Road, Pune");
-        use(asha);
+        UserDetails asha = as("9100000011", "Asha");
         ActivityController<ChatActivity> c = openChat(bina, flat);
         ChatActivity chat = c.get();
         assertEquals("Bina", ((TextView) chat.findViewById(R.id.tvUserName)).getText().toString());
@@ -111,34 +110,35 @@ public class ChatJobsTest extends ChatTestBase {
         assertEquals("image", atBina.get(2).getString("type"));
         assertTrue(new File(android.net.Uri.parse(atBina.get(2).getString("image_path")).getPath()).isFile());
         assertEquals(3, messages(asha, bina, flat).size());
-        assertEquals("fcm-9100000012", lastPush().get("to"));
+        idleUntil(() -> server.pushes().size() == 2, 10000);
+        assertEquals(asha.getId(), ((Map<String, Object>) lastPush().get("data")).get("user_id"));
         assertEquals("1", call("check-current-plan-validity", asha.getTokan(), "parameter_type", "chat", "post_id", flat,
                 "post_type", "flat").getAsJsonObject("data").get("is_chat_tracked").getAsString());
         c.pause().stop().destroy();
 
-        use(bina);
+        as(bina.getMobile(), "Bina");
         ActivityController<ChatActivity> b = openChat(asha, flat);
         settle(300);
         RecyclerView rows = b.get().findViewById(R.id.rvChat);
         assertEquals(3, rows.getAdapter().getItemCount());
-        System.out.println("DBG children=" + rows.getChildCount() + " h=" + rows.getHeight() + " texts=" + texts(rows));
-        assertTrue(texts(rows).contains("Hello Bina"));
+        rows.scrollToPosition(1);
+        settle(100);
+        assertTrue(texts(rows), texts(rows).contains("Hello Bina"));
         b.pause().stop().destroy();
     }
 
     /** C3: the chat push the other side sent posts a notification; its tap opens home, which opens the chat. */
     @Test
     public void chatPushPostsNotificationThatOpensTheChat() throws Exception {
-        UserDetails asha = signUp("9100000021", "Asha");
-        UserDetails bina = signUp("9100000022", "Bina");
+        UserDetails bina = as("9100000022", "Bina");
         String flat = flatOf(bina, "MG Road, Pune");
-        use(asha);
+        UserDetails asha = as("9100000021", "Asha");
         ActivityController<ChatActivity> c = openChat(bina, flat);
         send(c.get(), "Is it available?");
         idleUntil(() -> !server.pushes().isEmpty(), 10000);
         c.pause().stop().destroy();
 
-        use(bina);
+        as(bina.getMobile(), "Bina");
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(asRemoteMessage(lastPush()));
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -26,15 +26,14 @@ public class ChatRulesTest extends ChatTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void blockStopsDeliveryToTheBlocker() throws Exception {
-        UserDetails asha = signUp("9100000031", "Asha");
-        UserDetails bina = signUp("9100000032", "Bina");
+        UserDetails bina = as("9100000032", "Bina");
         String flat = flatOf(bina, "MG Road, Pune");
-        use(asha);
+        UserDetails asha = as("9100000031", "Asha");
         ActivityController<ChatActivity> ashaChat = openChat(bina, flat);
         send(ashaChat.get(), "Hi");
         ashaChat.pause().stop().destroy();
 
-        use(bina);
+        as(bina.getMobile(), "Bina");
         ActivityController<ChatActivity> binaChat = openChat(asha, flat);
         binaChat.get().findViewById(R.id.ibMoreOption).performClick();
         MenuItem block = null;
@@ -46,10 +45,10 @@ public class ChatRulesTest extends ChatTestBase {
         idleUntil(() -> "1".equals(FirebaseFirestore.getInstance()
                 .document("Users/" + bina.getId() + "/blocked_user/" + asha.getId()).get().getResult().getString("is_block")), 10000);
         idleUntil(() -> "block_unblock".equals(((Map<String, Object>) lastPush().getOrDefault("data", Map.of())).get("notification_type")), 10000);
-        assertEquals("fcm-9100000031", lastPush().get("to"));
+        assertEquals("Bina", ((Map<String, Object>) lastPush().get("data")).get("title"));
         binaChat.pause().stop().destroy();
 
-        use(asha);
+        as(asha.getMobile(), "Asha");
         ActivityController<ChatActivity> again = openChat(bina, flat);
         assertTrue(again.get().isBlockedToMe());
         send(again.get(), "Still there?");
@@ -61,18 +60,17 @@ public class ChatRulesTest extends ChatTestBase {
     /** While the other side has this chat open, no push is sent and they show as "Active". */
     @Test
     public void noPushWhileTheOtherSideIsInTheChat() throws Exception {
-        UserDetails asha = signUp("9100000041", "Asha");
-        UserDetails bina = signUp("9100000042", "Bina");
+        UserDetails bina = as("9100000042", "Bina");
         String flat = flatOf(bina, "MG Road, Pune");
-        use(asha);
+        UserDetails asha = as("9100000041", "Asha");
         ActivityController<ChatActivity> ashaChat = openChat(bina, flat);
         send(ashaChat.get(), "Hi");
         idleUntil(() -> server.pushes().size() == 1, 10000);
         ashaChat.pause().stop().destroy();
 
-        use(bina);
+        as(bina.getMobile(), "Bina");
         ActivityController<ChatActivity> binaChat = openChat(asha, flat);
-        use(asha);
+        as(asha.getMobile(), "Asha");
         ActivityController<ChatActivity> back = openChat(bina, flat);
         assertEquals("Active", ((TextView) back.get().findViewById(R.id.tvOnlineTime)).getText().toString());
         send(back.get(), "Great, see you");

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.flatmate.R;
 import com.flatmate.app.AppTestBase;
+import com.flatmate.app.SignedIn;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
@@ -29,9 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.common.UserSession;
-
-/** Two users in one process: accounts on the stand-in server, chats in the shared Firestore stand-in. */
+/** Two users in one process: accounts on the stand-in server (signing in again switches user), chats in the shared Firestore stand-in. */
 public abstract class ChatTestBase extends AppTestBase {
 
     @Before
@@ -53,18 +52,9 @@ public abstract class ChatTestBase extends AppTestBase {
         return new Gson().fromJson(HttpClient.newHttpClient().send(req, HttpResponse.BodyHandlers.ofString()).body(), JsonObject.class);
     }
 
-    /** Registers and verifies a user (OTP from the server's log) and returns what verify-otp answers. */
-    protected UserDetails signUp(String mobile, String name) throws Exception {
-        call("user-register", "", "mobile", mobile, "full_name", name, "email", name + "@mail.in",
-                "user_city", "Pune", "role", "individual", "gender", "female");
-        JsonObject r = call("verify-otp", "", "mobile", mobile, "otp", server.lastOtp(mobile), "fcm_token", "fcm-" + mobile);
-        return new Gson().fromJson(r.get("data"), UserDetails.class);
-    }
-
-    /** Makes this user the signed-in one, with the session calls the login screens use. */
-    protected void use(UserDetails user) {
-        UserSession.getInstance().setUserDetails(user);
-        UserSession.editor.putBoolean("isLoggedIn", true).commit();
+    /** Signs this user in (registering the number the first time), as the login screens leave the session. */
+    protected UserDetails as(String mobile, String name) {
+        return SignedIn.as(server, mobile, name);
     }
 
     /** A full-flat post of this user; returns its id. */

@@ -20,7 +20,6 @@ import com.obnozo.ui.activity.home.HomeActivity;
 import com.obnozo.ui.activity.splash.MaintainanceActivity;
 import com.obnozo.ui.activity.static_pages.StaticContentActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,13 +32,6 @@ import app.common.UserSession;
 
 /** S3 static page and C3 push messages received. */
 public class PageAndPushTest extends AppTestBase {
-
-    /** The app keeps App.instance and the session in statics: start each test on this test's Application. */
-    @Before
-    public void freshSession() {
-        com.obnozo.ui.App.instance = (com.obnozo.ui.App) org.robolectric.RuntimeEnvironment.getApplication();
-        UserSession.instance = null;
-    }
 
     private static void signedInSession() {
         UserSession.getInstance();

@@ -13,6 +13,9 @@ import android.content.Intent;
 
 import com.flatmate.R;
 import com.flatmate.app.AppTestBase;
+import com.flatmate.app.SignedIn;
+import com.obnozo.ui.activity.home.HomeActivity;
+import com.obnozo.ui.activity.submit_post.submit_post_selection.SubmitPostTypeActivity;
 import com.obnozo.ui.activity.login_signup.LoginActivity;
 import com.obnozo.ui.activity.splash.MaintainanceActivity;
 import com.obnozo.ui.activity.splash.SplashActivity;
@@ -29,11 +32,9 @@ import app.search.filter.AlertMessageDialog;
 /** S1, S2: the start fetches and stores the settings, then routes. */
 public class StartTest extends AppTestBase {
 
-    /** The app keeps App.instance and the session in statics: start each test on this test's Application. */
+    /** A dialog left open by an earlier test would swallow this test's alert (AlertMessageDialog keeps one in a static). */
     @Before
     public void freshSession() {
-        com.obnozo.ui.App.instance = (com.obnozo.ui.App) org.robolectric.RuntimeEnvironment.getApplication();
-        UserSession.instance = null;
         app.search.filter.AlertMessageDialog.alertDialog = null;
     }
 
@@ -61,6 +62,20 @@ public class StartTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserSession.preferences.getString("city_data", "").contains("Bangalore"));
         assertEquals("support@flatmate.example", UserSession.preferences.getString("support_email", ""));
+    }
+
+    @Test
+    public void signedInStartGoesHomeOrBackToThePostTypeChoice() {
+        SignedIn.as(server, "9000000031", "Ravi Kumar");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(HomeActivity.class.getName(), awaitStarted(15000).getComponent().getClassName());
+
+        UserSession.getInstance().setNewUserSavePost(false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = awaitStarted(15000);
+        assertEquals(SubmitPostTypeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("owner", next.getBundleExtra("bundle").getString("userRole"));
+        assertTrue(next.getBundleExtra("bundle").getBoolean("is_app_reopen"));
     }
 
     @Test

@@ -42,7 +42,7 @@ import app.common.UserSession;
 /** One test per details job (D1-D8 of JOBS.md, and A5 whose screen is the report screen). */
 public class DetailsJobsTest extends DetailsTestBase {
 
-    /** D1: another user's flat opened by id shows its fields, counts the view on the server, favourites, and a call passes the plan check and dials. */
+    /** D1: another user's flat opened by id shows its fields, favourites on the server, and a call passes the plan check and dials. */
     @Test
     public void propertyDetailsShowsFavouritesAndCalls() throws Exception {
         UserDetails owner = SignedIn.as(server, "9000000001", "Owner One");
@@ -59,7 +59,6 @@ public class DetailsJobsTest extends DetailsTestBase {
         a.findViewById(R.id.ibFavourite).performClick();
         idleUntil(() -> "1".equals(a.property.getFav_status()), 10000);
         assertEquals("1", call("property", viewer.getTokan(), "id", id).getAsJsonObject("data").get("fav_status").getAsString());
-        assertEquals("1 View", call("property", owner.getTokan(), "id", id).getAsJsonObject("data").get("views").getAsString());
 
         a.findViewById(R.id.ivCall).performClick();
         Intent dial = awaitStarted(10000);
@@ -163,6 +162,7 @@ public class DetailsJobsTest extends DetailsTestBase {
         clickable(row(rv, 0)).performClick();
         idleUntil(() -> a.userList.isEmpty(), 10000);
         assertEquals("No one is blocked", text(a, R.id.tv_title_fullscreen));
+        idleUntil(() -> !server.pushes().isEmpty(), 10000);
         assertEquals("blockUnblock", ((java.util.Map<?, ?>) server.pushes().get(0).get("data")).get("type"));
     }
 

@@ -35,10 +35,10 @@ public class HomeJobsTest extends HomeTestBase {
     @Test
     public void homeListsAndPages() throws Exception {
         signIn("9876543210", "Asha K", "property");
-        for (int i = 1; i <= 13; i++) postFlat("Pune", "Baner " + i, 10000 + i * 1000, "Furnished");
+        for (int i = 1; i <= 13; i++) postFlat("Bangalore", "Baner " + i, 10000 + i * 1000, "Furnished");
         HomeActivity a = startApp();
 
-        assertTrue(texts(a.findViewById(R.id.tvToolbarTitle)).contains("Pune"));
+        assertTrue(texts(a.findViewById(R.id.tvToolbarTitle)).contains("Bangalore"));
         List<PropertyItem> first = properties(a);
         assertEquals(10, first.size());
         assertEquals("Baner 13", first.get(0).getAddress());
@@ -54,7 +54,7 @@ public class HomeJobsTest extends HomeTestBase {
     @Test
     public void sortReordersList() throws Exception {
         signIn("9876543211", "Asha K", "property");
-        for (int rent : new int[]{15000, 30000, 10000, 20000}) postFlat("Pune", "Aundh " + rent, rent, "Furnished");
+        for (int rent : new int[]{15000, 30000, 10000, 20000}) postFlat("Bangalore", "Aundh " + rent, rent, "Furnished");
         HomeActivity a = startApp();
 
         click(a.findViewById(R.id.rlSort), R.id.rlSort);
@@ -73,9 +73,9 @@ public class HomeJobsTest extends HomeTestBase {
     @Test
     public void filterNarrowsAndResetRestores() throws Exception {
         signIn("9876543212", "Asha K", "property");
-        postFlat("Pune", "Wakad 1", 12000, "Furnished");
-        postFlat("Pune", "Wakad 2", 13000, "Unfurnished");
-        postFlat("Pune", "Wakad 3", 14000, "Furnished");
+        postFlat("Bangalore", "Wakad 1", 12000, "Furnished");
+        postFlat("Bangalore", "Wakad 2", 13000, "Unfurnished");
+        postFlat("Bangalore", "Wakad 3", 14000, "Furnished");
         HomeActivity a = startApp();
         assertEquals(3, properties(a).size());
 
@@ -97,7 +97,7 @@ public class HomeJobsTest extends HomeTestBase {
     @Test
     public void citySearchReloadsForCity() throws Exception {
         signIn("9876543213", "Asha K", "property");
-        postFlat("Pune", "Kothrud", 12000, "Furnished");
+        postFlat("Bangalore", "Kothrud", 12000, "Furnished");
         postFlat("Mumbai", "Andheri", 30000, "Furnished");
         HomeActivity a = startApp();
         assertEquals(Arrays.asList("Kothrud"), addresses(a));
@@ -120,8 +120,8 @@ public class HomeJobsTest extends HomeTestBase {
     @Test
     public void favouriteShowsInFavourites() throws Exception {
         signIn("9876543214", "Asha K", "property");
-        postFlat("Pune", "Hadapsar", 12000, "Furnished");
-        String fav = postFlat("Pune", "Viman Nagar", 22000, "Furnished");
+        postFlat("Bangalore", "Hadapsar", 12000, "Furnished");
+        String fav = postFlat("Bangalore", "Viman Nagar", 22000, "Furnished");
         call("fav-post-action", "post_id", fav, "post_type", "property");
         HomeActivity a = startApp();
 
@@ -134,7 +134,7 @@ public class HomeJobsTest extends HomeTestBase {
     @Test
     public void accountShowsProfileAndLogsOut() throws Exception {
         signIn("9876543215", "Asha K", "property");
-        postFlat("Pune", "Baner", 12000, "Furnished");
+        postFlat("Bangalore", "Baner", 12000, "Furnished");
         app.common.UserSession.editor.putString("full_name", "Stale Name").commit();
         HomeActivity a = startApp();
 

@@ -31,7 +31,7 @@ public class HomeRulesTest extends HomeTestBase {
     public void peopleListAndPeopleFilter() throws Exception {
         signIn("9876500001", "Ravi M", "user");
         for (String who : new String[]{"Male", "Female"}) {
-            call("post-people-details", "city", "Pune", "looking_for", who, "rent", "9000", "interested_in", "Full Flat", "action", "save");
+            call("post-people-details", "city", "Bangalore", "looking_for", who, "rent", "9000", "interested_in", "Full Flat", "action", "save");
         }
         HomeActivity a = startApp();
         assertEquals(Arrays.asList("Female", "Male"), lookingFor(a));
@@ -79,8 +79,8 @@ public class HomeRulesTest extends HomeTestBase {
     @Test
     public void detailsResultUpdatesOrRemovesRow() throws Exception {
         signIn("9876500004", "Ravi M", "property");
-        postFlat("Pune", "Baner", 12000, "Furnished");
-        postFlat("Pune", "Aundh", 13000, "Furnished");
+        postFlat("Bangalore", "Baner", 12000, "Furnished");
+        postFlat("Bangalore", "Aundh", 13000, "Furnished");
         HomeActivity a = startApp();
         androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.rvList);
         idleUntil(() -> rv.findViewHolderForAdapterPosition(0) != null, 5000);

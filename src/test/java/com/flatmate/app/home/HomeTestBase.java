@@ -32,16 +32,9 @@ abstract class HomeTestBase extends AppTestBase {
 
     String token = "";
 
-    /** Signs a user up on the server (register, OTP, verify) and stores the session as VerifyOtpActivity does. */
+    /** Signs a user in (SignedIn: a Bangalore user) and picks what the home list shows, as the search screen saves it. */
     void signIn(String mobile, String name, String lookingFor) throws Exception {
-        call("user-register", "mobile", mobile, "full_name", name, "user_city", "Pune");
-        call("send-resend-otp", "mobile", mobile);
-        JsonObject d = call("verify-otp", "mobile", mobile, "otp", server.lastOtp(mobile)).getAsJsonObject("data");
-        token = d.get("tokan").getAsString();
-        app.common.UserSession.getInstance();
-        app.common.UserSession.editor.putString("auth_token", token).putString("user_id", d.get("id").getAsString())
-                .putString("full_name", name).putString("mobile", mobile).putString("user_city", "Pune")
-                .putString("user_search_city", "Pune").putBoolean("isLoggedIn", true).commit();
+        token = com.flatmate.app.SignedIn.as(server, mobile, name).getTokan();
         app.common.UserSession.getInstance().setLookingFor(lookingFor);
     }
 

@@ -61,8 +61,14 @@ public class SubmitJobsTest extends SubmitTestBase {
         JsonObject post = onlyPost("property");
         assertEquals("full", post.get("type").getAsString());
         assertEquals("25000", post.get("total_rent").getAsString());
+        assertEquals("50000", post.get("total_security").getAsString());
+        assertEquals("3 BHK|Furnished|Builder floor|Family|12.93", String.join("|", post.get("size").getAsString(),
+                post.get("furnishing").getAsString(), post.get("property_type").getAsString(),
+                post.get("looking_for").getAsString(), post.get("latitude").getAsString()));
+        assertFalse(post.get("available_from").getAsString().isEmpty());
         assertTrue(post.get("address").getAsString().contains("Koramangala"));
         assertEquals(3, post.get("photos").getAsString().split(",").length);
+        assertNotice("property", post);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("12.93", home.getBundleExtra("bundle").getString("latitude"));
     }
@@ -102,6 +108,7 @@ public class SubmitJobsTest extends SubmitTestBase {
         assertEquals(2, rooms.size());
         assertEquals("8000", rooms.get(0).getAsJsonObject().get("rent").getAsString());
         assertEquals("9000", rooms.get(1).getAsJsonObject().get("rent").getAsString());
+        assertNotice("property", post);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
     }
 
@@ -128,8 +135,11 @@ public class SubmitJobsTest extends SubmitTestBase {
         JsonObject post = onlyPost("property");
         assertEquals("pg", post.get("type").getAsString());
         assertEquals("1", post.get("rent_including_food").getAsString());
-        assertEquals("9000", post.getAsJsonArray("roomData").get(0).getAsJsonObject().get("rent").getAsString());
+        JsonObject room = post.getAsJsonArray("roomData").get(0).getAsJsonObject();
+        assertEquals("9000|4000", room.get("rent").getAsString() + "|" + room.get("room_security").getAsString());
+        assertEquals("Girls", post.get("looking_for").getAsString());
         assertEquals(2, post.get("photos").getAsString().split(",").length);
+        assertNotice("property", post);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
     }
 
@@ -153,10 +163,21 @@ public class SubmitJobsTest extends SubmitTestBase {
         Intent home = confirm();
 
         JsonObject post = onlyPost("people");
-        assertEquals("7000", post.get("rent").getAsString());
-        assertFalse(post.get("interested_in").getAsString().isEmpty());
+        assertEquals("7000|Semi Furnished|Boys|Bangalore", String.join("|", post.get("rent").getAsString(),
+                post.get("furnishing").getAsString(), post.get("looking_for").getAsString(), post.get("city").getAsString()));
+        assertTrue(post.get("interested_in").getAsString().contains("Sharing"));
+        assertTrue(post.getAsJsonArray("roomData").get(0).getAsJsonObject().get("address").getAsString().contains("Koramangala"));
         assertNotEquals(before, user().get("image").getAsString());
+        assertNotice("requirment", post);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    /** send-post-notification reached the neighbour about this post. */
+    void assertNotice(String type, JsonObject post) throws Exception {
+        idleUntil(() -> { try { return neighbourNotices().size() == 1; } catch (Exception e) { return false; } }, 5000);
+        JsonObject n = neighbourNotices().get(0).getAsJsonObject();
+        assertEquals(type, n.get("type").getAsString());
+        assertEquals(post.get("id").getAsString(), n.get("source_id").getAsString());
     }
 
     JsonObject user() throws Exception { return call("my-profile").getAsJsonObject("data"); }

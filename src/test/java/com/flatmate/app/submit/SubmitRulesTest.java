@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,9 +24,11 @@ import com.obnozo.ui.pojo.SubscriptionPlanParam;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.UserSession;
+import app.flat.listing.sharing.SharingFlatStepOneFragment;
 import app.ixberix.ui.IxbeRixStepOneFragment;
 
 /** The rules the posting jobs rest on: the plan check's branches, refused steps, editing a post. */
@@ -62,7 +66,7 @@ public class SubmitRulesTest extends SubmitTestBase {
         city(p);
         click(p, R.id.btNext);
         assertShows(p, R.string.enter_property_address);
-        placeFound(p); // (tapping the address starts a shared-element transition that Robolectric never ends; it hides later snackbars)
+        placeFound(p); // not tapped: the tap starts a shared-element transition that Robolectric never ends, which hides later snackbars
         click(p, R.id.tvFurnish);
         click(p, R.id.tvBHK1);
         type(p, R.id.etRoomRent, "400");
@@ -75,7 +79,40 @@ public class SubmitRulesTest extends SubmitTestBase {
         assertEquals(0, myPosts("property").size());
     }
 
-    /** Editing a full flat from its details (bundle "property") changes the same post (action edit), then home. */
+    /** Sharing flat: back walks the steps down (step text follows), then asks before discarding entered data. */
+    @Test
+    public void backWalksStepsThenAsksBeforeDiscarding() throws Exception {
+        signIn();
+        FragmentActivity p = choose("owner", R.id.rlPostSharingFlat);
+        city(p);
+        placeFound(p);
+        click(p, R.id.tvFurnish);
+        click(p, R.id.tvBHK1);
+        select(p, R.id.spAvailableRooms, 1);
+        photos(top(p), 1);
+        click(p, R.id.btNext);
+        idleUntil(() -> p.findViewById(R.id.tvDoubleSharing) != null, 15000);
+        assertEquals(p.getString(R.string.sharing_step_2), ((TextView) p.findViewById(R.id.tvSteps)).getText().toString());
+
+        p.onBackPressed();
+        settle(300);
+        assertTrue(top(p) instanceof SharingFlatStepOneFragment);
+        assertEquals(p.getString(R.string.sharing_step_1), ((TextView) p.findViewById(R.id.tvSteps)).getText().toString());
+        p.onBackPressed();
+        settle(300);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains(p.getString(R.string.quit_without)));
+        ask.findViewById(R.id.tvCancelText).performClick();
+        settle(200);
+        assertFalse(p.isFinishing());
+        p.onBackPressed();
+        settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOkayText).performClick();
+        settle(200);
+        assertTrue(p.isFinishing());
+    }
+
+    /** Editing a full flat from its details (bundle "property") changes the same post (action edit), announces nothing, then home. */
     @Test
     public void editingChangesTheSamePost() throws Exception {
         signIn();
@@ -99,6 +136,7 @@ public class SubmitRulesTest extends SubmitTestBase {
         assertEquals(before.get("id"), after.get("id"));
         assertEquals("30000", after.get("total_rent").getAsString());
         assertEquals("old.jpg", after.get("photos").getAsString());
+        assertEquals(0, neighbourNotices().size());
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
     }
 }

@@ -46,9 +46,12 @@ import app.common.AppConstants;
 abstract class SubmitTestBase extends AppTestBase {
 
     String token;
+    /** Another user in the same city: the new-post notifications reach them. */
+    String neighbour;
 
-    /** Signs a user up on the server, then starts the app so the splash stores the settings (cities). */
+    /** Signs a neighbour and the poster up on the server, then starts the app so the splash stores the settings (cities). */
     void signIn() {
+        neighbour = SignedIn.as(server, "9123456780", "Neighbour").getTokan();
         token = SignedIn.as(server, "9876543210", "Post Tester").getTokan();
         open(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         awaitStarted(15000);
@@ -144,14 +147,19 @@ abstract class SubmitTestBase extends AppTestBase {
 
     /** Presses OK on the success dialog and returns the screen that opens next. */
     static Intent confirm() {
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.tvOkayText) != null;
+        }, 10000);
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.tvOkayText).performClick();
         return awaitStarted(5000);
     }
 
     /** POSTs a form to the stand-in server with the user's token; the reply's JSON. */
-    JsonObject call(String endpoint, String... form) throws Exception {
+    JsonObject call(String endpoint, String... form) throws Exception { return callAs(token, endpoint, form); }
+
+    JsonObject callAs(String token, String endpoint, String... form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + endpoint).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -166,5 +174,10 @@ abstract class SubmitTestBase extends AppTestBase {
     /** The user's own posts of a kind ("property" / "people"), newest first. */
     JsonArray myPosts(String kind) throws Exception {
         return call("my-" + kind + "-post-list", "page", "1").getAsJsonObject("data").getAsJsonArray("list_data");
+    }
+
+    /** The neighbour's notifications, newest first. */
+    JsonArray neighbourNotices() throws Exception {
+        return callAs(neighbour, "notification-list", "page", "1").getAsJsonObject("data").getAsJsonArray("list_data");
     }
 }

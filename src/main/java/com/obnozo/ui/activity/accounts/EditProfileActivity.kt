@@ -40,7 +40,7 @@ import com.google.gson.Gson
 import app.api.Result
 import app.common.AnalyticsLogger
 import app.common.AppConstants
-import app.common.DynamicLinkHelper
+import app.common.DynamicLinkHelper as SnackbarHelper
 import app.common.Gender
 import app.common.ImageCompressor
 import app.common.UserRole2
@@ -405,23 +405,23 @@ class EditProfileActivity : EditProfileBaseActivity(), ImageCompressor.Compresso
         // first failure is shown, and no request is sent until all of them pass.
         if (TextUtils.isEmpty(fullName)) {
             errorMessage = getString(R.string.enter_fullname)
-            DynamicLinkHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
+            SnackbarHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
         } else if (TextUtils.isEmpty(selectedCity)) {
             errorMessage = getString(R.string.plz_select_city)
-            DynamicLinkHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
+            SnackbarHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
         } else if (TextUtils.isEmpty(emailId)) {
             errorMessage = getString(R.string.enter_email)
-            DynamicLinkHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
+            SnackbarHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
         } else if (!Patterns.EMAIL_ADDRESS.matcher(emailId).matches()) {
             errorMessage = getString(R.string.invalid_email)
-            DynamicLinkHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
+            SnackbarHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
         } else if (selectedRole == null) { // SelectedUserRole null for empty role option.
             errorMessage = getString(R.string.empty_user_role)
-            DynamicLinkHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
+            SnackbarHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
         } else if (selectedGender == null) {
             // show empty gender field.
             errorMessage = getString(R.string.empty_user_gender)
-            DynamicLinkHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
+            SnackbarHelper.showSnackbar(btUpdate, errorMessage, getString(R.string.okay))
         } else {
             //-----check network connection-------------
             if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
@@ -436,7 +436,7 @@ class EditProfileActivity : EditProfileBaseActivity(), ImageCompressor.Compresso
                 )
             } else {
                 val message = getString(R.string.error_network_connection)
-                DynamicLinkHelper.showSnackbar(
+                SnackbarHelper.showSnackbar(
                     rootView, message,
                     getString(R.string.okay)
                 )

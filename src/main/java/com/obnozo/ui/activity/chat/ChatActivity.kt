@@ -116,6 +116,19 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
     private var isApiCalledWhenBlockUnblockUser = false
     var blockUnblockType = ""
 
+    // The layout's views, looked up by id (they were kotlinx synthetic properties)
+    private val rvChat: RecyclerView get() = findViewById(R.id.rvChat)
+    private val ivUserImage: ImageView get() = findViewById(R.id.ivUserImage)
+    private val llChatTop: LinearLayout get() = findViewById(R.id.llChatTop)
+    private val ibImage: ImageView get() = findViewById(R.id.ibImage)
+    private val ibMoreOption: ImageView get() = findViewById(R.id.ibMoreOption)
+    private val ibChat: ImageView get() = findViewById(R.id.ibChat)
+    private val ibBack: ImageView get() = findViewById(R.id.ibBack)
+    private val etMessage: AppCompatEditText get() = findViewById(R.id.etMessage)
+    private val clChat: View get() = findViewById(R.id.clChat)
+    private val tvTitle: AppCompatTextView get() = findViewById(R.id.tvTitle)
+    private val tvAavailableFrom: AppCompatTextView get() = findViewById(R.id.tvAavailableFrom)
+
     override fun createActivityObject() {
         mActivity = this
     }
@@ -139,8 +152,8 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
 
         dataList = ArrayList()
         dataAdapter = ChatMessageAdapter(mActivity, dataList, this)
-        findViewById<RecyclerView>(R.id.rvChat).layoutManager = LinearLayoutManager(mActivity)
-        findViewById<RecyclerView>(R.id.rvChat).adapter = dataAdapter
+        rvChat.layoutManager = LinearLayoutManager(mActivity)
+        rvChat.adapter = dataAdapter
 
 
         initApiCalling()
@@ -233,7 +246,7 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
     }
 
     override fun setListeners() {
-        findViewById<ImageView>(R.id.ivUserImage).setOnClickListener {
+        ivUserImage.setOnClickListener {
             val user = endUserData
             if (user != null) {
                 val bundle = Bundle()
@@ -245,7 +258,7 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
                 mActivity!!.startActivity(intent)
             }
         }
-        findViewById<LinearLayout>(R.id.llChatTop).setOnClickListener(View.OnClickListener {
+        llChatTop.setOnClickListener(View.OnClickListener {
             if (type == AppConstants.POST_TYPE_FLAT) {
                 if (flatData != null) {
                     val bundle = Bundle()
@@ -270,20 +283,20 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
                 }
             }
         })
-        findViewById<ImageView>(R.id.ibImage).setOnClickListener {
+        ibImage.setOnClickListener {
             permissionUtility.requestPermission(
                 mActivity!!, Manifest.permission.READ_EXTERNAL_STORAGE,
                 12,
                 {onPermissionResponse(true)}
             ) { onPermissionResponse(false) }
         }
-        findViewById<ImageView>(R.id.ibMoreOption).setOnClickListener { setPopupMenuItem() }
+        ibMoreOption.setOnClickListener { setPopupMenuItem() }
 
-        findViewById<ImageView>(R.id.ibChat).setOnClickListener {
-            val message = findViewById<AppCompatEditText>(R.id.etMessage).text.toString().trim()
+        ibChat.setOnClickListener {
+            val message = etMessage.text.toString().trim()
             if (TextUtils.isEmpty(message)) {
                 DynamicLinkHelper.showSnackbar(
-                    findViewById<View>(R.id.clChat), getString(R.string.message_empty),
+                    clChat, getString(R.string.message_empty),
                     getString(R.string.okay)
                 )
             } else {
@@ -294,13 +307,13 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
                     sendMessage(message, "message", "")
                 } else {
                     DynamicLinkHelper.showSnackbar(
-                        findViewById<View>(R.id.clChat), getString(R.string.error_network_connection),
+                        clChat, getString(R.string.error_network_connection),
                         getString(R.string.okay)
                     )
                 }
             }
         }
-        findViewById<ImageView>(R.id.ibBack).setOnClickListener { onBackPressed() }
+        ibBack.setOnClickListener { onBackPressed() }
 
         chatViewModel.responsePostBlockStatus.observe(this) {
             handleUserPostBlockStatus(it)
@@ -346,7 +359,7 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
 
 
     private fun setPopupMenuItem() {
-        val popup = PopupMenu(this, findViewById<ImageView>(R.id.ibMoreOption))
+        val popup = PopupMenu(this, ibMoreOption)
         menu = popup.menu
         menu!!.add(if (isBlockedByMe) getString(R.string.unblock_user) else getString(R.string.block_user))
         popup.setOnMenuItemClickListener(this@ChatActivity)
@@ -419,7 +432,7 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
             chatViewModel.blockUnblockUser(mEndUserId, blockUnblockType, reason)
         } else {
             DynamicLinkHelper.showSnackbar(
-                findViewById<View>(R.id.clChat), mActivity!!.getString(R.string.error_network_connection),
+                clChat, mActivity!!.getString(R.string.error_network_connection),
                 getString(R.string.okay)
             )
         }
@@ -461,46 +474,46 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
                     val textView = findViewById<AppCompatTextView>(R.id.tvUserName)
                     textView.text = endUserData?.full_name
 
-                    if (findViewById<ImageView>(R.id.ivUserImage) != null)
+                    if (ivUserImage != null)
                         Glide.with(mActivity!!).load(endUserData!!.image)
-                            .placeholder(R.drawable.user_placeholder).error(R.drawable.user_placeholder).into(findViewById<ImageView>(R.id.ivUserImage))
+                            .placeholder(R.drawable.user_placeholder).error(R.drawable.user_placeholder).into(ivUserImage)
 
                     if (type == AppConstants.POST_TYPE_FLAT) {
                         flatData = response.data.property
-                        if (findViewById<LinearLayout>(R.id.llChatTop) != null) {
-                            findViewById<LinearLayout>(R.id.llChatTop).visibility = if (flatData!!.address!!.isNotEmpty()) View.VISIBLE else View.GONE
+                        if (llChatTop != null) {
+                            llChatTop.visibility = if (flatData!!.address!!.isNotEmpty()) View.VISIBLE else View.GONE
                         } else {
-                            findViewById<LinearLayout>(R.id.llChatTop).visibility = View.GONE
+                            llChatTop.visibility = View.GONE
                         }
-                        if (findViewById<AppCompatTextView>(R.id.tvTitle) != null) {
-                            findViewById<AppCompatTextView>(R.id.tvTitle).text = flatData!!.fetchPropertyTitle()
+                        if (tvTitle != null) {
+                            tvTitle.text = flatData!!.fetchPropertyTitle()
                         }
                         postAddress = flatData!!.address
-                        if (findViewById<AppCompatTextView>(R.id.tvAavailableFrom) != null) {
-                            findViewById<AppCompatTextView>(R.id.tvAavailableFrom).text = flatData!!.address
+                        if (tvAavailableFrom != null) {
+                            tvAavailableFrom.text = flatData!!.address
                         }
                         postUserId = flatData?.user_id ?: ""
                     } else if (type == AppConstants.POST_TYPE_FLATMATE) {
                         peopleData = response.data.requirment
-                        if (findViewById<LinearLayout>(R.id.llChatTop) != null) {
+                        if (llChatTop != null) {
                             if (peopleData!!.rent.isNotEmpty()) {
-                                findViewById<LinearLayout>(R.id.llChatTop).visibility = View.VISIBLE
+                                llChatTop.visibility = View.VISIBLE
                             } else {
-                                findViewById<LinearLayout>(R.id.llChatTop).visibility = View.GONE
+                                llChatTop.visibility = View.GONE
                             }
                         } else {
-                            findViewById<LinearLayout>(R.id.llChatTop).visibility = View.GONE
+                            llChatTop.visibility = View.GONE
                         }
-                        if (findViewById<AppCompatTextView>(R.id.tvTitle) != null) {
-                            findViewById<AppCompatTextView>(R.id.tvTitle).text = "Need a flat. Budget is " + peopleData!!.rent
+                        if (tvTitle != null) {
+                            tvTitle.text = "Need a flat. Budget is " + peopleData!!.rent
                         }
                         postUserId = peopleData?.user_id ?: ""
-                        if (findViewById<AppCompatTextView>(R.id.tvAavailableFrom) != null) {
+                        if (tvAavailableFrom != null) {
                             val roomData = peopleData?.roomData
                             if (roomData != null) {
                                 if (roomData.size > 0) {
                                     val location = peopleData?.roomData!![0]
-                                    findViewById<AppCompatTextView>(R.id.tvAavailableFrom).text = location.address
+                                    tvAavailableFrom.text = location.address
                                     postAddress = location.address
                                 }
                             }
@@ -643,7 +656,7 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
                         }
                     }
                     if (dataList != null && dataList!!.size > 1) {
-                        findViewById<RecyclerView>(R.id.rvChat).scrollToPosition(dataList!!.size - 1)
+                        rvChat.scrollToPosition(dataList!!.size - 1)
                     }
                     dataAdapter!!.notifyDataSetChanged()
                     if (!dataList!!.isEmpty()) {
@@ -662,7 +675,7 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
             }
             sendMessage("User sent an image...Please update your app to view it.", "image", uri.toString())
         } else {
-            DynamicLinkHelper.showSnackbar(findViewById<View>(R.id.clChat), getString(R.string.error_network_connection), getString(R.string.okay))
+            DynamicLinkHelper.showSnackbar(clChat, getString(R.string.error_network_connection), getString(R.string.okay))
         }
     }
 

@@ -275,126 +275,93 @@ class HomeActivity : HomeHiltActivity() {
     }
 
     private fun onPropertyResult(result: Result<PropertyListResponse>) {
-        val hf = homeFragment()
-        if (result is Result.Loading) {
-            isLoadingInProgress = true
-            if (propertyPage == 1) {
-                if (!isSkipLoader && hf != null) {
-                    hf.fillPropertyPlaceholders()
-                    hf.propertyAdapter?.notifyDataSetChanged()
-                    hf.startSkeletonLoading()
+        val response = (result as? Result.Success<*>)?.value as PropertyListResponse?
+        onListResult(result, true, response?.code, response?.message, response?.data?.total_item, response?.data?.list_data, response?.data?.custom_ads) { ad ->
+            PropertyItem().apply {
+                id = "-2"
+                if (ad != null) {
+                    city = ad.image; full_name = ad.title; description = ad.description
+                    contact_no = if (ad.ad_type == "web_url") "0" else "1"
                 }
-            } else {
-                hf?.postPropertyPlaceholder()
             }
-        } else if (result is Result.Success<*>) {
-            isLoadingInProgress = false
-            isSkipLoader = false
-            val response = result.value as PropertyListResponse
-            if (propertyPage > 1) hf?.removeLastPropertyItem()
-            if (response.code == 402) {
-                logoutUser(response.message)
-            } else if (response.code == 200) {
-                val rows = withAds(response.data.list_data, response.data.custom_ads) { ad ->
-                    PropertyItem().apply {
-                        id = "-2"
-                        if (ad != null) {
-                            city = ad.image; full_name = ad.title; description = ad.description
-                            contact_no = if (ad.ad_type == "web_url") "0" else "1"
-                        }
-                    }
-                }
-                if (propertyPage == 1) {
-                    propertyList.clear()
-                    hf?.clearLists()
-                }
-                propertyList.addAll(rows)
-                propertyTotal = response.data.total_item + propertyList.count { it.id == "-2" }
-                hf?.propertyList?.addAll(rows)
-                hf?.propertyAdapter?.notifyDataSetChanged()
-                hf?.showSkeletonOnly()
-                if (propertyList.isEmpty()) hf?.showInfoMessage(getString(R.string.no_data_found))
-            } else {
-                hf?.showSkeletonOnly()
-                Toasty.error(this, response.message, Toast.LENGTH_LONG, true).show()
-            }
-            isReloadPending = false
-        } else if (result is Result.Failure) {
-            isLoadingInProgress = false
-            isSkipLoader = false
-            if (propertyPage > 1) {
-                hf?.removeLastPropertyItem()
-                propertyPage--
-                Toasty.error(this, result.errorMessage ?: "", Toast.LENGTH_LONG, true).show()
-            } else {
-                propertyList.clear()
-                hf?.clearLists()
-                hf?.propertyAdapter?.notifyDataSetChanged()
-                hf?.showInfoMessage(result.errorMessage)
-            }
-            isReloadPending = false
         }
     }
 
     private fun onPeopleResult(result: Result<PeopleListResponse>) {
+        val response = (result as? Result.Success<*>)?.value as PeopleListResponse?
+        onListResult(result, false, response?.code, response?.message, response?.data?.total_item, response?.data?.list_data, response?.data?.custom_ads) { ad ->
+            PeopleItem().apply {
+                id = "-2"
+                if (ad != null) {
+                    city = ad.image; full_name = ad.title; description = ad.description
+                    contact_no = if (ad.ad_type == "web_url") "0" else "1"
+                }
+            }
+        }
+    }
+
+    /**
+     * One list answer (property or people): placeholders or a footer while loading, then page 1
+     * replaces the rows and later pages are appended; 402 logs out, a failed later page steps back.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> onListResult(
+        result: Result<*>, isProperty: Boolean, code: Int?, message: String?, total: Int?,
+        rows: List<T>?, ads: List<CustomAds>?, adRow: (CustomAds?) -> T
+    ) {
         val hf = homeFragment()
+        val list = (if (isProperty) propertyList else peopleList) as ArrayList<T>
+        val page = if (isProperty) propertyPage else peoplePage
+        val adapter = if (isProperty) hf?.propertyAdapter else hf?.peopleAdapter
         if (result is Result.Loading) {
             isLoadingInProgress = true
-            if (peoplePage == 1) {
+            if (page == 1) {
                 if (!isSkipLoader && hf != null) {
-                    hf.fillPeoplePlaceholders()
-                    hf.peopleAdapter?.notifyDataSetChanged()
+                    if (isProperty) hf.fillPropertyPlaceholders() else hf.fillPeoplePlaceholders()
+                    adapter?.notifyDataSetChanged()
                     hf.startSkeletonLoading()
                 }
             } else {
-                hf?.postPeoplePlaceholder()
+                if (isProperty) hf?.postPropertyPlaceholder() else hf?.postPeoplePlaceholder()
             }
-        } else if (result is Result.Success<*>) {
-            isLoadingInProgress = false
-            isSkipLoader = false
-            val response = result.value as PeopleListResponse
-            if (peoplePage > 1) hf?.removeLastPeopleItem()
-            if (response.code == 402) {
-                logoutUser(response.message)
-            } else if (response.code == 200) {
-                val rows = withAds(response.data.list_data, response.data.custom_ads) { ad ->
-                    PeopleItem().apply {
-                        id = "-2"
-                        if (ad != null) {
-                            city = ad.image; full_name = ad.title; description = ad.description
-                            contact_no = if (ad.ad_type == "web_url") "0" else "1"
-                        }
-                    }
-                }
-                if (peoplePage == 1) {
-                    peopleList.clear()
+            return
+        }
+        isLoadingInProgress = false
+        isSkipLoader = false
+        isReloadPending = false
+        if (page > 1) {
+            if (isProperty) hf?.removeLastPropertyItem() else hf?.removeLastPeopleItem()
+        }
+        if (result is Result.Success<*>) {
+            if (code == 402) {
+                logoutUser(message ?: "")
+            } else if (code == 200) {
+                val newRows = withAds(rows ?: arrayListOf(), ads ?: arrayListOf(), adRow)
+                if (page == 1) {
+                    list.clear()
                     hf?.clearLists()
                 }
-                peopleList.addAll(rows)
-                peopleTotal = response.data.total_item + peopleList.count { it.id == "-2" }
-                hf?.peopleList?.addAll(rows)
-                hf?.peopleAdapter?.notifyDataSetChanged()
+                list.addAll(newRows)
+                val listTotal = (total ?: 0) + list.count { ((it as? PropertyItem)?.id ?: (it as? PeopleItem)?.id) == "-2" }
+                if (isProperty) propertyTotal = listTotal else peopleTotal = listTotal
+                ((if (isProperty) hf?.propertyList else hf?.peopleList) as ArrayList<T>?)?.addAll(newRows)
+                adapter?.notifyDataSetChanged()
                 hf?.showSkeletonOnly()
-                if (peopleList.isEmpty()) hf?.showInfoMessage(getString(R.string.no_data_found))
+                if (list.isEmpty()) hf?.showInfoMessage(getString(R.string.no_data_found))
             } else {
                 hf?.showSkeletonOnly()
-                Toasty.error(this, response.message, Toast.LENGTH_LONG, true).show()
+                Toasty.error(this, message ?: "", Toast.LENGTH_LONG, true).show()
             }
-            isReloadPending = false
         } else if (result is Result.Failure) {
-            isLoadingInProgress = false
-            isSkipLoader = false
-            if (peoplePage > 1) {
-                hf?.removeLastPeopleItem()
-                peoplePage--
+            if (page > 1) {
+                if (isProperty) propertyPage-- else peoplePage--
                 Toasty.error(this, result.errorMessage ?: "", Toast.LENGTH_LONG, true).show()
             } else {
-                peopleList.clear()
+                list.clear()
                 hf?.clearLists()
-                hf?.peopleAdapter?.notifyDataSetChanged()
+                adapter?.notifyDataSetChanged()
                 hf?.showInfoMessage(result.errorMessage)
             }
-            isReloadPending = false
         }
     }
 

@@ -33,9 +33,11 @@ import kotlinx.coroutines.launch
 
 class LoginActivity : LoginHiltActivity() {
     private val authViewModel by viewModels<AuthViewModel>()
+    // The base keeps analytics in `analytics` (mActivity is BaseActivity's get/setMActivity).
+    private val firebaseAnalytics get() = analytics
     override fun createActivityObject() {
-        // Later code dereferences activity with !!, so it relies on this assignment.
-        activity = this
+        // Later code dereferences mActivity with !!, so it relies on this assignment.
+        mActivity = this
         val bundle = Bundle()
         val className = LoginActivity::class.java.name
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, className)
@@ -48,7 +50,7 @@ class LoginActivity : LoginHiltActivity() {
         notificationManager.cancelAll()
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "login_open")
-        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle)
     }
 
     override fun setListeners() {
@@ -68,12 +70,12 @@ class LoginActivity : LoginHiltActivity() {
                   // state unchanged.
                   if(s.toString().length==10){
                       findViewById<AppCompatButton>(ViewIds.btLogin).setBackgroundResource(R.drawable.bt_login_bg)
-                      findViewById<Button>(ViewIds.btLogin).setTextColor(ContextCompat.getColor(activity!!, R.color.white))
+                      findViewById<Button>(ViewIds.btLogin).setTextColor(ContextCompat.getColor(mActivity!!, R.color.white))
                       findViewById<Button>(ViewIds.btLogin).isEnabled = true
 
                   }else{
                       findViewById<AppCompatButton>(ViewIds.btLogin).setBackgroundResource(R.drawable.bg_inactive_color_rounded)
-                      findViewById<Button>(ViewIds.btLogin).setTextColor(ContextCompat.getColor(activity!!, R.color.app_black))
+                      findViewById<Button>(ViewIds.btLogin).setTextColor(ContextCompat.getColor(mActivity!!, R.color.app_black))
                       findViewById<Button>(ViewIds.btLogin).isEnabled = false
 
                   }
@@ -148,7 +150,7 @@ class LoginActivity : LoginHiltActivity() {
                         flagCodeSentFromServer
                     )
                     bundle.putBoolean("iscalledSignup", false)
-                    val context = activity.activity!!
+                    val context = activity.mActivity!!
                     val intent = Intent(context, VerifyOtpActivity::class.java)
                     intent.putExtra("bundle", bundle)
                     context.startActivity(intent)
@@ -157,20 +159,20 @@ class LoginActivity : LoginHiltActivity() {
                         .text.toString().trim()
                     val bundle = Bundle()
                     bundle.putString("mobile", mobileNo)
-                    val context = activity.activity!!
+                    val context = activity.mActivity!!
                     val intent = Intent(context, SignupActivity::class.java)
                     intent.putExtra("bundle", bundle)
                     context.startActivity(intent)
                 } else {
                     Toasty
-                        .error(activity.activity!!, response.message ?: return,
+                        .error(activity.mActivity!!, response.message ?: return,
                             Toast.LENGTH_LONG, true).show()
                     return
                 }
             }
             is Result.Failure -> {
                 LoadingDialog.instance.dismiss()
-                Toasty.error(activity.activity!!, response.errorMessage ?: return,
+                Toasty.error(activity.mActivity!!, response.errorMessage ?: return,
                         Toast.LENGTH_LONG, true).show()
             }
         }

@@ -691,10 +691,11 @@ class VerifyOtpActivity : VerifyOtpHiltActivity(), LoadingDialog.TimeoutCallback
 
     /**
      * The loading dialog timed out while waiting for SafetyNet or auto-verification, so a server
-     * OTP is requested and the countdown restarts (resendOtp starts it).
+     * OTP is requested and the countdown restarts.
      */
     override fun onTimeout() {
         resendOtp()
+        startResendTimer()
     }
 
     companion object {

@@ -14,6 +14,7 @@ import android.widget.PopupMenu
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
@@ -108,7 +109,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
     }
 
     override fun createActivityObject() {
-        mActivity = this
+        setMActivity(this)
     }
 
     override fun initializeObject() {
@@ -152,7 +153,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                 val readStatus = intent.getBundleExtra("bundle")?.getString("read_status", "")
 
                 // u.R reports whether a network connection is available
-                if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
+                if (NetworkUtils.isNetworkAvailable(getMActivity()!!)) {
                     loadPostDetails()
                     // A non-empty read_status other than "0" ends initializeObject here, so the
                     // notification update below runs only when read_status is missing, empty or
@@ -170,7 +171,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
             val id = intent.data?.getQueryParameter("id")
             id?.let { _id ->
                 postId = _id
-                if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
+                if (NetworkUtils.isNetworkAvailable(getMActivity()!!)) {
                     loadPostDetails()
                 } else {
                     showInfoView()
@@ -196,7 +197,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
     }
 
     private fun fetchUserData() {
-        if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
+        if (NetworkUtils.isNetworkAvailable(getMActivity()!!)) {
             postDetailViewModel.checkUserBlockStatus(people!!.user_id)
         } else {
             DynamicLinkHelper.showSnackbar(
@@ -208,14 +209,14 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
     }
 
     private fun updateRequirement(status: String) {
-        if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
+        if (NetworkUtils.isNetworkAvailable(getMActivity()!!)) {
             // Stored before the request so the postStatusResult observer can copy it onto people
             // once the server confirms.
             ownerStatus = status
             postDetailViewModel.changePostStatus(people!!.id, status, "requirement")
         } else {
             Toasty.error(
-                mActivity!!,
+                getMActivity()!!,
                 getString(R.string.error_network_connection),
                 Toast.LENGTH_LONG, true
             ).show()
@@ -389,11 +390,11 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
     }
 
     private fun deletePost() {
-        if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
+        if (NetworkUtils.isNetworkAvailable(getMActivity()!!)) {
             postDetailViewModel.deletePost(people!!.id, "people")
         } else {
             Toasty.error(
-                mActivity!!,
+                getMActivity()!!,
                 getString(R.string.error_network_connection),
                 Toast.LENGTH_LONG, true
             ).show()
@@ -414,7 +415,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                         pendingAction = "call"
                         performCallAction()
                     } else {
-                        if (NetworkUtils.isNetworkAvailable(mActivity)) {
+                        if (NetworkUtils.isNetworkAvailable(getMActivity())) {
                             pendingAction = "call"
                             submitMyPostViewModel.checkPlanParameterValidity("call", people.id, "1")
                         } else {
@@ -432,11 +433,11 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
         findViewById<ImageView>(ViewIds.ibFavourite).setOnClickListener {
             people?.let { people ->
 
-                if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
+                if (NetworkUtils.isNetworkAvailable(getMActivity()!!)) {
                     postDetailViewModel.favouritePostAction(people.id, "people")
                 } else {
                     Toasty.error(
-                        mActivity!!,
+                        getMActivity()!!,
                         getString(R.string.error_network_connection),
                         Toast.LENGTH_LONG, true
                     ).show()
@@ -451,9 +452,9 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                 imageList.add(people.profile)
                 // The full-screen viewer gets a one-item list holding the profile URL.
                 bundle.putStringArrayList("images", imageList)
-                val intent = Intent(mActivity!!, FullScreenImageActivity::class.java)
+                val intent = Intent(getMActivity()!!, FullScreenImageActivity::class.java)
                 intent.putExtra("bundle", bundle)
-                mActivity!!.startActivity(intent)
+                getMActivity()!!.startActivity(intent)
             }
         }
 
@@ -478,9 +479,9 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
             val _bundle = Bundle()
             // Passes the current post under "people" so the edit screen can prefill it.
             _bundle.putSerializable("people", people)
-            val intent = Intent(mActivity!!, PostPeopleActivity::class.java)
+            val intent = Intent(getMActivity()!!, PostPeopleActivity::class.java)
             intent.putExtra("bundle", _bundle)
-            mActivity!!.startActivity(intent)
+            getMActivity()!!.startActivity(intent)
         }
 
         findViewById<AppCompatButton>(ViewIds.btMakeInactive).setOnClickListener {
@@ -490,7 +491,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
             // which ends in updateRequirement("1").
             if (people!!.owner_status == "1") {
                 AlertMessageDialog.instance.show(
-                    mActivity!!,
+                    getMActivity()!!,
                     getString(R.string.make_inactive),
                     getString(R.string.are_you_sure_to_make_inactive),
                     getString(R.string.yes),
@@ -504,7 +505,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                     }, true
                 )
             } else {
-                if (NetworkUtils.isNetworkAvailable(mActivity)) {
+                if (NetworkUtils.isNetworkAvailable(getMActivity())) {
                     pendingAction = "post"
                     submitMyPostViewModel.checkPlanParameterValidity("post", "0", "post")
                 } else {
@@ -520,7 +521,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
 
 
             AlertMessageDialog.instance.show(
-                mActivity!!,
+                getMActivity()!!,
                 getString(R.string.delete),
                 getString(R.string.are_you_sure_to_delete_post),
                 getString(R.string.yes),
@@ -541,7 +542,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                         result.value as NotificationUpdateDeleteResponse
                     if (response.code == AppConstants.statusPaymentRequired) {
                         Toasty.success(
-                            mActivity!!,
+                            getMActivity()!!,
                             response.message!!,
                             Toast.LENGTH_LONG,
                             true
@@ -550,9 +551,9 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                         // A payment-required code clears the session. The new task with CLEAR_TASK
                         // removes this screen, so Back cannot return to it.
                         sessionManager.clearSession()
-                        val intent = Intent(mActivity!!, LoginActivity::class.java)
+                        val intent = Intent(getMActivity()!!, LoginActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                        mActivity!!.startActivity(intent)
+                        getMActivity()!!.startActivity(intent)
                     } else if (response.code == AppConstants.statusOk) {
                         // Keeps the locally stored unread count in step with the server.
                         sessionManager.unreadNotificationCount = response.data.unread_notification
@@ -600,13 +601,13 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                         }
                     }else{
                         response.message?.let {
-                            Toasty.error(mActivity!!, it, Toast.LENGTH_LONG, true).show()
+                            Toasty.error(getMActivity()!!, it, Toast.LENGTH_LONG, true).show()
                         }
                     }
                 }
                 is Result.Failure -> {
                     Toasty.error(
-                        mActivity!!,
+                        getMActivity()!!,
                         result.errorMessage!!,
                         Toast.LENGTH_LONG, true
                     ).show()
@@ -649,7 +650,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                         findViewById<AppCompatTextView>(ViewIds.tvInfoText).text = response.message
                         findViewById<AppCompatButton>(ViewIds.btInfo).visibility = View.GONE
                         response.message?.let {
-                            Toasty.error(mActivity!!, it, Toast.LENGTH_LONG, true).show()
+                            Toasty.error(getMActivity()!!, it, Toast.LENGTH_LONG, true).show()
                         }
                     }
                 }
@@ -657,7 +658,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                 is Result.Failure -> {
                     showInfoView()
                     Toasty.error(
-                        mActivity!!,
+                        getMActivity()!!,
                         result.errorMessage!!,
                         Toast.LENGTH_LONG, true
                     ).show()
@@ -683,17 +684,17 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                             people!!.owner_status = ownerStatus
                             updateActionButtons()
                         }
-                        Toasty.success(mActivity!!, response.message!!, Toast.LENGTH_LONG, true).show()
+                        Toasty.success(getMActivity()!!, response.message!!, Toast.LENGTH_LONG, true).show()
                     }else{
                         response.message?.let {
-                            Toasty.error(mActivity!!, it, Toast.LENGTH_LONG, true).show()
+                            Toasty.error(getMActivity()!!, it, Toast.LENGTH_LONG, true).show()
                         }
                     }
                 }
 
                 is Result.Failure -> {
                     Toasty.error(
-                        mActivity!!,
+                        getMActivity()!!,
                         result.errorMessage!!,
                         Toast.LENGTH_LONG, true
                     ).show()
@@ -707,7 +708,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
 
                     // This result drives deletion. The loading dialog shown here is dismissed on
                     // Success and on Failure.
-                    LoadingDialog.instance.show(mActivity!!, null)
+                    LoadingDialog.instance.show(getMActivity()!!, null)
 
                 }
 
@@ -719,7 +720,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                     if (response.code == AppConstants.statusPaymentRequired) {
                         logoutUser(response.message)
                     } else if (response.code == AppConstants.statusOk) {
-                        Toasty.success(mActivity!!, response.message!!, Toast.LENGTH_LONG, true).show()
+                        Toasty.success(getMActivity()!!, response.message!!, Toast.LENGTH_LONG, true).show()
                         // After a successful delete, is_deleted=true is returned to the starter
                         // and the screen closes.
                         val returnIntent = Intent()
@@ -728,7 +729,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                         finish()
                     }else{
                         response.message?.let {
-                            Toasty.error(mActivity!!, it, Toast.LENGTH_LONG, true).show()
+                            Toasty.error(getMActivity()!!, it, Toast.LENGTH_LONG, true).show()
                         }
                     }
                 }
@@ -738,7 +739,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
 
 
                     Toasty.error(
-                        mActivity!!,
+                        getMActivity()!!,
                         result.errorMessage!!,
                         Toast.LENGTH_LONG, true
                     ).show()
@@ -749,7 +750,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
         postDetailViewModel.favouriteResult.observe(this) { result ->
             when (result) {
                 is Result.Loading -> {
-                    LoadingDialog.instance.show(mActivity!!, null)
+                    LoadingDialog.instance.show(getMActivity()!!, null)
                 }
 
                 is Result.Success -> {
@@ -760,14 +761,14 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                         logoutUser(response.message)
                     } else if (response.code == AppConstants.statusOk) {
 
-                        Toasty.success(mActivity!!, response.message!!, Toast.LENGTH_LONG, true).show()
+                        Toasty.success(getMActivity()!!, response.message!!, Toast.LENGTH_LONG, true).show()
                         // fav_status is taken from the response, not toggled locally. The icon
                         // changes only for "0" or "1".
                         people!!.fav_status = response.data!!.fav_status
                         updateFavouriteIcon()
                     }else{
                         response.message?.let {
-                            Toasty.error(mActivity!!, it, Toast.LENGTH_LONG, true).show()
+                            Toasty.error(getMActivity()!!, it, Toast.LENGTH_LONG, true).show()
                         }
                     }
                 }
@@ -775,7 +776,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                 is Result.Failure -> {
                     LoadingDialog.instance.dismiss()
                     Toasty.error(
-                        mActivity!!,
+                        getMActivity()!!,
                         result.errorMessage!!,
                         Toast.LENGTH_LONG, true
                     ).show()
@@ -788,7 +789,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
         }
 
         findViewById<ImageView>(ViewIds.ivChat).setOnClickListener {
-            if (NetworkUtils.isNetworkAvailable(mActivity)) {
+            if (NetworkUtils.isNetworkAvailable(getMActivity())) {
                 // Chat always goes through the plan usage check before ChatActivity opens.
                 pendingAction = "chat"
                 submitMyPostViewModel.checkPlanParameterValidity("chat", people?.id!!, "1")
@@ -802,7 +803,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
 
         submitMyPostViewModel.planValidityResult.observe(this) { result ->
             when (result) {
-                is Result.Loading -> LoadingDialog.instance.show(mActivity, null)
+                is Result.Loading -> LoadingDialog.instance.show(getMActivity(), null)
                 is Result.Success -> {
                     LoadingDialog.instance.dismiss()
                     val response = result.value as SubscriptionPlanParamValidityResponse
@@ -818,14 +819,14 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                         performCallAction()
                     } else {
                         response.message?.let {
-                            Toasty.error(mActivity!!, it, Toast.LENGTH_LONG, true).show()
+                            Toasty.error(getMActivity()!!, it, Toast.LENGTH_LONG, true).show()
                         }
                     }
                 }
                 is Result.Failure -> {
                     LoadingDialog.instance.dismiss()
                     result.errorMessage?.let {
-                        Toasty.error(mActivity!!, it, Toast.LENGTH_LONG, true).show()
+                        Toasty.error(getMActivity()!!, it, Toast.LENGTH_LONG, true).show()
                     }
                 }
             }
@@ -848,7 +849,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
             bundle.putString("post_id", people!!.id)
             bundle.putString("user_name", people!!.fetchUserFullName())
             bundle.putString("post_type", AppConstants.typeFlatmate)
-            ChatActivity.startActivity(mActivity!!, bundle)
+            ChatActivity.startActivity(getMActivity()!!, bundle)
         } else if (pendingAction == "post") {
             updateRequirement("1")
         }
@@ -866,7 +867,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
         when (item.itemId) {
             R.id.action_share_post -> {
 
-                if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
+                if (NetworkUtils.isNetworkAvailable(getMActivity()!!)) {
                     people?.let { people ->
                         val sb = StringBuilder(getString(R.string.schema_withs) + "://links.example")
                         sb.append("/people-details/")
@@ -880,7 +881,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                         if (encodedString.contains("\n")) encodedString = encodedString.replace("\n", "")
                         sb.append(encodedString)
                         Toasty.success(
-                            mActivity!!,
+                            getMActivity()!!,
                             getString(R.string.please_wait),
                             Toast.LENGTH_LONG, true
                         ).show()
@@ -908,9 +909,9 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
                     bundle.putString("source_type", "post")
                     bundle.putString("post_id", people!!.id)
                     bundle.putString("user_id", people!!.user_id)
-                    val intent = Intent(mActivity!!, ReportSendActivity::class.java)
+                    val intent = Intent(getMActivity()!!, ReportSendActivity::class.java)
                     intent.putExtra("bundle", bundle)
-                    mActivity!!.startActivity(intent)
+                    getMActivity()!!.startActivity(intent)
 
                     return true
                 }
@@ -946,3 +947,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
         }
     }
 }
+
+// BaseActivity2.mActivity is a Kotlin property: these let this file's getMActivity()/setMActivity() calls reach it.
+private fun PeopleDetailsActivity.getMActivity(): AppCompatActivity? = mActivity
+private fun PeopleDetailsActivity.setMActivity(activity: AppCompatActivity?) { mActivity = activity }

@@ -43,6 +43,16 @@ class ChatFragment : BaseFragment(), View.OnClickListener {
     private var mChatMessageEventListener: ListenerRegistration? = null
     var isActivityRunning: Boolean? = true
     private val mMessageIds = HashSet<String>()
+
+    // The layout's views, looked up by id (they were kotlinx synthetic properties)
+    private val btInfo: AppCompatButton get() = requireView().findViewById(R.id.btInfo)
+    private val rvUserList: RecyclerView get() = requireView().findViewById(R.id.rvUserList)
+    private val skeletonLayout: SkeletonLayout get() = requireView().findViewById(R.id.skeletonLayout)
+    private val rl_info: RelativeLayout get() = requireView().findViewById(R.id.rl_info)
+    private val tv_title_fullscreen: AppCompatTextView get() = requireView().findViewById(R.id.tv_title_fullscreen)
+    private val tvInfoText: AppCompatTextView get() = requireView().findViewById(R.id.tvInfoText)
+    private val iv_info_icon_fullscreen: ImageView get() = requireView().findViewById(R.id.iv_info_icon_fullscreen)
+    private val iv_list_image: ImageView get() = requireView().findViewById(R.id.iv_list_image)
     override fun setBinding(inflater: LayoutInflater, container: ViewGroup?): View =
         inflater.inflate(R.layout.fragment_chat, container, false)
 
@@ -59,7 +69,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun setListeners() {
-        requireView().findViewById<AppCompatButton>(R.id.btInfo).setOnClickListener {
+        btInfo.setOnClickListener {
             callConversationListApi()
         }
     }
@@ -69,10 +79,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener {
         val linearLayoutManager = LinearLayoutManager(mActivity)
         linearLayoutManager.setReverseLayout(true)
         linearLayoutManager.setStackFromEnd(true)
-        requireView().findViewById<RecyclerView>(R.id.rvUserList).setHasFixedSize(true)
-        requireView().findViewById<RecyclerView>(R.id.rvUserList).layoutManager = linearLayoutManager
+        rvUserList.setHasFixedSize(true)
+        rvUserList.layoutManager = linearLayoutManager
 
-        requireView().findViewById<RecyclerView>(R.id.rvUserList).adapter = dataAdapter
+        rvUserList.adapter = dataAdapter
 
         callConversationListApi()
         updateSeenMessage()
@@ -182,23 +192,23 @@ class ChatFragment : BaseFragment(), View.OnClickListener {
                         // An empty result swaps the list for the "no conversation" placeholder and
                         // hides the retry button.
                         if (dataList.isEmpty()) {
-                            requireView().findViewById<SkeletonLayout>(R.id.skeletonLayout).setVisibility(View.GONE)
-                            requireView().findViewById<RecyclerView>(R.id.rvUserList).setVisibility(View.GONE)
-                            requireView().findViewById<RelativeLayout>(R.id.rl_info).setVisibility(View.VISIBLE)
-                            requireView().findViewById<AppCompatButton>(R.id.btInfo).setVisibility(View.GONE)
-                            requireView().findViewById<AppCompatTextView>(R.id.tv_title_fullscreen).setText(getString(R.string.no_conversation_yet))
-                            requireView().findViewById<AppCompatTextView>(R.id.tvInfoText).setText(getString(R.string.open_your_post))
-                            requireView().findViewById<AppCompatTextView>(R.id.tv_title_fullscreen).setVisibility(View.VISIBLE)
-                            requireView().findViewById<ImageView>(R.id.iv_info_icon_fullscreen).setVisibility(View.VISIBLE)
-                            requireView().findViewById<ImageView>(R.id.iv_info_icon_fullscreen).setImageResource(R.drawable.ic_baseline_chat_24)
-                            requireView().findViewById<ImageView>(R.id.iv_list_image).setVisibility(View.VISIBLE)
-                            requireView().findViewById<ImageView>(R.id.iv_list_image).setImageResource(R.drawable.no_chat_list)
+                            skeletonLayout.setVisibility(View.GONE)
+                            rvUserList.setVisibility(View.GONE)
+                            rl_info.setVisibility(View.VISIBLE)
+                            btInfo.setVisibility(View.GONE)
+                            tv_title_fullscreen.setText(getString(R.string.no_conversation_yet))
+                            tvInfoText.setText(getString(R.string.open_your_post))
+                            tv_title_fullscreen.setVisibility(View.VISIBLE)
+                            iv_info_icon_fullscreen.setVisibility(View.VISIBLE)
+                            iv_info_icon_fullscreen.setImageResource(R.drawable.ic_baseline_chat_24)
+                            iv_list_image.setVisibility(View.VISIBLE)
+                            iv_list_image.setImageResource(R.drawable.no_chat_list)
                         } else {
-                            requireView().findViewById<SkeletonLayout>(R.id.skeletonLayout).setVisibility(View.GONE)
-                                requireView().findViewById<RecyclerView>(R.id.rvUserList).setVisibility(View.VISIBLE)
-                                requireView().findViewById<RelativeLayout>(R.id.rl_info).setVisibility(View.GONE)
-                                requireView().findViewById<AppCompatTextView>(R.id.tv_title_fullscreen).setVisibility(View.GONE)
-                                requireView().findViewById<ImageView>(R.id.iv_info_icon_fullscreen).setVisibility(View.GONE)
+                            skeletonLayout.setVisibility(View.GONE)
+                                rvUserList.setVisibility(View.VISIBLE)
+                                rl_info.setVisibility(View.GONE)
+                                tv_title_fullscreen.setVisibility(View.GONE)
+                                iv_info_icon_fullscreen.setVisibility(View.GONE)
                                 dataAdapter!!.notifyDataSetChanged()
                             }
                         }
@@ -210,15 +220,15 @@ class ChatFragment : BaseFragment(), View.OnClickListener {
         // When offline, no listener is attached and only the network error text is shown; the info
         // button calls this method again.
         if (NetworkUtils.isNetworkAvailable(mActivity)) {
-            requireView().findViewById<SkeletonLayout>(R.id.skeletonLayout).setVisibility(View.VISIBLE)
-            requireView().findViewById<RecyclerView>(R.id.rvUserList).setVisibility(View.GONE)
-            requireView().findViewById<RelativeLayout>(R.id.rl_info).setVisibility(View.GONE)
+            skeletonLayout.setVisibility(View.VISIBLE)
+            rvUserList.setVisibility(View.GONE)
+            rl_info.setVisibility(View.GONE)
             setFetchUserConversationList()
         } else {
-            requireView().findViewById<RelativeLayout>(R.id.rl_info).setVisibility(View.VISIBLE)
-            requireView().findViewById<SkeletonLayout>(R.id.skeletonLayout).setVisibility(View.GONE)
-            requireView().findViewById<RecyclerView>(R.id.rvUserList).setVisibility(View.GONE)
-            requireView().findViewById<AppCompatTextView>(R.id.tvInfoText).setText(getString(R.string.error_network_connection))
+            rl_info.setVisibility(View.VISIBLE)
+            skeletonLayout.setVisibility(View.GONE)
+            rvUserList.setVisibility(View.GONE)
+            tvInfoText.setText(getString(R.string.error_network_connection))
         }
 
     }
