@@ -1,7 +1,7 @@
 // Stand-in (stubs/) for com.razorpay.Checkout (Razorpay checkout SDK; a billing service that can't be had, no
 // key): open() never takes a payment; it reports on the main looper to the activity's PaymentResultListener
-// that the payment did not complete (PAYMENT_CANCELED, "Payment Cancelled"). Only a test may arrange a paid
-// answer, through setTestPaymentId.
+// that the payment did not complete (PAYMENT_CANCELED, "Payment Cancelled"), always. A paid answer exists only
+// inside a test, through a Robolectric shadow of this class (src/test/.../auth/PaidCheckout.java).
 package com.razorpay;
 
 import android.app.Activity;
@@ -18,7 +18,6 @@ public class Checkout {
     public static final int NETWORK_ERROR = 2;
     public static final int INVALID_OPTIONS = 3;
     public static final int TLS_ERROR = 6;
-    private static volatile String testPaymentId;
     private String keyId;
     private int image;
 
@@ -29,11 +28,6 @@ public class Checkout {
     }
 
     public static void clearUserData(Context context) {
-    }
-
-    /** Stand-in only, for tests: the next open() reports a payment with this id (consumed once). */
-    public static void setTestPaymentId(String paymentId) {
-        testPaymentId = paymentId;
     }
 
     public void setKeyID(String keyId) {
@@ -47,14 +41,8 @@ public class Checkout {
     public void open(Activity activity, JSONObject options) {
         final PaymentResultListener listener = activity instanceof PaymentResultListener ? (PaymentResultListener) activity : null;
         Log.i("Razorpay", "stand-in checkout opened (key " + keyId + "): " + options);
-        final String paid = testPaymentId;
-        testPaymentId = null;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
-            if (paid != null) {
-                listener.onPaymentSuccess(paid);
-                return;
-            }
             JSONObject err = new JSONObject();
             try {
                 JSONObject e = new JSONObject();

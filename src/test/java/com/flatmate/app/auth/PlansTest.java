@@ -26,10 +26,10 @@ import com.obnozo.ui.activity.subscribe_plan.SubscriptionPlanListActivity;
 import com.obnozo.ui.activity.subscribe_plan.ThankYouActivity;
 import com.obnozo.ui.activity.subscribe_plan.view_model.LorviVelViewModel;
 import com.obnozo.ui.pojo.SubscriptionPlanParam;
-import com.razorpay.Checkout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -103,23 +103,19 @@ public class PlansTest extends AppTestBase {
     }
 
     @Test
+    @Config(shadows = PaidCheckout.class)
     public void paidOrderShowsThankYouSavesTheAdFlagsAndGoesHome() {
         SignedIn.as(server, "9000000022", "Asha Rao");
-        Checkout.setTestPaymentId("pay_TEST22");
-        try {
-            choose(plans(false), "Gold");
-            Intent thanks = awaitStarted(15000);
-            assertEquals(ThankYouActivity.class.getName(), thanks.getComponent().getClassName());
-            Activity ty = open(thanks);
-            String shown = texts(ty.getWindow().getDecorView());
-            assertTrue(shown, shown.contains("Gold") && shown.contains("180 Days") && shown.contains("Unlimited posts") && shown.contains("Order no: order_"));
-            assertEquals("0", UserSession.preferences.getString("user_plan_is_google_ads", ""));
-            ty.findViewById(R.id.btDone).performClick();
-            assertEquals(HomeActivity.class.getName(), awaitStarted(5000).getComponent().getClassName());
-            assertEquals("Gold", currentPlan(plans(false)));
-        } finally {
-            Checkout.setTestPaymentId(null);
-        }
+        choose(plans(false), "Gold");
+        Intent thanks = awaitStarted(15000);
+        assertEquals(ThankYouActivity.class.getName(), thanks.getComponent().getClassName());
+        Activity ty = open(thanks);
+        String shown = texts(ty.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Gold") && shown.contains("180 Days") && shown.contains("Unlimited posts") && shown.contains("Order no: order_"));
+        assertEquals("0", UserSession.preferences.getString("user_plan_is_google_ads", ""));
+        ty.findViewById(R.id.btDone).performClick();
+        assertEquals(HomeActivity.class.getName(), awaitStarted(5000).getComponent().getClassName());
+        assertEquals("Gold", currentPlan(plans(false)));
     }
 
     @Test

@@ -330,7 +330,7 @@ final class Posts {
         if (!sizeMatches(r.get("flat_size"), p.get("size"))) return false;
         // available_from_date (yyyy-MM-dd): free on or before that day.
         String date = r.get("available_from_date"), free = p.get("availableFromDate");
-        if (!date.isEmpty() && !free.isEmpty() && free.compareTo(date) > 0) return false;
+        if (!date.isEmpty() && !free.isEmpty() && day(free).compareTo(day(date)) > 0) return false;
         double rent = rent(p), min = Plans.parseDouble(r.get("min_rent")), max = Plans.parseDouble(r.get("max_rent"));
         if (min > 0 && rent < min) return false;
         return !(max > 0 && rent > max);
@@ -344,7 +344,7 @@ final class Posts {
         if (!types.isEmpty() && types.stream().noneMatch(wanted::contains)) return false;
         // available_from_date (yyyy-MM-dd): people who move in on or after that day.
         String date = r.get("available_from_date"), from = p.get("availableFromDate");
-        return date.isEmpty() || from.isEmpty() || from.compareTo(date) >= 0;
+        return date.isEmpty() || from.isEmpty() || day(from).compareTo(day(date)) >= 0;
     }
 
     /** Comma list -> set of canonical values. */
@@ -437,6 +437,18 @@ final class Posts {
     }
 
     /** Counts a view by someone other than the owner. */
+    /** A date as the app writes it (y-M-d or d-M-y, with or without leading zeros) as yyyy-MM-dd, for comparing. */
+    static String day(String d) {
+        String[] f = d.trim().split("[-/]");
+        if (f.length != 3) return d;
+        if (f[2].length() == 4) { String t = f[0]; f[0] = f[2]; f[2] = t; }
+        try {
+            return String.format("%04d-%02d-%02d", Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]));
+        } catch (NumberFormatException e) {
+            return d;
+        }
+    }
+
     Map<String, Object> updateViews(StubServer.Request r) {
         Store.Post p = store.posts.get(r.get("id"));
         if (p == null) return res(404, "This post is no longer available", null);
