@@ -24,7 +24,7 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-    /** One server per test JVM: the app keeps its base URL in static fields, so the port must not change. */
+    /** One server per sandbox: the app keeps its base URL in static fields, so the port must not change. */
     protected static StubServer server;
 
     @Before
@@ -32,12 +32,11 @@ public abstract class AppTestBase {
         // The app keeps its first Application and session in statics; each test gets a new Application.
         com.obnozo.ui.App.instance = (com.obnozo.ui.App) RuntimeEnvironment.getApplication();
         app.common.UserSession.instance = null;
-        if (server == null) {
-            server = StubServer.start(0);
-            System.setProperty("app.baseUrl", server.baseUrl());
-            System.setProperty("app.imageBaseUrl", server.imageBaseUrl());
-            System.setProperty("app.pushUrl", server.pushUrl());
-        }
+        if (server == null) server = StubServer.start(0);
+        // Set again each time: a test with its own shadows runs in another sandbox, with its own server.
+        System.setProperty("app.baseUrl", server.baseUrl());
+        System.setProperty("app.imageBaseUrl", server.imageBaseUrl());
+        System.setProperty("app.pushUrl", server.pushUrl());
         server.reset();
     }
 
