@@ -94,21 +94,7 @@ public final class SignedIn {
     /** A form POST to the stand-in server (with the version fields every call carries), answered as UserLoginResponse. */
     private static UserLoginResponse post(StubServer server, String path, String... fields) {
         try {
-            StringBuilder body = new StringBuilder("app_version=2.1.76&version_code=76&device_type=android");
-            for (int i = 0; i < fields.length; i += 2) {
-                body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            return new Gson().fromJson(bytes.toString(StandardCharsets.UTF_8), UserLoginResponse.class);
+            return new Gson().fromJson(AppTestBase.post("", path, fields), UserLoginResponse.class);
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -137,20 +137,4 @@ public class PlansTest extends AppTestBase {
         assertEquals(SubscriptionPlanListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBundleExtra("bundle").getBoolean("show_next_plan"));
     }
-
-    static JsonObject post(String token, String path, String... fields) throws Exception {
-        StringBuilder body = new StringBuilder("app_version=2.1.76&version_code=76&device_type=android");
-        for (int i = 0; i < fields.length; i += 2) body.append('&').append(fields[i]).append('=').append(fields[i + 1]);
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("token", token);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject o = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        assertNotNull(o);
-        return o;
-    }
 }

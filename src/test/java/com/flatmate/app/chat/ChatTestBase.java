@@ -40,17 +40,7 @@ public abstract class ChatTestBase extends AppTestBase {
     }
 
     /** POSTs a form to the stand-in server as the user with this token. */
-    protected JsonObject call(String name, String token, String... keyValues) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            if (sb.length() > 0) sb.append('&');
-            sb.append(URLEncoder.encode(keyValues[i], "UTF-8")).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpRequest req = HttpRequest.newBuilder(URI.create(server.baseUrl() + name)).header("token", token)
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(sb.toString())).build();
-        return new Gson().fromJson(HttpClient.newHttpClient().send(req, HttpResponse.BodyHandlers.ofString()).body(), JsonObject.class);
-    }
+    protected JsonObject call(String name, String token, String... keyValues) throws Exception { return post(token, name, keyValues); }
 
     /** Signs this user in (registering the number the first time), as the login screens leave the session. */
     protected UserDetails as(String mobile, String name) {

@@ -28,22 +28,7 @@ import app.search.filter.AlertMessageDialog;
 abstract class DetailsTestBase extends AppTestBase {
 
     /** A form POST to the stand-in server as the user holding the token. */
-    JsonObject call(String name, String token, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (body.length() > 0) body.append('&');
-            body.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + name).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.setRequestProperty("token", token);
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-        }
-    }
+    JsonObject call(String name, String token, String... kv) throws Exception { return post(token, name, kv); }
 
     /** A full flat in Bangalore (the city SignedIn gives its users), callable on 9000000001. */
     String flat(String token) throws Exception {

@@ -93,17 +93,7 @@ abstract class HomeTestBase extends AppTestBase {
     }
 
     /** POSTs a form to the stand-in server with the user's token; the reply's JSON. */
-    JsonObject call(String endpoint, String... form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + endpoint).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("token", token);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        try (OutputStream o = c.getOutputStream()) { o.write(body.toString().getBytes(StandardCharsets.UTF_8)); }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
+    JsonObject call(String endpoint, String... form) throws Exception { return post(token, endpoint, form); }
 
     static Dialog shown(Dialog d) {
         if (d == null || !d.isShowing()) throw new AssertionError("dialog not showing");
