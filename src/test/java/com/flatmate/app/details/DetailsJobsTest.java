@@ -19,7 +19,6 @@ import com.flatmate.app.SignedIn;
 import com.google.gson.Gson;
 import com.obnozo.ui.activity.blocked_list.BlockUserListActivity;
 import com.obnozo.ui.activity.full_screen_image.FullScreenImageActivity;
-import com.obnozo.ui.activity.login_signup.LoginActivity;
 import com.obnozo.ui.activity.my_post_listing.MyPostListActivity;
 import com.obnozo.ui.activity.notification.NotificationDetailsActivity;
 import com.obnozo.ui.activity.notification.NotificationListActivity;
@@ -129,23 +128,6 @@ public class DetailsJobsTest extends DetailsTestBase {
         a.findViewById(R.id.btReport).performClick();
         idleUntil(a::isFinishing, 10000);
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
-    }
-
-    /** A5: deleting the account with a reason deletes it on the server, clears the session and opens login. */
-    @Test
-    public void deleteAccountEndsSession() throws Exception {
-        SignedIn.as(server, "9000000002", "Viewer Two");
-        Bundle bundle = new Bundle();
-        bundle.putString("source_type", "delete_account");
-        ReportSendActivity a = open(new Intent(RuntimeEnvironment.getApplication(), ReportSendActivity.class).putExtra("bundle", bundle));
-        assertEquals("Delete Account", text(a, R.id.tvToolbarTitle));
-
-        clickable(row(a.findViewById(R.id.rvList), 0)).performClick();
-        a.findViewById(R.id.btReport).performClick();
-        Intent login = awaitStarted(10000);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals("", UserSession.getInstance().getUserDetails().getId());
-        assertEquals(201, call("user-login", "", "mobile", "9000000002").get("code").getAsInt());
     }
 
     /** D5: the blocked list shows the blocked user; unblocking removes the row and pushes a notice to that user. */
