@@ -12,8 +12,8 @@ public final class AcceptHeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        // The tags are copied into a new map, so the rebuilt request does not share a mutable map
-        // with the incoming one.
+        // newBuilder() copies the tags into a new map, so the rebuilt request does not share a
+        // mutable map with the incoming one.
         return chain.proceed(request.newBuilder().addHeader("Accept", "application/json").build());
     }
 }

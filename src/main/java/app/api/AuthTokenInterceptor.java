@@ -15,7 +15,7 @@ public final class AuthTokenInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        // The tags are copied so the rebuilt request does not share a map with the incoming one.
+        // newBuilder() copies the tags, so the rebuilt request does not share a map with the incoming one.
         Objects.requireNonNull(UserSession.getInstance());
         // With no stored token, the default "" is used, so a "token" header is still sent, just
         // with an empty value.

@@ -11,7 +11,7 @@ internal class SafeApiCallCoroutine<out T>(
             val response = block()
             Result.Success(response)
         } catch (throwable: Throwable) {
-            // A j_2 becomes a failure flagged false carrying its a; any other throwable is flagged
+            // An HttpException becomes a failure flagged false carrying its code(); any other throwable is flagged
             // true with null.
             when (throwable) {
                 is HttpException -> Result.Failure(false, throwable.code(), "Something is went wrong, Please try again!!")

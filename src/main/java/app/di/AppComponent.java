@@ -225,7 +225,7 @@ public final class AppComponent extends SingletonComponentBase {
 
     /**
      * View-model component. It holds one uncached provider per view model, keyed by class name in
-     * a().
+     * getHiltViewModelMap().
      */
     public static final class ViewModelCImpl extends ActivityRetainedComponentBase {
       public final ViewModelCImpl self = this;
@@ -255,11 +255,11 @@ public final class AppComponent extends SingletonComponentBase {
       @Override
       public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         // Nine is the number of entries put below. Adding or removing a view model means changing
-        // this count, the entries, the key list in ActivityCImpl.a() and the ids in
+        // this count, the entries, the key list in ActivityCImpl.getHiltInternalFactoryFactory() and the ids in
         // ViewModelSwitchingProvider together.
         ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(9);
         // Keys are the fully qualified class names of the view models. They must be the same
-        // strings that ActivityCImpl.a() lists.
+        // strings that ActivityCImpl.getHiltInternalFactoryFactory() lists.
         builder.put("com.obnozo.ui.activity.login_signup.AuthViewModel", authViewModelProvider);
         builder.put("com.obnozo.ui.activity.home.view_models.HomeDataViewModel", homeDataViewModelProvider);
         builder.put("com.obnozo.ui.activity.chat.view_model.MyChatViewModel", myChatViewModelProvider);
@@ -274,7 +274,7 @@ public final class AppComponent extends SingletonComponentBase {
 
       private void initialize(final ActivityRetainedComponentImpl activityRetainedComponent,
           final SavedStateHandle savedStateHandleParam) {
-        // Ids 0 to 8 follow the order of the entries in a(). Each id must reach the case in
+        // Ids 0 to 8 follow the order of the entries in getHiltViewModelMap(). Each id must reach the case in
         // ViewModelSwitchingProvider.get() that builds that provider's type, or the unchecked cast
         // hands back the wrong class.
         this.authViewModelProvider = new ViewModelSwitchingProvider<>(appComponent, activityRetainedComponent,self,0);
@@ -369,7 +369,7 @@ public final class AppComponent extends SingletonComponentBase {
         Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.login_signup.AuthViewModel");
         Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.home.view_models.HomeDataViewModel");
         // The chat key comes from its key factory, not a literal. The other eight are written out
-        // and must stay in step with ViewModelCImpl.a().
+        // and must stay in step with ViewModelCImpl.getHiltViewModelMap().
         String myChatViewModelKey = MyChatViewModel_HiltModules_KeyModule_ProvideFactory.provide();
         Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.my_post_listing.MyPostListViewModel");
         Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.notification.NotificationViewModel");
@@ -378,7 +378,7 @@ public final class AppComponent extends SingletonComponentBase {
         Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.subscribe_plan.view_model.LorviVelViewModel");
         Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.accounts.view_models.UserAccountViewModel");
         // Nine keys in all: six passed one by one and three in the trailing array. They must name
-        // the same classes as the map in ViewModelCImpl.a().
+        // the same classes as the map in ViewModelCImpl.getHiltViewModelMap().
         ImmutableSet<String> viewModelKeys = ImmutableSet.of(
     "com.obnozo.ui.activity.login_signup.AuthViewModel", 
     "com.obnozo.ui.activity.home.view_models.HomeDataViewModel", 
@@ -503,14 +503,14 @@ public final class AppComponent extends SingletonComponentBase {
 
       @Override
       public FragmentComponentBuilder fragmentComponentBuilder() {
-        // The fragment builder carries this activity component, which FragmentCImpl.a() later
+        // The fragment builder carries this activity component, which FragmentCImpl.getHiltInternalFactoryFactory() later
         // delegates to.
         return new FragmentComponentBuilder(appComponent, activityRetainedComponent,self);
       }
     }
 
 /**
- * Fragment-level component. Its inject methods leave the fragment untouched, and a() is answered
+ * Fragment-level component. Its inject methods leave the fragment untouched, and getHiltInternalFactoryFactory() is answered
  * by the owning activity component.
  */
 public static final class FragmentCImpl extends ViewComponentBase {
@@ -584,7 +584,7 @@ public static final class FragmentCImpl extends ViewComponentBase {
       }
 
       private void initialize(final AppComponent appComponent) {
-        // DoubleCheck caches the first result, so b() returns the same object for the life of this
+        // DoubleCheck caches the first result, so getActivityRetainedLifecycle() returns the same object for the life of this
         // component.
         this.providerFactory = DoubleCheck.provider(new ActivityRetainedProvider<ActivityRetainedLifecycle>(appComponent, self,0));
       }
@@ -620,7 +620,7 @@ public static final class FragmentCImpl extends ViewComponentBase {
       }
 
     /**
-     * Handed out by ActivityCImpl.a() and keeps references to both parent components.
+     * Handed out by ActivityCImpl.getHiltInternalFactoryFactory() and keeps references to both parent components.
      */
     public static final class ServiceCImpl implements ViewModelComponentBuilder {
         public SavedStateHandle savedStateHandle;

@@ -127,7 +127,7 @@ class FavouriteFragment :
                         // 10 rows, reaching position 9 requests page 2. With 25 rows, nothing is
                         // requested.
                         if (propertyAdapter!!.itemCount < totalPropertyCount) {
-                            // u.R(): network availability check
+                            // NetworkUtils.isNetworkAvailable: network availability check
                             if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
                                 // The page is raised before the call so that loadProperties sends
                                 // the next page number. When offline, the page is left unchanged
@@ -152,7 +152,7 @@ class FavouriteFragment :
                     // o1(): position of the last visible item
                     if (linearLayoutManager.findLastVisibleItemPosition() == peopleAdapter!!.itemCount - 1) {
                         if (peopleAdapter!!.itemCount < totalPeopleCount) {
-                            // u.R(): network availability check
+                            // NetworkUtils.isNetworkAvailable: network availability check
                             if (NetworkUtils.isNetworkAvailable(mActivity!!)) {
                                 peoplePage++
                                 isLoadingMore = true
@@ -192,7 +192,7 @@ class FavouriteFragment :
             requireView().findViewById<AppCompatTextView>(ViewIds.tvRoomNeedList)
                 .setTextColor(ContextCompat.getColor(mActivity!!, R.color.white))
             // An empty list means this tab never loaded, so it fetches now. Otherwise the skeleton
-            // is restored: c() while a load is in flight, b() when it is not.
+            // is restored: showSkeleton() while a load is in flight, showOriginal() when it is not.
             if (propertyList.size == 0) {
                 loadProperties()
             } else if (isLoading) requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutProperty).showSkeleton() else requireView().findViewById<SkeletonLayout>(
@@ -558,7 +558,7 @@ class FavouriteFragment :
             // Results matching requestCodeThree apply to the property list and those matching
             // requestCodeFour to the people list. The request code is checked only when the
             // constant is non-null.
-            if (AppConstants.REQUEST_CODE_PROPERTY_DETAILS != null && requestCode == AppConstants.REQUEST_CODE_PROPERTY_DETAILS!!) {
+            if (AppConstants.requestCodeThree != null && requestCode == AppConstants.requestCodeThree!!) {
                 // A successful result without an intent is ignored.
                 if (imageReturnedIntent == null) return
                 // When "is_deleted" is present and true, the row is removed. When it is present
@@ -576,7 +576,7 @@ class FavouriteFragment :
                     propertyList[selectedPosition].fav_status = favStatus!!
                     propertyAdapter!!.notifyItemChanged(selectedPosition)
                 }
-            } else if (AppConstants.REQUEST_CODE_PEOPLE_DETAILS != null && requestCode == AppConstants.REQUEST_CODE_PEOPLE_DETAILS!!) {
+            } else if (AppConstants.requestCodeFour != null && requestCode == AppConstants.requestCodeFour!!) {
                 if (imageReturnedIntent == null) return
                 if (imageReturnedIntent.hasExtra("is_deleted")) {
                     if (imageReturnedIntent.getBooleanExtra("is_deleted", false)) {

@@ -327,7 +327,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
     /**
      * Full reset used by pull-to-refresh and the remove-location icon. It clears the address, the
      * sort, every filter and the coordinates, returns to page 1 and fetches again. When
-     * e.z.u.R(mActivity) is false, nothing is reset; the spinner is stopped and the
+     * NetworkUtils.isNetworkAvailable(mActivity) is false, nothing is reset; the spinner is stopped and the
      * network-connection message is shown.
      */
     fun loadData() {
@@ -852,7 +852,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
 
         if (resultCode == Activity.RESULT_OK) {
             val homeActivity = mActivity as HomeActivity
-            if (requestCode == AppConstants.REQUEST_CODE_PROPERTY_DETAILS) {
+            if (requestCode == AppConstants.requestCodeThree) {
                 if (data != null) {
                     if (data.hasExtra("is_deleted")) {
                         if (data.getBooleanExtra("is_deleted", false)) {
@@ -875,7 +875,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
                         homeActivity.propertyList[clickedPosition].owner_status = ownerStatus
                     }
                 }
-            } else if (requestCode == AppConstants.REQUEST_CODE_PEOPLE_DETAILS) {
+            } else if (requestCode == AppConstants.requestCodeFour) {
                 if (data != null) {
                     if (data.hasExtra("is_deleted")) {
                         if (data.getBooleanExtra("is_deleted", false)) {

@@ -39,8 +39,8 @@ public abstract class PropertyDetailsComponentActivity extends BaseActivity2 imp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // The superclass factory is passed to z0.L0, and its result becomes the default ViewModel
-        // factory.
+        // The superclass factory is passed to DefaultViewModelFactories.getActivityFactory, and its
+        // result becomes the default ViewModel factory.
         return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }

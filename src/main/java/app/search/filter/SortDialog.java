@@ -11,8 +11,8 @@ import java.util.Objects;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Every apply method follows one rule: onApplySorting.c receives the option's value when
- * h_2.a(selectedSortValue, value) is false, and an empty string otherwise. The dialog is then
+ * Every apply method follows one rule: onApplySorting.invoke receives the option's value when
+ * Objects.equals(selectedSortValue, value) is false, and an empty string otherwise. The dialog is then
  * dismissed and the field cleared.
  */
 public final class SortDialog {

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * Banner layout: the RelativeLayout root is slot 0 and adView is slot 1. It declares no variables,
- * so c() only clears the pending flag.
+ * so executeBindings() only clears the pending flag.
  */
 public class AdBannerBinding extends AdViewBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -19,7 +19,7 @@ public class AdBannerBinding extends AdViewBinding {
         viewIds.put(R.id.adView, 1);
     }
     /**
-     * All bits are set until the constructor's h() call replaces them with 1.
+     * All bits are set until the constructor's invalidateAll() call replaces them with 1.
      */
     public long dirtyFlags = -1;
     public final RelativeLayout rootLayout;

@@ -11,7 +11,7 @@ import com.flatmate.R;
 
 /**
  * Ad card layout: the CardView root is slot 0 and iv_custom_ads is slot 1. It declares no
- * variables, so c() only clears the pending flag.
+ * variables, so executeBindings() only clears the pending flag.
  */
 public class CustomAdsBinding extends ImageOnlyBaseBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -19,7 +19,7 @@ public class CustomAdsBinding extends ImageOnlyBaseBinding {
         viewIds.put(R.id.iv_custom_ads, 1);
     }
     /**
-     * All bits are set until the constructor's h() call replaces them with 1.
+     * All bits are set until the constructor's invalidateAll() call replaces them with 1.
      */
     public long dirtyFlags = -1;
     public final CardView cardView;

@@ -26,7 +26,7 @@ public class FullscreenMessageItemBinding extends FullscreenMessageBinding {
         viewIds.put(R.id.btInfo, 6);
     }
     /**
-     * All bits are set until the constructor's h() call replaces them with 1.
+     * All bits are set until the constructor's invalidateAll() call replaces them with 1.
      */
     public long dirtyFlags = -1;
     public FullscreenMessageItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -67,7 +67,7 @@ public class FullscreenMessageItemBinding extends FullscreenMessageBinding {
 
     @Override
     public void invalidateAll() {
-        // There are no variables: h() records one pending flag and c() only clears it.
+        // There are no variables: invalidateAll() records one pending flag and executeBindings() only clears it.
         synchronized(this) {
             dirtyFlags = 1;
         }

@@ -11,7 +11,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 /**
  * Loading row: the root RelativeLayout is slot 0 and pb_progress is slot 1. There are no
- * variables, so c() only clears the pending flag.
+ * variables, so executeBindings() only clears the pending flag.
  */
 public class LoadingItemBinding extends LoadingBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -19,7 +19,7 @@ public class LoadingItemBinding extends LoadingBinding {
         viewIds.put(R.id.pb_progress, 1);
     }
     /**
-     * All bits are set until the constructor's h() call replaces them with 1.
+     * All bits are set until the constructor's invalidateAll() call replaces them with 1.
      */
     public long dirtyFlags = -1;
     public LoadingItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {

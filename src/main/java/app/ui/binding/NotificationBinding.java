@@ -12,7 +12,7 @@ import com.obnozo.ui.pojo.NotificationItem;
 
 /**
  * Base for a notification row. mNotification and mListener are plain fields. Only the listener has
- * an abstract setter; the subclass sets the notification in o().
+ * an abstract setter; the subclass sets the notification in setVariable().
  */
 public abstract class NotificationBinding extends ViewDataBinding {
     public NotificationBinding(Object bindingComponent, View root, int localFieldCount

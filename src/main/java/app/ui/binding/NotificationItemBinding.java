@@ -16,7 +16,7 @@ import com.flatmate.R;
 
 /**
  * Binds a NotificationItem to its row. Dirty bits: 0x1 notification, 0x2 listener, 0x4 full rebind
- * set by h(). 0x5 redraws the background and texts. 0x4 alone attaches the click listener.
+ * set by invalidateAll(). 0x5 redraws the background and texts. 0x4 alone attaches the click listener.
  */
 public class NotificationItemBinding extends NotificationBinding implements ClickListener.ClickCallback {
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -157,7 +157,7 @@ public class NotificationItemBinding extends NotificationBinding implements Clic
     }
 
     /**
-     * 4 is the full-rebind bit and also matches the 0x5 mask, so the first c() after it fills
+     * 4 is the full-rebind bit and also matches the 0x5 mask, so the first executeBindings() after it fills
      * every view.
      */
     @Override
@@ -169,7 +169,7 @@ public class NotificationItemBinding extends NotificationBinding implements Clic
     }
 
     /**
-     * Sets bit 0x2 only. c() redraws nothing for it, since clicks read mListener directly.
+     * Sets bit 0x2 only. executeBindings() redraws nothing for it, since clicks read mListener directly.
      */
     @Override
     public void setListener(NotificationListener Listener) {

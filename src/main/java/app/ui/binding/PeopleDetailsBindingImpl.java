@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.ViewExtensions;
 
 import com.obnozo.ui.custom.CircleImageView;
 import com.obnozo.ui.custom.ReadMoreTextView;
@@ -75,7 +75,7 @@ public class PeopleDetailsBindingImpl extends PeopleDetailsBinding {
     // The views are mapped once and then handed to the superclass constructor
     private PeopleDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (AppCompatButton) bindings[18], (AppCompatButton) bindings[17], (AppCompatButton) bindings[19], (CardView) bindings[22], (ImageView) bindings[31], (ImageView) bindings[30], (ImageView) bindings[8], (CircleImageView) bindings[7], (LinearLayout) bindings[11], (LinearLayout) bindings[13], (NestedScrollView) bindings[6], (AVLoadingIndicatorView) bindings[5], (RelativeLayout) bindings[28], (RelativeLayout) bindings[16], (CoordinatorLayout) bindings[0], (RecyclerView) bindings[25], (RecyclerView) bindings[21], (RecyclerView) bindings[27], (RecyclerView) bindings[20], (AppCompatTextView) bindings[15], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[12], (AppCompatTextView) bindings[14], (AppCompatTextView) bindings[29], (ReadMoreTextView) bindings[3], (AppCompatTextView) bindings[23], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[24], (AppCompatTextView) bindings[26], (AppCompatTextView) bindings[2]);
-        // All bits are set here, but h() at the end overwrites this with 2, so the first pass
+        // All bits are set here, but invalidateAll() at the end overwrites this with 2, so the first pass
         // rebinds everything.
         this.mDirtyFlags = -1;
         RelativeLayout relativeLayout = (RelativeLayout) bindings[1];
@@ -105,15 +105,15 @@ public class PeopleDetailsBindingImpl extends PeopleDetailsBinding {
         PeopleItem peopleItem = this.people;
         String userFullName = null;
         String description = null;
-        // Mask 3 tests both bits. With a null people the texts are still bound, to null: after h()
+        // Mask 3 tests both bits. With a null people the texts are still bound, to null: after invalidateAll()
         // leaves flags at 2 with no item, both views get null.
         if ((dirtyFlags & 3) != 0 && peopleItem != null) {
             userFullName = peopleItem.fetchUserFullName();
             description = peopleItem.getDescription();
         }
         if ((dirtyFlags & 3) != 0) {
-            TextViewBindingAdapter.setText(this.readMoreDescription, description);
-            TextViewBindingAdapter.setText(this.tvUserName, userFullName);
+            ViewExtensions.bindText(this.readMoreDescription, description);
+            ViewExtensions.bindText(this.tvUserName, userFullName);
         }
         // Runs on every pass, even when no bit of this binding is set.
         executeBindingsOn(this.includedLayout);
@@ -136,7 +136,7 @@ public class PeopleDetailsBindingImpl extends PeopleDetailsBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Overwrites rather than ORs, dropping bit 0. Bit 1 alone still makes c() rebind all
+            // Overwrites rather than ORs, dropping bit 0. Bit 1 alone still makes executeBindings() rebind all
             // fields.
             this.mDirtyFlags = 2;
         }

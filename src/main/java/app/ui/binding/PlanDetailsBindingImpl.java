@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.ViewExtensions;
 
 import com.obnozo.ui.pojo.PlanDetails;
 
@@ -100,10 +100,10 @@ public class PlanDetailsBindingImpl extends PlanDetailsBinding {
             valueVisibility = 0;
         }
         if ((dirtyFlags & 3) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, titleKey);
+            ViewExtensions.bindText(this.titleView, titleKey);
             // The title follows the same rule as the value: hidden only for an exact empty key.
             this.titleView.setVisibility(titleKeyEmpty ? 8 : 0);
-            TextViewBindingAdapter.setText(this.valueView, titleValue);
+            ViewExtensions.bindText(this.valueView, titleValue);
             this.valueView.setVisibility(valueVisibility);
         }
     }
@@ -121,7 +121,7 @@ public class PlanDetailsBindingImpl extends PlanDetailsBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Overwrites with bit 1 alone, which c() treats as a full rebind.
+            // Overwrites with bit 1 alone, which executeBindings() treats as a full rebind.
             this.mDirtyFlags = 2;
         }
         requestRebind();

@@ -156,13 +156,13 @@ public class SubscriptionPlanBinding extends SubscriptionPlanBaseBinding impleme
         }
 
                 // read plan.fetchActivePostCount() + " "
-                planFetchActivePostCount = planFetchActivePostCount + " ";
+                planFetchActivePostCount = app.util.text.format.Strings.concat(planFetchActivePostCount, " ");
                 // read R.string.rss_symbol + plan.planAmount
                 activePostCountTextAndroidStringRupeeSymbolPlanPlanAmount = this.activePostCountText.getResources().getString(R.string.rss_symbol) + propPlanPlanAmount;
                 // read plan.selected ? View.VISIBLE : View.GONE
                 statusIconAndroidVisibilityVISIBLEStatusIconAndroidVisibilityGONE = ((propPlanSelected) ? (View.VISIBLE) : (View.GONE));
                 // read (plan.fetchActivePostCount() + " ") + (getResources().getString(R.string.active_post))
-                planFetchActivePostCount = planFetchActivePostCount + this.activePostText.getResources().getString(R.string.active_post);
+                planFetchActivePostCount = app.util.text.format.Strings.builderOf(planFetchActivePostCount).append(this.activePostText.getResources().getString(R.string.active_post)).toString();
         }
         // The click listener goes on the select button area and is attached once per full rebind.
         if ((dirtyFlags & 0x4L) != 0) {

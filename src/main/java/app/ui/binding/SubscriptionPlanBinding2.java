@@ -19,7 +19,7 @@ import com.obnozo.ui.pojo.SubscriptionPlan;
  */
 public abstract class SubscriptionPlanBinding2 extends ViewDataBinding {
     /**
-     * No abstract setter exists for this; the subclass assigns it in o() under id 13.
+     * No abstract setter exists for this; the subclass assigns it in setVariable() under id 13.
      */
     public SubscriptionPlan mPlan;
 

@@ -19,7 +19,7 @@ import com.flatmate.R;
 
 /**
  * Binds a SubscriptionPlan to its row. Dirty bits: 0x1 position, 0x2 plan, 0x4 listener, 0x8 full
- * rebind set by h(). 0xb (position, plan or full) redraws the button background and text colour.
+ * rebind set by invalidateAll(). 0xb (position, plan or full) redraws the button background and text colour.
  * 0xa (plan or full) redraws the texts and the status icon.
  */
 public class SubscriptionPlanItemBinding extends SubscriptionPlanBinding2 implements ClickListener.ClickCallback {
@@ -78,7 +78,7 @@ public class SubscriptionPlanItemBinding extends SubscriptionPlanBinding2 implem
         this.planAmountText.setTag(null);
 
         setRootTag(root);
-        // Created before h() marks flag 0x8, the flag under which c() attaches it to the button.
+        // Created before invalidateAll() marks flag 0x8, the flag under which executeBindings() attaches it to the button.
         this.clickListener = new ClickListener(this, 1);
         invalidateAll();
     }
@@ -258,7 +258,7 @@ public class SubscriptionPlanItemBinding extends SubscriptionPlanBinding2 implem
     }
 
     /**
-     * Sets only bit 0x4, and no view update in c() checks that bit.
+     * Sets only bit 0x4, and no view update in executeBindings() checks that bit.
      */
     @Override
     public void setListener(PlanClickListener Listener) {

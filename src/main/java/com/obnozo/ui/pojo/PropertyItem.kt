@@ -2,6 +2,7 @@ package com.obnozo.ui.pojo
 
 import android.text.TextUtils
 import android.util.Log
+import app.common.AppConstants
 import com.obnozo.ui.App
 import com.flatmate.R
 import java.io.Serializable
@@ -184,7 +185,7 @@ data class PropertyItem(
             val pArray = photos.split(",")
             for (p in pArray) {
                 val photo = PropertyImage()
-                photo.image_path = "https://flatshare.example//public/property_image/" + p
+                photo.image_path = AppConstants.imageBaseUrl + p
                 // These images are flagged as already stored on the server under their own names.
                 photo.isSaveOnServer = true
                 photo.nameOnServer = p

@@ -286,7 +286,7 @@ public final class BlockUserListActivity extends BlockUserListHiltActivity imple
         String mode = "unblock";
         String reason = "";
 
-        // When u.R returns false, a snackbar is shown and no request is sent.
+        // When NetworkUtils.isNetworkAvailable returns false, a snackbar is shown and no request is sent.
         if (NetworkUtils.isNetworkAvailable(getMActivity())) {
             getChatViewModel().blockUnblockUser(user_id, mode, reason);
         } else {

@@ -928,12 +928,6 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        setIntent(intent)
-        mChatMessageEventListener?.remove()
-        mChangeBlockEventListener?.remove()
-        mChangeUserActiveStatusListener?.remove()
-        mMessageIds.clear()
-        isTodayDateAdded = false
         fetchBundleData()
         initApiCalling()
     }

@@ -102,6 +102,7 @@ class VerifyOtpActivity : VerifyOtpHiltActivity(), LoadingDialog.TimeoutCallback
     private fun onSafetyNetFailure(e: Exception) {
         Log.d(TAG, "callSaftynetProcess=onFail")
         resendOtp()
+        startResendTimer()
     }
 
 
@@ -212,6 +213,7 @@ class VerifyOtpActivity : VerifyOtpHiltActivity(), LoadingDialog.TimeoutCallback
                     }
             } else {
                 resendOtp()
+                startResendTimer()
             }
         } else {
             startResendTimer()
@@ -517,6 +519,7 @@ class VerifyOtpActivity : VerifyOtpHiltActivity(), LoadingDialog.TimeoutCallback
         }
         if (NetworkUtils.isNetworkAvailable(activity)) {
             resendOtp()
+            startResendTimer()
         } else {
             val message = getString(R.string.error_network_connection)
             if (message != null) {
@@ -589,8 +592,6 @@ class VerifyOtpActivity : VerifyOtpHiltActivity(), LoadingDialog.TimeoutCallback
         viewModel.viewModelScope.launch {
             viewModel.sendResendOtp(mobile)
         }
-        // Each server OTP request runs the countdown, after which the resend link shows again.
-        startResendTimer()
     }
 
     private fun verifyWithServer() {

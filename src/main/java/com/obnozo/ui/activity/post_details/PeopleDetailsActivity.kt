@@ -152,7 +152,7 @@ class PeopleDetailsActivity: PeopleDetailsComponentActivity(), PopupMenu.OnMenuI
 
                 val readStatus = intent.getBundleExtra("bundle")?.getString("read_status", "")
 
-                // u.R reports whether a network connection is available
+                // NetworkUtils.isNetworkAvailable reports whether a network connection is available
                 if (NetworkUtils.isNetworkAvailable(getMActivity()!!)) {
                     loadPostDetails()
                     // A non-empty read_status other than "0" ends initializeObject here, so the

@@ -235,7 +235,7 @@ public final class ReportSendActivity extends ReportSendBaseActivity implements 
 
     /**
      * Checks run in this order: a reason must be chosen, "other reason" needs a description, then
-     * u.R must pass. Only after all three is a request sent.
+     * NetworkUtils.isNetworkAvailable must pass. Only after all three is a request sent.
      */
     public static final void onSubmitClicked(ReportSendActivity reportActivity, View view) {
         String string;

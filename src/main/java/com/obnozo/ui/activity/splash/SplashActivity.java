@@ -150,7 +150,7 @@ public final class SplashActivity extends SplashBaseActivity {
     public static final void handleSettingsResult(SplashActivity this$0, Result result) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        // A failure passes the message to d_2.b and to the network-error dialog; a null message
+        // A failure passes the message to Toasty.error and to the network-error dialog; a null message
         // throws at checkNotNull first.
         if (result instanceof Result.Failure) {
             AppCompatActivity currentActivity = this$0.activity;
@@ -507,15 +507,15 @@ public final class SplashActivity extends SplashBaseActivity {
         }, false);
     }
 
-    /**
-     * A logged-out user goes to login whatever the deep link or extras; on both paths this
-     * activity finishes.
-     */
     /** Creates the session (from this activity) before static preferences are read. */
     public static final void initUserSession(SplashActivity activity) {
         UserSession.init(activity);
     }
 
+    /**
+     * A logged-out user goes to login whatever the deep link or extras; on both paths this
+     * activity finishes.
+     */
     public final void openHome(Bundle bundle, Uri deepLink) {
         boolean isLoggedIn = UserSession.getInstance().isLoggedIn();
         if (!isLoggedIn) {

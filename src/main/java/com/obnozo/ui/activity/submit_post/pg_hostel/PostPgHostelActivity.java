@@ -127,7 +127,7 @@ public final class PostPgHostelActivity extends PgHostelBaseActivity implements 
                         File file = stepOne.prepareImageUpload(false);
                         if(file != null){
                             Activity fragmentActivity = stepOne.getMActivity();
-                            // When u.R returns false, the chain stops with a network-error
+                            // When NetworkUtils.isNetworkAvailable returns false, the chain stops with a network-error
                             // snackbar. Images uploaded so far keep their server names.
                             if(!NetworkUtils.isNetworkAvailable(fragmentActivity)){
                                 View rootView = null;
