@@ -1,7 +1,5 @@
 package com.flatmate.app;
 
-import android.util.Base64;
-
 import com.google.gson.Gson;
 import com.obnozo.ui.pojo.UserDetails;
 import com.obnozo.ui.pojo.UserLoginResponse;
@@ -12,23 +10,15 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
-
-import app.common.CipherHolder;
-import app.common.RemoteConfigManager;
-import app.common.RemoteConfigManager.RemoteConfigKey;
 import app.common.UserSession;
 import stubs.server.StubServer;
 
 /**
  * Signs a user in for tests that need one: registers the number on the stand-in server (an owner in
- * Bangalore; a number already known signs in instead), verifies the OTP the server made with the token
- * built as VerifyOtpActivity builds it, and stores the session with the same UserSession calls
- * VerifyOtpActivity makes after a login (so the app starts on home, signed in).
+ * Bangalore; a number already known signs in instead), verifies the OTP the server made, and stores
+ * the session with the same UserSession calls VerifyOtpActivity makes after a login (so the app starts
+ * on home, signed in).
  */
 public final class SignedIn {
 
@@ -42,7 +32,7 @@ public final class SignedIn {
         if (sent.getCode() != 200) throw new AssertionError("sign-in of " + mobile + " failed: " + sent.getMessage());
         String userId = sent.getData().getId();
         UserLoginResponse verified = post(server, "verify-otp", "user_id", userId, "mobile", mobile, "fcm_token", "111111111",
-                "otp", server.lastOtp(mobile), "is_code_sent", "1", "auth_token", token(userId, mobile));
+                "otp", server.lastOtp(mobile), "is_code_sent", "1");
         if (verified.getCode() != 200) throw new AssertionError("verify-otp of " + mobile + " failed: " + verified.getMessage());
         UserDetails loginInfo = verified.getData();
 
@@ -74,21 +64,6 @@ public final class SignedIn {
         userSession.setNewUserSavePost(true);
         userSession.setLookingFor("flatmate".equals(loginInfo.getUser_need()) ? app.common.AppConstants.typeUser : app.common.AppConstants.typeProperty);
         return loginInfo;
-    }
-
-    /** auth_token as VerifyOtpTokenCoroutine makes it: Base64(AES/CBC("userId_mobile_<unique key>")), key and IV from Remote Config. */
-    private static String token(String userId, String mobile) {
-        try {
-            RemoteConfigManager config = new RemoteConfigManager();
-            String plain = userId + "_" + mobile + "_" + config.remoteConfig.getString(RemoteConfigKey.ENCRYPTION_UNIQUE_KEY.value);
-            Cipher cipher = CipherHolder.aesCipher;
-            cipher.init(Cipher.ENCRYPT_MODE,
-                    new SecretKeySpec(config.remoteConfig.getString(RemoteConfigKey.ENCRYPTION_KEY.value).getBytes(StandardCharsets.UTF_8), "AES"),
-                    new IvParameterSpec(Base64.decode(config.remoteConfig.getString(RemoteConfigKey.ENCRYPTION_IV.value), Base64.DEFAULT)));
-            return Base64.encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A form POST to the stand-in server (with the version fields every call carries), answered as UserLoginResponse. */

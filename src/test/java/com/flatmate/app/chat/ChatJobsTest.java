@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.esafirm.imagepicker.features.ImagePickerActivity;
 import com.flatmate.R;
+import com.flatmate.app.SignedIn;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obnozo.fcm.MyFirebaseMessagingService;
@@ -39,16 +40,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** C1-C3 of JOBS.md: conversations, the chat screen, a chat push received. */
+/** Jobs C1-C3: conversations, the chat screen, a chat push received. */
 public class ChatJobsTest extends ChatTestBase {
 
     /** C1: the signed-in user's rooms, newest on top; tapping a row opens that chat. */
     @Test
     public void conversationsNewestFirstAndRowOpensChat() throws Exception {
-        UserDetails bina = as("9100000002", "Bina");
+        UserDetails bina = SignedIn.as(server, "9100000002", "Bina");
         String mgRoad = flatOf(bina, "MG Road, Pune");
         String fcRoad = flatOf(bina, "FC Road, Pune");
-        UserDetails asha = as("9100000001", "Asha");
+        UserDetails asha = SignedIn.as(server, "9100000001", "Asha");
         ActivityController<ChatActivity> first = openChat(bina, mgRoad);
         send(first.get(), "Is MG Road free?");
         first.pause().stop().destroy();
@@ -57,7 +58,7 @@ public class ChatJobsTest extends ChatTestBase {
         send(second.get(), "Is FC Road free?");
         second.pause().stop().destroy();
 
-        as(bina.getMobile(), "Bina");
+        SignedIn.as(server, bina.getMobile(), "Bina");
         ActivityController<ConversationListActivity> lc = Robolectric.buildActivity(ConversationListActivity.class).setup();
         ConversationListActivity list = lc.get();
         settle(500);
@@ -82,9 +83,9 @@ public class ChatJobsTest extends ChatTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void chatSendsTextAndImageToBothSides() throws Exception {
-        UserDetails bina = as("9100000012", "Bina");
+        UserDetails bina = SignedIn.as(server, "9100000012", "Bina");
         String flat = flatOf(bina, "MG Road, Pune");
-        UserDetails asha = as("9100000011", "Asha");
+        UserDetails asha = SignedIn.as(server, "9100000011", "Asha");
         ActivityController<ChatActivity> c = openChat(bina, flat);
         ChatActivity chat = c.get();
         assertEquals("Bina", ((TextView) chat.findViewById(R.id.tvUserName)).getText().toString());
@@ -112,11 +113,11 @@ public class ChatJobsTest extends ChatTestBase {
         assertEquals(3, messages(asha, bina, flat).size());
         idleUntil(() -> server.pushes().size() == 2, 10000);
         assertEquals(asha.getId(), ((Map<String, Object>) lastPush().get("data")).get("user_id"));
-        assertEquals("1", call("check-current-plan-validity", asha.getTokan(), "parameter_type", "chat", "post_id", flat,
+        assertEquals("1", post(asha.getTokan(), "check-current-plan-validity", "parameter_type", "chat", "post_id", flat,
                 "post_type", "flat").getAsJsonObject("data").get("is_chat_tracked").getAsString());
         c.pause().stop().destroy();
 
-        as(bina.getMobile(), "Bina");
+        SignedIn.as(server, bina.getMobile(), "Bina");
         ActivityController<ChatActivity> b = openChat(asha, flat);
         settle(300);
         RecyclerView rows = b.get().findViewById(R.id.rvChat);
@@ -130,15 +131,15 @@ public class ChatJobsTest extends ChatTestBase {
     /** C3: the chat push the other side sent posts a notification; its tap opens home, which opens the chat. */
     @Test
     public void chatPushPostsNotificationThatOpensTheChat() throws Exception {
-        UserDetails bina = as("9100000022", "Bina");
+        UserDetails bina = SignedIn.as(server, "9100000022", "Bina");
         String flat = flatOf(bina, "MG Road, Pune");
-        UserDetails asha = as("9100000021", "Asha");
+        UserDetails asha = SignedIn.as(server, "9100000021", "Asha");
         ActivityController<ChatActivity> c = openChat(bina, flat);
         send(c.get(), "Is it available?");
         idleUntil(() -> !server.pushes().isEmpty(), 10000);
         c.pause().stop().destroy();
 
-        as(bina.getMobile(), "Bina");
+        SignedIn.as(server, bina.getMobile(), "Bina");
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(asRemoteMessage(lastPush()));
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.flatmate.R;
+import com.flatmate.app.SignedIn;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.obnozo.ui.activity.chat.ChatActivity;
 import com.obnozo.ui.pojo.UserDetails;
@@ -26,14 +27,14 @@ public class ChatRulesTest extends ChatTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void blockStopsDeliveryToTheBlocker() throws Exception {
-        UserDetails bina = as("9100000032", "Bina");
+        UserDetails bina = SignedIn.as(server, "9100000032", "Bina");
         String flat = flatOf(bina, "MG Road, Pune");
-        UserDetails asha = as("9100000031", "Asha");
+        UserDetails asha = SignedIn.as(server, "9100000031", "Asha");
         ActivityController<ChatActivity> ashaChat = openChat(bina, flat);
         send(ashaChat.get(), "Hi");
         ashaChat.pause().stop().destroy();
 
-        as(bina.getMobile(), "Bina");
+        SignedIn.as(server, bina.getMobile(), "Bina");
         ActivityController<ChatActivity> binaChat = openChat(asha, flat);
         binaChat.get().findViewById(R.id.ibMoreOption).performClick();
         MenuItem block = null;
@@ -48,7 +49,7 @@ public class ChatRulesTest extends ChatTestBase {
         assertEquals("Bina", ((Map<String, Object>) lastPush().get("data")).get("title"));
         binaChat.pause().stop().destroy();
 
-        as(asha.getMobile(), "Asha");
+        SignedIn.as(server, asha.getMobile(), "Asha");
         ActivityController<ChatActivity> again = openChat(bina, flat);
         assertTrue(again.get().isBlockedToMe());
         send(again.get(), "Still there?");
@@ -60,17 +61,17 @@ public class ChatRulesTest extends ChatTestBase {
     /** While the other side has this chat open, no push is sent and they show as "Active". */
     @Test
     public void noPushWhileTheOtherSideIsInTheChat() throws Exception {
-        UserDetails bina = as("9100000042", "Bina");
+        UserDetails bina = SignedIn.as(server, "9100000042", "Bina");
         String flat = flatOf(bina, "MG Road, Pune");
-        UserDetails asha = as("9100000041", "Asha");
+        UserDetails asha = SignedIn.as(server, "9100000041", "Asha");
         ActivityController<ChatActivity> ashaChat = openChat(bina, flat);
         send(ashaChat.get(), "Hi");
         idleUntil(() -> server.pushes().size() == 1, 10000);
         ashaChat.pause().stop().destroy();
 
-        as(bina.getMobile(), "Bina");
+        SignedIn.as(server, bina.getMobile(), "Bina");
         ActivityController<ChatActivity> binaChat = openChat(asha, flat);
-        as(asha.getMobile(), "Asha");
+        SignedIn.as(server, asha.getMobile(), "Asha");
         ActivityController<ChatActivity> back = openChat(bina, flat);
         assertEquals("Active", ((TextView) back.get().findViewById(R.id.tvOnlineTime)).getText().toString());
         send(back.get(), "Great, see you");

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.flatmate.R;
 import com.flatmate.app.AppTestBase;
-import com.flatmate.app.SignedIn;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
@@ -39,17 +38,9 @@ public abstract class ChatTestBase extends AppTestBase {
         FirebaseAuth.getInstance().signOut();
     }
 
-    /** POSTs a form to the stand-in server as the user with this token. */
-    protected JsonObject call(String name, String token, String... keyValues) throws Exception { return post(token, name, keyValues); }
-
-    /** Signs this user in (registering the number the first time), as the login screens leave the session. */
-    protected UserDetails as(String mobile, String name) {
-        return SignedIn.as(server, mobile, name);
-    }
-
     /** A full-flat post of this user; returns its id. */
     protected String flatOf(UserDetails owner, String address) throws Exception {
-        JsonObject r = call("post-full-flat", owner.getTokan(), "city", "Pune", "address", address, "total_rent", "20000",
+        JsonObject r = post(owner.getTokan(), "post-full-flat", "city", "Pune", "address", address, "total_rent", "20000",
                 "latitude", "18.52", "longitude", "73.85");
         return r.getAsJsonObject("data").get("post_id").getAsString();
     }

@@ -38,7 +38,7 @@ import java.util.Arrays;
 
 import app.common.UserSession;
 
-/** One test per details job (D1-D8 of JOBS.md, and A5 whose screen is the report screen). */
+/** One test per details job (jobs D1-D8). */
 public class DetailsJobsTest extends DetailsTestBase {
 
     /** D1: another user's flat opened by id shows its fields, favourites on the server, and a call passes the plan check and dials. */
@@ -57,7 +57,7 @@ public class DetailsJobsTest extends DetailsTestBase {
 
         a.findViewById(R.id.ibFavourite).performClick();
         idleUntil(() -> "1".equals(a.property.getFav_status()), 10000);
-        assertEquals("1", call("property", viewer.getTokan(), "id", id).getAsJsonObject("data").get("fav_status").getAsString());
+        assertEquals("1", post(viewer.getTokan(), "property", "id", id).getAsJsonObject("data").get("fav_status").getAsString());
 
         a.findViewById(R.id.ivCall).performClick();
         Intent dial = awaitStarted(10000);
@@ -69,11 +69,11 @@ public class DetailsJobsTest extends DetailsTestBase {
     @Test
     public void requirementDetailsShowsPerson() throws Exception {
         UserDetails owner = SignedIn.as(server, "9000000001", "Owner One");
-        String id = call("post-people-details", owner.getTokan(), "city", "Bangalore", "rent", "8000", "looking_for", "Male",
+        String id = post(owner.getTokan(), "post-people-details", "city", "Bangalore", "rent", "8000", "looking_for", "Male",
                 "available_from", "Immediately", "description", "Need a room", "interested_in", "1 BHK", "contact_no", "9000000001",
                 "is_show_mobile_no", "1").getAsJsonObject("data").get("post_id").getAsString();
         UserDetails viewer = SignedIn.as(server, "9000000002", "Viewer Two");
-        PeopleItem item = new Gson().fromJson(call("people", viewer.getTokan(), "id", id).get("data"), PeopleItem.class);
+        PeopleItem item = new Gson().fromJson(post(viewer.getTokan(), "people", "id", id).get("data"), PeopleItem.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("people", item);
         PeopleDetailsActivity a = open(new Intent(RuntimeEnvironment.getApplication(), PeopleDetailsActivity.class).putExtra("bundle", bundle));
@@ -83,7 +83,7 @@ public class DetailsJobsTest extends DetailsTestBase {
         assertEquals("Owner One", text(a, R.id.tvUserName));
         assertEquals("Need a room", text(a, R.id.tvDescription));
         assertTrue(texts(a.findViewById(R.id.rvInterestedIn)).contains("1 BHK"));
-        assertEquals("1 View", call("people", owner.getTokan(), "id", id).getAsJsonObject("data").get("views").getAsString());
+        assertEquals("1 View", post(owner.getTokan(), "people", "id", id).getAsJsonObject("data").get("views").getAsString());
     }
 
     /** D3: the image viewer pages through a post's images with one dot per image. */
@@ -135,7 +135,7 @@ public class DetailsJobsTest extends DetailsTestBase {
     public void unblockRemovesRow() throws Exception {
         UserDetails owner = SignedIn.as(server, "9000000001", "Owner One");
         UserDetails viewer = SignedIn.as(server, "9000000002", "Viewer Two");
-        call("block-unblock-user", viewer.getTokan(), "blocked_user_id", owner.getId(), "type", "block", "reason", "spam");
+        post(viewer.getTokan(), "block-unblock-user", "blocked_user_id", owner.getId(), "type", "block", "reason", "spam");
         BlockUserListActivity a = open(new Intent(RuntimeEnvironment.getApplication(), BlockUserListActivity.class));
         idleUntil(() -> a.userList.size() == 1 && !"-1".equals(a.userList.get(0).getId()), 10000);
         RecyclerView rv = a.findViewById(R.id.rvList);
@@ -169,7 +169,7 @@ public class DetailsJobsTest extends DetailsTestBase {
         UserDetails owner = SignedIn.as(server, "9000000001", "Owner One");
         UserDetails viewer = SignedIn.as(server, "9000000002", "Viewer Two");
         for (int i = 0; i < 3; i++) {
-            call("send-post-notification", owner.getTokan(), "city", "Bangalore", "title", "New flat " + i, "body", "Flat " + i,
+            post(owner.getTokan(), "send-post-notification", "city", "Bangalore", "title", "New flat " + i, "body", "Flat " + i,
                     "post_id", flat(owner.getTokan()), "post_type", "flat");
         }
         NotificationListActivity a = open(new Intent(RuntimeEnvironment.getApplication(), NotificationListActivity.class));
@@ -191,7 +191,7 @@ public class DetailsJobsTest extends DetailsTestBase {
         confirmDialog();
         idleUntil(() -> rv.getAdapter().getItemCount() == 0, 10000);
         assertEquals("No notification yet", text(a, R.id.tv_title_fullscreen));
-        assertEquals(0, call("notification-list", viewer.getTokan(), "page", "1").getAsJsonObject("data").get("total_item").getAsInt());
+        assertEquals(0, post(viewer.getTokan(), "notification-list", "page", "1").getAsJsonObject("data").get("total_item").getAsInt());
     }
 
     /** D8: a notification's details show its title and the server's message as HTML. */
@@ -199,9 +199,9 @@ public class DetailsJobsTest extends DetailsTestBase {
     public void notificationDetailsShowHtml() throws Exception {
         UserDetails owner = SignedIn.as(server, "9000000001", "Owner One");
         UserDetails viewer = SignedIn.as(server, "9000000002", "Viewer Two");
-        call("send-post-notification", owner.getTokan(), "city", "Bangalore", "title", "Big news", "body", "<b>New flat</b>",
+        post(owner.getTokan(), "send-post-notification", "city", "Bangalore", "title", "Big news", "body", "<b>New flat</b>",
                 "post_id", flat(owner.getTokan()), "post_type", "flat");
-        String noticeId = call("notification-list", viewer.getTokan(), "page", "1").getAsJsonObject("data")
+        String noticeId = post(viewer.getTokan(), "notification-list", "page", "1").getAsJsonObject("data")
                 .getAsJsonArray("list_data").get(0).getAsJsonObject().get("id").getAsString();
         Bundle bundle = new Bundle();
         bundle.putString("title", "Big news");

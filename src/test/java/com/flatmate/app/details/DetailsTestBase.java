@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flatmate.R;
 import com.flatmate.app.AppTestBase;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.obnozo.ui.activity.post_details.PropertyDetailsActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,12 +26,9 @@ import app.search.filter.AlertMessageDialog;
 /** Shared steps of the details tests: posts made on the server by another user, screens opened with the extras the app uses. */
 abstract class DetailsTestBase extends AppTestBase {
 
-    /** A form POST to the stand-in server as the user holding the token. */
-    JsonObject call(String name, String token, String... kv) throws Exception { return post(token, name, kv); }
-
     /** A full flat in Bangalore (the city SignedIn gives its users), callable on 9000000001. */
     String flat(String token) throws Exception {
-        return call("post-full-flat", token, "city", "Bangalore", "address", "MG Road", "total_rent", "15000", "description", "Nice flat",
+        return post(token, "post-full-flat", "city", "Bangalore", "address", "MG Road", "total_rent", "15000", "description", "Nice flat",
                 "looking_for", "Any", "size", "2 BHK", "property_type", "Apartment", "available_from", "Immediately",
                 "contact_no", "9000000001", "is_show_mobile_no", "1").getAsJsonObject("data").get("post_id").getAsString();
     }

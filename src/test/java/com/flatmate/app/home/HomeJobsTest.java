@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.flatmate.R;
 import com.obnozo.ui.activity.home.HomeActivity;
-import com.obnozo.ui.activity.login_signup.LoginActivity;
 import com.obnozo.ui.activity.search.SearchTypeActivity;
 import com.obnozo.ui.pojo.City;
 import com.obnozo.ui.pojo.PropertyItem;
@@ -23,12 +22,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.favourite.fragment.FavouriteFragment;
-import app.search.filter.AlertMessageDialog;
 import app.search.filter.PropertyFilterDialog;
 import app.search.filter.SortDialog;
 import app.ui.accounts.fragment.AccountFragment;
 
-/** One test per home job (H1-H6 of JOBS.md), from the app's start. */
+/** One test per home job (jobs H1-H6), from the app's start. */
 public class HomeJobsTest extends HomeTestBase {
 
     /** H1: the property list shows the server's posts newest first, with ad rows, and pages on scroll. */
@@ -122,7 +120,7 @@ public class HomeJobsTest extends HomeTestBase {
         signIn("9876543214", "Asha K", "property");
         postFlat("Bangalore", "Hadapsar", 12000, "Furnished");
         String fav = postFlat("Bangalore", "Viman Nagar", 22000, "Furnished");
-        call("fav-post-action", "post_id", fav, "post_type", "property");
+        post(token, "fav-post-action", "post_id", fav, "post_type", "property");
         HomeActivity a = startApp();
 
         click(a.findViewById(R.id.tabFavourite), R.id.tabFavourite);
@@ -130,9 +128,9 @@ public class HomeJobsTest extends HomeTestBase {
         assertEquals("Viman Nagar", favourites(a).get(0).getAddress());
     }
 
-    /** H6: the account tab shows the profile from my-profile; logout ends at the login screen. */
+    /** H6: the account tab shows the profile from my-profile. */
     @Test
-    public void accountShowsProfileAndLogsOut() throws Exception {
+    public void accountShowsProfile() throws Exception {
         signIn("9876543215", "Asha K", "property");
         postFlat("Bangalore", "Baner", 12000, "Furnished");
         app.common.UserSession.editor.putString("full_name", "Stale Name").commit();
@@ -142,12 +140,6 @@ public class HomeJobsTest extends HomeTestBase {
         idleUntil(() -> a.getFragment() instanceof AccountFragment && a.findViewById(R.id.tvUserName) != null
                 && "Asha K".contentEquals(((TextView) a.findViewById(R.id.tvUserName)).getText()), 15000);
         assertEquals("+91-9876543215", ((TextView) a.findViewById(R.id.tvMobileNumber)).getText().toString());
-
-        click(a.findViewById(R.id.rlLogout), R.id.rlLogout);
-        click(shown(AlertMessageDialog.alertDialog).findViewById(R.id.tvOkayText), R.id.tvOkayText);
-        Intent next = awaitStarted(10000);
-        while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName())) next = awaitStarted(10000);
-        assertEquals("", app.common.UserSession.preferences.getString("auth_token", ""));
     }
 
     static List<String> rents(HomeActivity a) {

@@ -31,7 +31,7 @@ public class HomeRulesTest extends HomeTestBase {
     public void peopleListAndPeopleFilter() throws Exception {
         signIn("9876500001", "Ravi M", "user");
         for (String who : new String[]{"Male", "Female"}) {
-            call("post-people-details", "city", "Bangalore", "looking_for", who, "rent", "9000", "interested_in", "Full Flat", "action", "save");
+            post(token, "post-people-details", "city", "Bangalore", "looking_for", who, "rent", "9000", "interested_in", "Full Flat", "action", "save");
         }
         HomeActivity a = startApp();
         assertEquals(Arrays.asList("Female", "Male"), lookingFor(a));

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.flatmate.R;
 import com.flatmate.app.AppTestBase;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obnozo.ui.activity.home.HomeActivity;
 import com.obnozo.ui.activity.splash.SplashActivity;
@@ -49,7 +48,7 @@ abstract class HomeTestBase extends AppTestBase {
 
     /** A full flat in a city, with the rent and furnishing given. */
     String postFlat(String city, String address, int rent, String furnishing) throws Exception {
-        return call("post-full-flat", "city", city, "address", address, "total_rent", String.valueOf(rent), "furnishing", furnishing,
+        return post(token, "post-full-flat", "city", city, "address", address, "total_rent", String.valueOf(rent), "furnishing", furnishing,
                 "size", "2 BHK", "looking_for", "Any", "action", "save").getAsJsonObject("data").get("post_id").getAsString();
     }
 
@@ -91,9 +90,6 @@ abstract class HomeTestBase extends AppTestBase {
         settle(200);
         rv.scrollBy(0, 100000);
     }
-
-    /** POSTs a form to the stand-in server with the user's token; the reply's JSON. */
-    JsonObject call(String endpoint, String... form) throws Exception { return post(token, endpoint, form); }
 
     static Dialog shown(Dialog d) {
         if (d == null || !d.isShowing()) throw new AssertionError("dialog not showing");

@@ -18,7 +18,7 @@ import com.obnozo.ui.activity.submit_post.people.PostPeopleActivity;
 
 import org.junit.Test;
 
-/** One test per posting job (P1-P5 of JOBS.md), from the post-type screen to the home screen. */
+/** One test per posting job (jobs P1-P5), from the post-type screen to the home screen. */
 public class SubmitJobsTest extends SubmitTestBase {
 
     /** P1: an individual looking for a flat: update-user-need, plan check 200 -> requirement screen; skip -> home. */
@@ -180,7 +180,7 @@ public class SubmitJobsTest extends SubmitTestBase {
         assertEquals(post.get("id").getAsString(), n.get("source_id").getAsString());
     }
 
-    JsonObject user() throws Exception { return call("my-profile").getAsJsonObject("data"); }
+    JsonObject user() throws Exception { return post(token, "my-profile").getAsJsonObject("data"); }
 
     JsonObject onlyPost(String kind) throws Exception {
         JsonArray list = myPosts(kind);

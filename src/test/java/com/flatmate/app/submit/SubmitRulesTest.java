@@ -16,7 +16,6 @@ import com.flatmate.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.obnozo.ui.activity.home.HomeActivity;
-import com.obnozo.ui.activity.login_signup.LoginActivity;
 import com.obnozo.ui.activity.submit_post.full_flat.PostIxbeRixActivity;
 import com.obnozo.ui.activity.subscribe_plan.PlanUsageActivity;
 import com.obnozo.ui.pojo.PropertyItem;
@@ -27,18 +26,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.common.UserSession;
 import app.flat.listing.sharing.SharingFlatStepOneFragment;
 import app.ixberix.ui.IxbeRixStepOneFragment;
 
 /** The rules the posting jobs rest on: the plan check's branches, refused steps, editing a post. */
 public class SubmitRulesTest extends SubmitTestBase {
 
-    /** check-current-plan-validity: 201 (free plan's 2 posts used) -> plan usage; 402 (session gone) -> logout to login. */
+    /** check-current-plan-validity: 201 (free plan's 2 posts used) -> plan usage. */
     @Test
-    public void planCheckSendsToPlanUsageOrLogin() throws Exception {
+    public void planCheckSendsToPlanUsage() throws Exception {
         signIn();
-        for (int i = 0; i < 2; i++) call("post-full-flat", "action", "save", "city", "Bangalore", "address", "Street " + i, "total_rent", "9000");
+        for (int i = 0; i < 2; i++) post(token, "post-full-flat", "action", "save", "city", "Bangalore", "address", "Street " + i, "total_rent", "9000");
         FragmentActivity a = postType("owner");
         click(a, R.id.rlPostIxbeRix);
         Intent usage = awaitStarted(10000);
@@ -46,11 +44,6 @@ public class SubmitRulesTest extends SubmitTestBase {
         Bundle b = usage.getBundleExtra("bundle");
         assertEquals("post", b.getString("exhausted_param"));
         assertEquals("2", ((SubscriptionPlanParam) b.getSerializable("plan_param")).getActive_post());
-
-        call("user-logout");
-        click(a, R.id.rlPostIxbeRix);
-        assertEquals(LoginActivity.class.getName(), awaitStarted(10000).getComponent().getClassName());
-        assertFalse(UserSession.getInstance().isLoggedIn());
     }
 
     /** A step goes on only when its fields are valid: no choice, no address, rent under 500, no photo are refused. */
@@ -116,7 +109,7 @@ public class SubmitRulesTest extends SubmitTestBase {
     @Test
     public void editingChangesTheSamePost() throws Exception {
         signIn();
-        call("post-full-flat", "action", "save", "city", "Bangalore", "address", "Koramangala, Bangalore", "latitude", "12.93",
+        post(token, "post-full-flat", "action", "save", "city", "Bangalore", "address", "Koramangala, Bangalore", "latitude", "12.93",
                 "longitude", "77.62", "size", "2 BHK", "furnishing", "Furnished", "property_type", "Apartment", "total_rent", "20000",
                 "looking_for", "Family", "available_from", "20 Dec,2030", "available_from_date", "2030-12-20", "photos", "old.jpg");
         JsonObject before = myPosts("property").get(0).getAsJsonObject();

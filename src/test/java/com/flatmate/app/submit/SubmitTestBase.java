@@ -18,7 +18,6 @@ import com.flatmate.R;
 import com.flatmate.app.AppTestBase;
 import com.flatmate.app.SignedIn;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obnozo.ui.activity.splash.SplashActivity;
 import com.obnozo.ui.activity.submit_post.submit_post_selection.SubmitPostTypeActivity;
@@ -156,18 +155,13 @@ abstract class SubmitTestBase extends AppTestBase {
         return awaitStarted(5000);
     }
 
-    /** POSTs a form to the stand-in server with the user's token; the reply's JSON. */
-    JsonObject call(String endpoint, String... form) throws Exception { return callAs(token, endpoint, form); }
-
-    JsonObject callAs(String token, String endpoint, String... form) throws Exception { return post(token, endpoint, form); }
-
     /** The user's own posts of a kind ("property" / "people"), newest first. */
     JsonArray myPosts(String kind) throws Exception {
-        return call("my-" + kind + "-post-list", "page", "1").getAsJsonObject("data").getAsJsonArray("list_data");
+        return post(token, "my-" + kind + "-post-list", "page", "1").getAsJsonObject("data").getAsJsonArray("list_data");
     }
 
     /** The neighbour's notifications, newest first. */
     JsonArray neighbourNotices() throws Exception {
-        return callAs(neighbour, "notification-list", "page", "1").getAsJsonObject("data").getAsJsonArray("list_data");
+        return post(neighbour, "notification-list", "page", "1").getAsJsonObject("data").getAsJsonArray("list_data");
     }
 }
