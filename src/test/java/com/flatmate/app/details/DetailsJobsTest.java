@@ -33,8 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import app.common.UserSession;
 
@@ -86,12 +86,16 @@ public class DetailsJobsTest extends DetailsTestBase {
         assertEquals("1 View", post(owner.getTokan(), "people", "id", id).getAsJsonObject("data").get("views").getAsString());
     }
 
-    /** D3: the image viewer pages through a post's images with one dot per image. */
+    /** D3: a flat's header photo opens the image viewer, which pages through the photos (loaded from the image server) with one dot each. */
     @Test
-    public void imageViewerPagesWithDots() {
-        Bundle bundle = new Bundle();
-        bundle.putStringArrayList("images", new ArrayList<>(Arrays.asList("a.jpg", "b.jpg", "c.jpg")));
-        FullScreenImageActivity a = open(new Intent(RuntimeEnvironment.getApplication(), FullScreenImageActivity.class).putExtra("bundle", bundle));
+    public void imageViewerPagesWithDots() throws Exception {
+        String id = flat(SignedIn.as(server, "9000000001", "Owner One").getTokan());
+        SignedIn.as(server, "9000000002", "Viewer Two");
+        openProperty(id).findViewById(R.id.imageViewCollapsing).performClick();
+        Intent gallery = awaitStarted(5000);
+        URL photo = new URL(gallery.getBundleExtra("bundle").getStringArrayList("images").get(0));
+        assertEquals(200, ((HttpURLConnection) photo.openConnection()).getResponseCode());
+        FullScreenImageActivity a = open(gallery);
         ViewPager pager = a.findViewById(R.id.viewpagerSlider);
 
         assertEquals(3, pager.getAdapter().getCount());

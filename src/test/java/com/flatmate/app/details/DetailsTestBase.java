@@ -26,11 +26,12 @@ import app.search.filter.AlertMessageDialog;
 /** Shared steps of the details tests: posts made on the server by another user, screens opened with the extras the app uses. */
 abstract class DetailsTestBase extends AppTestBase {
 
-    /** A full flat in Bangalore (the city SignedIn gives its users), callable on 9000000001. */
+    /** A full flat in Bangalore (the city SignedIn gives its users), callable on 9000000001, with three photos the server holds. */
     String flat(String token) throws Exception {
         return post(token, "post-full-flat", "city", "Bangalore", "address", "MG Road", "total_rent", "15000", "description", "Nice flat",
                 "looking_for", "Any", "size", "2 BHK", "property_type", "Apartment", "available_from", "Immediately",
-                "contact_no", "9000000001", "is_show_mobile_no", "1").getAsJsonObject("data").get("post_id").getAsString();
+                "contact_no", "9000000001", "is_show_mobile_no", "1", "photos", "flat_placeholder.jpg,flat_placeholder.jpg,flat_placeholder.jpg")
+                .getAsJsonObject("data").get("post_id").getAsString();
     }
 
     /** The details screen as a notification row opens it: bundle {id, read_status}. */

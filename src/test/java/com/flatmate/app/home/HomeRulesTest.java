@@ -3,6 +3,7 @@ package com.flatmate.app.home;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
@@ -12,6 +13,7 @@ import com.obnozo.ui.activity.home.HomeActivity;
 import com.obnozo.ui.activity.login_signup.LoginActivity;
 import com.obnozo.ui.activity.post_details.PeopleDetailsActivity;
 import com.obnozo.ui.activity.post_details.PropertyDetailsActivity;
+import com.obnozo.ui.activity.splash.SplashActivity;
 import com.obnozo.ui.pojo.PeopleItem;
 
 import org.junit.Test;
@@ -44,7 +46,7 @@ public class HomeRulesTest extends HomeTestBase {
         assertEquals(Arrays.asList("Female"), lookingFor(a));
     }
 
-    /** A notification's bundle (post_id) and a shared link (Base64 id) open the details screen with that "id". */
+    /** A notification's bundle (post_id) and a shared link (Base64 id), which starts the app, open the details screen with that "id". */
     @Test
     public void notificationAndDeepLinkOpenTheirTarget() throws Exception {
         signIn("9876500002", "Ravi M", "property");
@@ -56,8 +58,14 @@ public class HomeRulesTest extends HomeTestBase {
         assertEquals(PropertyDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7", next.getBundleExtra("bundle").getString("id"));
 
-        Uri link = Uri.parse("flatmate://listings.example/people-details/" + Base64.encodeToString("42".getBytes(), Base64.NO_WRAP));
-        open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).setData(link));
+        String id = Base64.encodeToString("42".getBytes(), Base64.NO_WRAP);
+        Intent property = new Intent(Intent.ACTION_VIEW, Uri.parse("https://listings.example/property-details/" + id)).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(SplashActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(property, 0).activityInfo.name);
+        Intent people = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/people-details/" + id)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo app = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(people, 0);
+        assertEquals(SplashActivity.class.getName(), app.activityInfo.name);
+        open(people.setClassName(app.activityInfo.packageName, app.activityInfo.name));
+        open(awaitStarted(15000));
         next = awaitStarted(5000);
         assertEquals(PeopleDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("42", next.getBundleExtra("bundle").getString("id"));
