@@ -128,6 +128,8 @@ public class SignInTest extends AppTestBase {
         otp.findViewById(R.id.btVerifyOtp).performClick();
         idleUntil(() -> "Invalid OTP. Please try again.".contentEquals(String.valueOf(ShadowToast.getTextOfLatestToast())), 15000);
         assertFalse(UserSession.getInstance().isLoggedIn());
+        // PinView draws its boxes and digits in its own bounds, so its content must not scroll away
+        assertEquals(0, otp.findViewById(R.id.pinView).getScrollX());
 
         ((EditText) otp.findViewById(R.id.pinView)).setText(server.lastOtp("9000000004"));
         otp.findViewById(R.id.btVerifyOtp).performClick();

@@ -9,7 +9,6 @@ import android.graphics.RectF;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.util.AttributeSet;
-import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -50,7 +49,6 @@ public class PinView extends AppCompatEditText {
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(PIN_COUNT)});
         setCursorVisible(false);
         setBackground(null);
-        setGravity(Gravity.CENTER);
         boxPaint.setStyle(Paint.Style.STROKE);
         boxPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
         boxPaint.setColor(Color.GRAY);
