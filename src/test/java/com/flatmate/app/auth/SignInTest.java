@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.common.UserSession;
@@ -148,7 +151,7 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void otpIsSentByTheServerWhenAttestationFailsAndCanBeResentAfterTheCountdown() {
+    public void otpIsSentByTheServerWhenAttestationFailsAndCanBeResentAfterTheCountdown() throws Exception {
         login("9000000005");
         Activity signup = open(awaitStarted(15000));
         ((EditText) signup.findViewById(R.id.etFullName)).setText("Ravi Kumar");
@@ -173,9 +176,30 @@ public class SignInTest extends AppTestBase {
         idleUntil(() -> !sent.equals(server.lastOtp("9000000005")), 15000);
         settle(300);
         assertTrue(((TextView) otp.findViewById(R.id.tvResendOtpTime)).getText().toString().startsWith("00:3"));
+        // A loading-dialog timeout asks the server again and adds one countdown, not two.
+        String resent = server.lastOtp("9000000005");
+        int timers = countdowns();
+        ((VerifyOtpActivity) otp).onTimeout();
+        assertEquals(timers + 1, countdowns());
+        idleUntil(() -> !resent.equals(server.lastOtp("9000000005")), 15000);
 
         ((EditText) otp.findViewById(R.id.pinView)).setText(server.lastOtp("9000000005"));
         otp.findViewById(R.id.btVerifyOtp).performClick();
         assertEquals(SubmitPostTypeActivity.class.getName(), awaitStarted(15000).getComponent().getClassName());
+    }
+
+    /** The OTP screen's resend countdowns running: each CountDownTimer keeps one message of its own handler queued. */
+    private static int countdowns() throws Exception {
+        Field head = MessageQueue.class.getDeclaredField("mMessages"), next = Message.class.getDeclaredField("next");
+        Field timer = Class.forName("android.os.CountDownTimer$1").getDeclaredField("this$0");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        timer.setAccessible(true);
+        int n = 0;
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            if (timer.getDeclaringClass().isInstance(m.getTarget())
+                    && timer.get(m.getTarget()).getClass().getName().startsWith(VerifyOtpActivity.class.getName())) n++;
+        }
+        return n;
     }
 }
