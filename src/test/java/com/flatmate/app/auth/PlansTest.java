@@ -17,15 +17,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.flatmate.R;
 import com.flatmate.app.AppTestBase;
 import com.flatmate.app.SignedIn;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.obnozo.ui.activity.accounts.CustomerSupportActivity;
 import com.obnozo.ui.activity.home.HomeActivity;
+import com.obnozo.ui.activity.post_details.PropertyDetailsActivity;
 import com.obnozo.ui.activity.subscribe_plan.SubscriptionPlanListActivity;
 import com.obnozo.ui.activity.subscribe_plan.ThankYouActivity;
 import com.obnozo.ui.activity.subscribe_plan.view_model.LorviVelViewModel;
-import com.obnozo.ui.pojo.SubscriptionPlanParam;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +35,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import app.api.Result;
-import app.base.BaseActivity2;
 import app.common.UserSession;
 
 /** L1 plans and purchase, L2 plan usage, L3 thank-you after a paid order. */
@@ -89,6 +85,11 @@ public class PlansTest extends AppTestBase {
         assertEquals(View.VISIBLE, list.findViewById(R.id.ibBack).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.viewIndi3).getVisibility());
         assertEquals("Free", currentPlan(list));
+        // job L1: the next card starts beside the current card's right edge and peeks in (the transformer moves it by 2 x offset + pageMargin)
+        ViewGroup pages = (ViewGroup) ((ViewGroup) list.findViewById(R.id.viewPager2)).getChildAt(0);
+        float right = pages.getChildAt(0).getX() + pages.getChildAt(0).findViewById(R.id.viewRoot).getRight();
+        float left = pages.getChildAt(1).getX() + pages.getChildAt(1).findViewById(R.id.viewRoot).getLeft();
+        assertTrue(right + " / " + left, right < left && left < pages.getWidth());
 
         choose(list, "Silver");
         LorviVelViewModel vm = new ViewModelProvider(list).get(LorviVelViewModel.class);
@@ -120,16 +121,17 @@ public class PlansTest extends AppTestBase {
 
     @Test
     public void planUsageShowsTheExhaustedLimitAndLeadsToTheUpgrade() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("id", post(SignedIn.as(server, "9000000024", "Owner One").getTokan(), "post-full-flat", "city", "Bangalore",
+                "address", "MG Road").getAsJsonObject("data").get("post_id").getAsString());
         String token = SignedIn.as(server, "9000000023", "Asha Rao").getTokan();
         post(token, "chat-started-log", "other_user_id", "7", "post_id", "101", "post_type", "flat");
         post(token, "chat-started-log", "other_user_id", "7", "post_id", "102", "post_type", "flat");
-        JsonObject check = post(token, "check-current-plan-validity", "parameter_type", "chat", "post_id", "103", "post_type", "flat");
-        assertEquals(201, check.get("code").getAsInt());
-        SubscriptionPlanParam param = new Gson().fromJson(check.get("data"), SubscriptionPlanParam.class);
-
-        BaseActivity2 screen = open(new Intent(RuntimeEnvironment.getApplication(), CustomerSupportActivity.class));
-        screen.planUsageScreen(param, "chat");
-        Activity usage = open(awaitStarted(5000));
+        // The free plan's two chats are used: the details screen's chat button is answered 201.
+        Activity details = open(new Intent(RuntimeEnvironment.getApplication(), PropertyDetailsActivity.class).putExtra("bundle", b));
+        idleUntil(() -> details.findViewById(R.id.ivChat).getVisibility() == View.VISIBLE, 10000);
+        details.findViewById(R.id.ivChat).performClick();
+        Activity usage = open(awaitStarted(10000));
         String shown = texts(usage.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Your plan allows a maximum of 2 chats.") && shown.contains("2 chats allowed") && shown.contains("0 chat\n"));
         usage.findViewById(R.id.btUpgradePlan).performClick();
