@@ -5,7 +5,6 @@ package com.google.firebase;
 import android.content.Context;
 
 public class FirebaseApp {
-    public static final String DEFAULT_APP_NAME = "[DEFAULT]";
     private static FirebaseApp defaultApp;
     private final Context applicationContext;
 
@@ -23,23 +22,8 @@ public class FirebaseApp {
         return defaultApp;
     }
 
-    public static synchronized FirebaseApp getInstance() {
-        if (defaultApp == null) {
-            throw new IllegalStateException("Default FirebaseApp is not initialized in this process. Make sure to call FirebaseApp.initializeApp(Context) first.");
-        }
-        return defaultApp;
-    }
-
     /** The context given to initializeApp, or null before it (for the stand-ins). */
     static synchronized Context contextOrNull() {
         return defaultApp == null ? null : defaultApp.applicationContext;
-    }
-
-    public Context getApplicationContext() {
-        return applicationContext;
-    }
-
-    public String getName() {
-        return DEFAULT_APP_NAME;
     }
 }

@@ -5,8 +5,4 @@ public class FirebaseException extends Exception {
     public FirebaseException(String detailMessage) {
         super(detailMessage);
     }
-
-    public FirebaseException(String detailMessage, Throwable cause) {
-        super(detailMessage, cause);
-    }
 }

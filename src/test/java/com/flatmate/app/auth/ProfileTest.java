@@ -80,7 +80,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("Asha Menon", saved.getFull_name());
         assertEquals("asha@example.com", saved.getEmail_id());
         assertTrue(saved.getImage(), saved.getImage().startsWith(server.imageBaseUrl()));
-        Object chatName = FirebaseFirestore.getInstance().collection("Users").document(user.getId()).get().getResult().getString("name");
+        Object chatName = FirebaseFirestore.getInstance().collection("Users").document(user.getId()).get().getResult().get("name", String.class);
         assertEquals("Asha Menon", chatName);
     }
 

@@ -99,16 +99,16 @@ public class ChatJobsTest extends ChatTestBase {
         chat.findViewById(R.id.ibImage).performClick();
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(chat).getNextStartedActivityForResult();
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick.intent).setup().get();
-        ListView files = picker.getListView();
+        ListView files = picker.findViewById(android.R.id.list);
         files.performItemClick(files.getChildAt(0), 0, 0);
         Shadows.shadowOf(chat).receiveResult(pick.intent, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
         idleUntil(() -> messages(bina, asha, flat).size() == 3, 10000);
 
         List<QueryDocumentSnapshot> atBina = messages(bina, asha, flat);
-        assertEquals("date", atBina.get(0).getString("type"));
-        assertEquals("Hello Bina", atBina.get(1).getString("message"));
-        assertEquals("image", atBina.get(2).getString("type"));
-        assertTrue(new File(android.net.Uri.parse(atBina.get(2).getString("image_path")).getPath()).isFile());
+        assertEquals("date", atBina.get(0).get("type", String.class));
+        assertEquals("Hello Bina", atBina.get(1).get("message", String.class));
+        assertEquals("image", atBina.get(2).get("type", String.class));
+        assertTrue(new File(android.net.Uri.parse(atBina.get(2).get("image_path", String.class)).getPath()).isFile());
         assertEquals(3, messages(asha, bina, flat).size());
         idleUntil(() -> server.pushes().size() == 2, 10000);
         assertEquals(asha.getId(), ((Map<String, Object>) lastPush().get("data")).get("user_id"));

@@ -43,7 +43,7 @@ public class ChatRulesTest extends ChatTestBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tvOkayText).performClick();
         idleUntil(() -> "1".equals(FirebaseFirestore.getInstance()
-                .document("Users/" + bina.getId() + "/blocked_user/" + asha.getId()).get().getResult().getString("is_block")), 10000);
+                .collection("Users/" + bina.getId() + "/blocked_user").document(asha.getId()).get().getResult().get("is_block", String.class)), 10000);
         idleUntil(() -> "block_unblock".equals(((Map<String, Object>) lastPush().getOrDefault("data", Map.of())).get("notification_type")), 10000);
         assertEquals("Bina", ((Map<String, Object>) lastPush().get("data")).get("title"));
         binaChat.pause().stop().destroy();

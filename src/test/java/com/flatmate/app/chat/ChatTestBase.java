@@ -9,6 +9,8 @@ import com.flatmate.app.AppTestBase;
 import com.flatmate.app.SignedIn;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -35,7 +37,6 @@ public abstract class ChatTestBase extends AppTestBase {
 
     @Before
     public void clearChats() {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth.getInstance().signOut();
     }
 
@@ -77,11 +78,11 @@ public abstract class ChatTestBase extends AppTestBase {
     /** The messages of Users/{owner}/Chat/{other-post-flat}, oldest first. */
     protected List<QueryDocumentSnapshot> messages(UserDetails owner, UserDetails other, String postId) {
         List<QueryDocumentSnapshot> out = new ArrayList<>();
-        for (QueryDocumentSnapshot d : FirebaseFirestore.getInstance()
+        ListenerRegistration r = FirebaseFirestore.getInstance()
                 .collection("Users/" + owner.getId() + "/Chat/" + other.getId() + "-" + postId + "-flat/messages")
-                .orderBy("timestamp").get().getResult()) {
-            out.add(d);
-        }
+                .orderBy("timestamp", Query.Direction.ASCENDING).addSnapshotListener((s, e) -> { out.clear(); for (QueryDocumentSnapshot d : s) out.add(d); });
+        settle(20);
+        r.remove();
         return out;
     }
 

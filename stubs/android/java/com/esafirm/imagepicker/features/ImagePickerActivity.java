@@ -45,6 +45,7 @@ public class ImagePickerActivity extends Activity {
         root.addView(title);
         scan();
         listView = new ListView(this);
+        listView.setId(android.R.id.list);
         List<String> names = new ArrayList<>();
         for (File f : files) names.add(f.getName());
         boolean single = config.mode == IpCons.MODE_SINGLE;
@@ -84,11 +85,6 @@ public class ImagePickerActivity extends Activity {
         setContentView(root);
     }
 
-    /** The list shown (for tests driving the picker). */
-    public ListView getListView() {
-        return listView;
-    }
-
     private void scan() {
         Set<File> dirs = new LinkedHashSet<>();
         dirs.add(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
@@ -112,7 +108,6 @@ public class ImagePickerActivity extends Activity {
 
     private boolean isImage(String name) {
         String n = name.toLowerCase(Locale.ROOT);
-        if (n.endsWith(".gif")) return config.includeAnimation;
         return n.endsWith(".jpg") || n.endsWith(".jpeg") || n.endsWith(".png") || n.endsWith(".webp") || n.endsWith(".bmp");
     }
 

@@ -5,9 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class Image implements Parcelable {
-    private long id;
-    private String name;
-    private String path;
+    private final long id;
+    private final String name;
+    private final String path;
 
     public Image(long id, String name, String path) {
         this.id = id;
@@ -15,28 +15,7 @@ public class Image implements Parcelable {
         this.path = path;
     }
 
-    protected Image(Parcel in) {
-        id = in.readLong();
-        name = in.readString();
-        path = in.readString();
-    }
-
-    public long getId() { return id; }
-    public void setId(long id) { this.id = id; }
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
     public String getPath() { return path; }
-    public void setPath(String path) { this.path = path; }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Image && path != null && path.equals(((Image) o).path);
-    }
-
-    @Override
-    public int hashCode() {
-        return path == null ? 0 : path.hashCode();
-    }
 
     @Override
     public int describeContents() {
@@ -53,7 +32,7 @@ public class Image implements Parcelable {
     public static final Creator<Image> CREATOR = new Creator<Image>() {
         @Override
         public Image createFromParcel(Parcel source) {
-            return new Image(source);
+            return new Image(source.readLong(), source.readString(), source.readString());
         }
 
         @Override
@@ -61,9 +40,4 @@ public class Image implements Parcelable {
             return new Image[size];
         }
     };
-
-    @Override
-    public String toString() {
-        return "Image{" + path + "}";
-    }
 }

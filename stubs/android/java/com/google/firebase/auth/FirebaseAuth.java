@@ -1,10 +1,12 @@
 // Stand-in (stubs/) for com.google.firebase.auth.FirebaseAuth (firebase-auth, not served; a sign-in service that can't be had): a plain
 // in-memory stand-in. Email accounts (create / sign in with the password given), phone sign-in with the code of
-// PhoneAuthProvider.verifyPhoneNumber, current user, sign-out. Results are real play-services Tasks.
+// PhoneAuthProvider.verifyPhoneNumber, current user, sign-out. Results are real play-services Tasks. The one
+// failure the app reads is the taken email address; every other failure is FirebaseAuthInvalidCredentialsException.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseException;
 
 import java.util.Map;
 import java.util.UUID;
@@ -29,11 +31,6 @@ public class FirebaseAuth {
         return currentUser;
     }
 
-    public String getUid() {
-        FirebaseUser u = currentUser;
-        return u == null ? null : u.getUid();
-    }
-
     public void signOut() {
         currentUser = null;
     }
@@ -41,13 +38,9 @@ public class FirebaseAuth {
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         checkNotEmpty(email);
         checkNotEmpty(password);
-        String key = email.trim().toLowerCase();
-        if (password.length() < 6) {
-            return Tasks.forException(new FirebaseAuthException("ERROR_WEAK_PASSWORD", "The given password is invalid. [ Password should be at least 6 characters ]"));
-        }
         String uid = UUID.randomUUID().toString().replace("-", "").substring(0, 28);
-        if (accounts.putIfAbsent(key, new String[]{password, uid}) != null) {
-            return Tasks.forException(new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account."));
+        if (accounts.putIfAbsent(email.trim().toLowerCase(), new String[]{password, uid}) != null) {
+            return Tasks.forException(new FirebaseException("The email address is already in use by another account."));
         }
         return signedIn(new FirebaseUser(uid, email, null));
     }
@@ -56,30 +49,20 @@ public class FirebaseAuth {
         checkNotEmpty(email);
         checkNotEmpty(password);
         String[] acc = accounts.get(email.trim().toLowerCase());
-        if (acc == null) {
-            return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "There is no user record corresponding to this identifier. The user may have been deleted."));
-        }
-        if (!acc[0].equals(password)) {
-            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_WRONG_PASSWORD", "The password is invalid or the user does not have a password."));
+        if (acc == null || !acc[0].equals(password)) {
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException());
         }
         return signedIn(new FirebaseUser(acc[1], email, null));
     }
 
-    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        if (credential instanceof PhoneAuthCredential) {
-            PhoneAuthCredential c = (PhoneAuthCredential) credential;
-            String[] p = c.verificationId == null ? null : PhoneAuthProvider.pending.get(c.verificationId);
-            if (p == null) {
-                return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_VERIFICATION_ID", "The verification ID used to create the phone auth credential is invalid."));
-            }
-            if (c.getSmsCode() == null || !p[1].equals(c.getSmsCode())) {
-                return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_VERIFICATION_CODE", "The sms verification code used to create the phone auth credential is invalid."));
-            }
-            PhoneAuthProvider.pending.remove(c.verificationId);
-            String uid = phoneAccounts.computeIfAbsent(p[0], k -> UUID.randomUUID().toString().replace("-", "").substring(0, 28));
-            return signedIn(new FirebaseUser(uid, null, p[0]));
+    public Task<AuthResult> signInWithCredential(PhoneAuthCredential c) {
+        String[] p = c.verificationId == null ? null : PhoneAuthProvider.pending.get(c.verificationId);
+        if (p == null || c.getSmsCode() == null || !p[1].equals(c.getSmsCode())) {
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException());
         }
-        return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL", "The supplied auth credential is malformed or has expired."));
+        PhoneAuthProvider.pending.remove(c.verificationId);
+        String uid = phoneAccounts.computeIfAbsent(p[0], k -> UUID.randomUUID().toString().replace("-", "").substring(0, 28));
+        return signedIn(new FirebaseUser(uid, null, p[0]));
     }
 
     private Task<AuthResult> signedIn(FirebaseUser user) {
@@ -88,6 +71,6 @@ public class FirebaseAuth {
     }
 
     private static void checkNotEmpty(String s) {
-        if (s == null || s.isEmpty()) throw new IllegalArgumentException("Given String is empty or null");
+        if (s == null || s.isEmpty()) throw new IllegalArgumentException("email or password is empty");
     }
 }

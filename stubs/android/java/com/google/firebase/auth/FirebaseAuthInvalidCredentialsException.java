@@ -1,8 +1,11 @@
-// Stand-in (stubs/) for com.google.firebase.auth.FirebaseAuthInvalidCredentialsException (firebase-auth, not served).
+// Stand-in (stubs/) for com.google.firebase.auth.FirebaseAuthInvalidCredentialsException (firebase-auth, not served): every
+// failed sign-in or phone verification of the auth stand-in, with one plain message.
 package com.google.firebase.auth;
 
-public class FirebaseAuthInvalidCredentialsException extends FirebaseAuthException {
-    public FirebaseAuthInvalidCredentialsException(String errorCode, String detailMessage) {
-        super(errorCode, detailMessage);
+import com.google.firebase.FirebaseException;
+
+public class FirebaseAuthInvalidCredentialsException extends FirebaseException {
+    FirebaseAuthInvalidCredentialsException() {
+        super("Sign-in failed: the account, password, phone number or code is not valid.");
     }
 }

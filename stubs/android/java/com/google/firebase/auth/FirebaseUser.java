@@ -1,4 +1,5 @@
-// Stand-in (stubs/) for com.google.firebase.auth.FirebaseUser (firebase-auth, not served): an account of the in-memory auth stand-in.
+// Stand-in (stubs/) for com.google.firebase.auth.FirebaseUser (firebase-auth, not served): an account of the in-memory auth stand-in
+// (the app only checks for one and logs it).
 package com.google.firebase.auth;
 
 public class FirebaseUser {
@@ -10,30 +11,6 @@ public class FirebaseUser {
         this.uid = uid;
         this.email = email;
         this.phoneNumber = phoneNumber;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public String getPhoneNumber() {
-        return phoneNumber;
-    }
-
-    public String getDisplayName() {
-        return null;
-    }
-
-    public boolean isAnonymous() {
-        return email == null && phoneNumber == null;
-    }
-
-    public String getProviderId() {
-        return "firebase";
     }
 
     @Override

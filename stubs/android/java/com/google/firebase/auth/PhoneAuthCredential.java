@@ -1,7 +1,7 @@
 // Stand-in (stubs/) for com.google.firebase.auth.PhoneAuthCredential (firebase-auth, not served): a verification id with the code typed.
 package com.google.firebase.auth;
 
-public class PhoneAuthCredential extends AuthCredential {
+public class PhoneAuthCredential {
     final String verificationId;
     private final String smsCode;
 
@@ -12,10 +12,5 @@ public class PhoneAuthCredential extends AuthCredential {
 
     public String getSmsCode() {
         return smsCode;
-    }
-
-    @Override
-    public String getProvider() {
-        return PhoneAuthProvider.PROVIDER_ID;
     }
 }

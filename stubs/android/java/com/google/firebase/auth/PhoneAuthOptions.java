@@ -6,33 +6,26 @@ import android.app.Activity;
 import java.util.concurrent.TimeUnit;
 
 public final class PhoneAuthOptions {
-    final FirebaseAuth auth;
     final String phoneNumber;
     final long timeoutMillis;
-    final Activity activity;
     final PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
 
     private PhoneAuthOptions(Builder b) {
-        auth = b.auth;
         phoneNumber = b.phoneNumber;
         timeoutMillis = b.timeoutMillis;
-        activity = b.activity;
         callbacks = b.callbacks;
     }
 
     public static Builder newBuilder(FirebaseAuth auth) {
-        return new Builder(auth);
+        return new Builder();
     }
 
     public static final class Builder {
-        private final FirebaseAuth auth;
         private String phoneNumber;
-        private long timeoutMillis = 60000L;
-        private Activity activity;
+        private long timeoutMillis;
         private PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
 
-        public Builder(FirebaseAuth auth) {
-            this.auth = auth;
+        private Builder() {
         }
 
         public Builder setPhoneNumber(String phoneNumber) {
@@ -46,7 +39,6 @@ public final class PhoneAuthOptions {
         }
 
         public Builder setActivity(Activity activity) {
-            this.activity = activity;
             return this;
         }
 
@@ -56,9 +48,6 @@ public final class PhoneAuthOptions {
         }
 
         public PhoneAuthOptions build() {
-            if (auth == null) throw new NullPointerException("FirebaseAuth instance cannot be null");
-            if (callbacks == null) throw new NullPointerException("You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks().");
-            if (phoneNumber == null) throw new NullPointerException("A phone number must be specified");
             return new PhoneAuthOptions(this);
         }
     }

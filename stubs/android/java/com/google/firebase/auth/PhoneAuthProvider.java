@@ -15,18 +15,11 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class PhoneAuthProvider {
-    public static final String PROVIDER_ID = "phone";
     /** verification id -> {phone number, code} */
     static final Map<String, String[]> pending = new ConcurrentHashMap<>();
-    private static volatile String lastCode;
 
     public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {
         return new PhoneAuthCredential(verificationId, smsCode);
-    }
-
-    /** Stand-in only: the last code "sent by SMS" (for tests). */
-    public static String getLastCodeSent() {
-        return lastCode;
     }
 
     public static void verifyPhoneNumber(PhoneAuthOptions options) {
@@ -34,13 +27,12 @@ public class PhoneAuthProvider {
         final OnVerificationStateChangedCallbacks cb = options.callbacks;
         String phone = options.phoneNumber;
         if (!phone.matches("\\+[0-9]{8,15}")) {
-            main.post(() -> cb.onVerificationFailed(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_PHONE_NUMBER", "The format of the phone number provided is incorrect.")));
+            main.post(() -> cb.onVerificationFailed(new FirebaseAuthInvalidCredentialsException()));
             return;
         }
         String code = String.format("%06d", new SecureRandom().nextInt(1000000));
         String id = UUID.randomUUID().toString();
         pending.put(id, new String[]{phone, code});
-        lastCode = code;
         Log.i("FirebaseAuth", "stand-in SMS to " + phone + ": verification code " + code);
         main.post(() -> cb.onCodeSent(id, new ForceResendingToken()));
         main.postDelayed(() -> cb.onCodeAutoRetrievalTimeOut(id), options.timeoutMillis);

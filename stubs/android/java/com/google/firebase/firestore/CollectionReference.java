@@ -5,32 +5,17 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public class CollectionReference extends Query {
-    CollectionReference(FirebaseFirestore firestore, String path) {
-        super(firestore, path);
-        if (path.split("/").length % 2 == 0) {
-            throw new IllegalArgumentException("Invalid collection reference. Collection references must have an odd number of segments, but " + path + " has " + path.split("/").length);
-        }
-    }
-
-    public String getId() {
-        return FirestoreStore.id(path);
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public DocumentReference document() {
-        return document(FirestoreStore.autoId());
+    CollectionReference(String path) {
+        super(path);
     }
 
     public DocumentReference document(String documentPath) {
-        return new DocumentReference(firestore, path + "/" + FirebaseFirestore.trim(documentPath));
+        return new DocumentReference(path + "/" + documentPath);
     }
 
     public Task<DocumentReference> add(Object data) {
-        DocumentReference ref = document();
-        FirestoreStore.INSTANCE.write(ref.getPath(), FirestoreStore.toMap(data), false);
+        DocumentReference ref = document(FirestoreStore.autoId());
+        FirestoreStore.INSTANCE.write(ref.path, FirestoreStore.toMap(data));
         return Tasks.forResult(ref);
     }
 }

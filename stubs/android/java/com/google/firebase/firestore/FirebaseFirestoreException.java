@@ -1,21 +1,11 @@
-// Stand-in (stubs/) for com.google.firebase.firestore.FirebaseFirestoreException (firebase-firestore, not served).
+// Stand-in (stubs/) for com.google.firebase.firestore.FirebaseFirestoreException (firebase-firestore, not served): the error type of
+// the snapshot listeners (the in-memory stand-in never fails, so listeners always get null).
 package com.google.firebase.firestore;
 
 import com.google.firebase.FirebaseException;
 
 public class FirebaseFirestoreException extends FirebaseException {
-    public enum Code { OK, CANCELLED, UNKNOWN, INVALID_ARGUMENT, DEADLINE_EXCEEDED, NOT_FOUND, ALREADY_EXISTS,
-        PERMISSION_DENIED, RESOURCE_EXHAUSTED, FAILED_PRECONDITION, ABORTED, OUT_OF_RANGE, UNIMPLEMENTED, INTERNAL,
-        UNAVAILABLE, DATA_LOSS, UNAUTHENTICATED }
-
-    private final Code code;
-
-    public FirebaseFirestoreException(String detailMessage, Code code) {
+    private FirebaseFirestoreException(String detailMessage) {
         super(detailMessage);
-        this.code = code;
-    }
-
-    public Code getCode() {
-        return code;
     }
 }

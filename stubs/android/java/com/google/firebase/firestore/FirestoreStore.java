@@ -1,6 +1,8 @@
 // Stand-in (stubs/) for Cloud Firestore's local engine: not part of the real API. Replaces the Firestore
 // backend (com.google.firebase:firebase-firestore) that can't be had: one in-memory document tree shared by
 // the whole process, so two users' chat works in one process. Snapshot listeners are delivered on the main looper.
+// The tree belongs to the running Application: a new one in the same process (as for each Robolectric test)
+// starts with no documents and no listeners.
 package com.google.firebase.firestore;
 
 import android.os.Handler;
@@ -29,6 +31,7 @@ final class FirestoreStore {
     /** document path ("Users/1/Chat/r") -> fields */
     private final Map<String, Map<String, Object>> docs = new LinkedHashMap<>();
     private final List<Registration> registrations = new CopyOnWriteArrayList<>();
+    private Object application;
 
     static String autoId() {
         StringBuilder sb = new StringBuilder();
@@ -62,40 +65,19 @@ final class FirestoreStore {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    void write(String docPath, Map<String, Object> data, boolean merge) {
+    /** Merges the fields into the document (made if missing). */
+    void write(String docPath, Map<String, Object> data) {
         synchronized (this) {
-            Map<String, Object> old = docs.get(docPath);
-            if (merge && old != null) {
-                deepMerge(old, data);
-            } else {
-                docs.put(docPath, deepCopy(data));
-            }
+            deepMerge(docs.computeIfAbsent(docPath, k -> new LinkedHashMap<>()), data);
         }
         changed(docPath);
     }
 
-    boolean update(String docPath, Map<String, Object> data) {
-        synchronized (this) {
-            Map<String, Object> old = docs.get(docPath);
-            if (old == null) return false;
-            deepMerge(old, data);
-        }
-        changed(docPath);
-        return true;
-    }
-
-    void delete(String docPath) {
-        synchronized (this) {
-            docs.remove(docPath);
-        }
-        changed(docPath);
-    }
-
-    /** Drops every document and every listener (Firestore's clearPersistence needs a terminated instance). */
-    void clear() {
-        synchronized (this) {
-            docs.clear();
-        }
+    /** Starts an empty tree when the running Application is not the one the tree was made for. */
+    synchronized void belongTo(Object app) {
+        if (app == application) return;
+        application = app;
+        docs.clear();
         for (Registration r : registrations) r.active = false;
         registrations.clear();
     }
@@ -146,13 +128,10 @@ final class FirestoreStore {
 
     @SuppressWarnings("unchecked")
     static Map<String, Object> toMap(Object data) {
-        if (data == null) throw new IllegalArgumentException("Provided data must not be null.");
-        Object v = normalize(data);
-        if (!(v instanceof Map)) throw new IllegalArgumentException("Invalid data. Data must be a Map<String, Object> or a suitable POJO object");
-        return (Map<String, Object>) v;
+        return (Map<String, Object>) normalize(data);
     }
 
-    static Object normalize(Object v) {
+    private static Object normalize(Object v) {
         if (v == null || v instanceof String || v instanceof Boolean) return v;
         if (v instanceof Double || v instanceof Float) return ((Number) v).doubleValue();
         if (v instanceof Number) return ((Number) v).longValue();
@@ -167,7 +146,6 @@ final class FirestoreStore {
             for (Object o : (Collection<?>) v) l.add(normalize(o));
             return l;
         }
-        if (v instanceof DocumentReference) return v;
         return fromJson(GSON.toJsonTree(v));
     }
 

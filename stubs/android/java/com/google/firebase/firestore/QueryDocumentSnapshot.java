@@ -5,17 +5,7 @@ package com.google.firebase.firestore;
 import java.util.Map;
 
 public class QueryDocumentSnapshot extends DocumentSnapshot {
-    QueryDocumentSnapshot(DocumentReference reference, Map<String, Object> data) {
-        super(reference, data);
-    }
-
-    @Override
-    public Map<String, Object> getData() {
-        return super.getData();
-    }
-
-    @Override
-    public <T> T toObject(Class<T> valueType) {
-        return super.toObject(valueType);
+    QueryDocumentSnapshot(String id, Map<String, Object> data) {
+        super(id, data);
     }
 }

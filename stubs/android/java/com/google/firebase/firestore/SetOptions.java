@@ -1,15 +1,11 @@
-// Stand-in (stubs/) for com.google.firebase.firestore.SetOptions (firebase-firestore, not served): plain set or merge.
+// Stand-in (stubs/) for com.google.firebase.firestore.SetOptions (firebase-firestore, not served): the merge option, the only one the app uses.
 package com.google.firebase.firestore;
 
 public final class SetOptions {
-    final boolean merge;
+    private static final SetOptions MERGE = new SetOptions();
 
-    private SetOptions(boolean merge) {
-        this.merge = merge;
+    private SetOptions() {
     }
-
-    private static final SetOptions MERGE = new SetOptions(true);
-    static final SetOptions OVERWRITE = new SetOptions(false);
 
     public static SetOptions merge() {
         return MERGE;

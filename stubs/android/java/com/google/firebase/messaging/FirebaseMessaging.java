@@ -10,15 +10,10 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.StubContext;
 
 import java.security.SecureRandom;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
 
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
     private String token;
-    private final Set<String> topics = Collections.synchronizedSet(new HashSet<>());
-    private boolean autoInit = true;
 
     private FirebaseMessaging() {
     }
@@ -28,14 +23,10 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    private SharedPreferences prefs() {
-        Context c = StubContext.get();
-        return c == null ? null : c.getSharedPreferences("firebase_messaging_stub", Context.MODE_PRIVATE);
-    }
-
     public synchronized Task<String> getToken() {
         if (token == null) {
-            SharedPreferences p = prefs();
+            Context c = StubContext.get();
+            SharedPreferences p = c == null ? null : c.getSharedPreferences("firebase_messaging_stub", Context.MODE_PRIVATE);
             token = p == null ? null : p.getString("token", null);
             if (token == null) {
                 byte[] b = new byte[24];
@@ -47,30 +38,5 @@ public class FirebaseMessaging {
             }
         }
         return Tasks.forResult(token);
-    }
-
-    public synchronized Task<Void> deleteToken() {
-        token = null;
-        SharedPreferences p = prefs();
-        if (p != null) p.edit().remove("token").apply();
-        return Tasks.forResult(null);
-    }
-
-    public Task<Void> subscribeToTopic(String topic) {
-        topics.add(topic);
-        return Tasks.forResult(null);
-    }
-
-    public Task<Void> unsubscribeFromTopic(String topic) {
-        topics.remove(topic);
-        return Tasks.forResult(null);
-    }
-
-    public boolean isAutoInitEnabled() {
-        return autoInit;
-    }
-
-    public void setAutoInitEnabled(boolean enable) {
-        autoInit = enable;
     }
 }

@@ -11,12 +11,6 @@ public class FirebaseMessagingService extends Service {
     public void onMessageReceived(RemoteMessage message) {
     }
 
-    public void onDeletedMessages() {
-    }
-
-    public void onMessageSent(String msgId) {
-    }
-
     public void onNewToken(String token) {
     }
 

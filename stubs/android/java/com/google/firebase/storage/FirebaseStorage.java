@@ -28,8 +28,4 @@ public class FirebaseStorage {
     public StorageReference getReference() {
         return new StorageReference(this, "");
     }
-
-    public StorageReference getReference(String location) {
-        return getReference().child(location);
-    }
 }

@@ -1,43 +1,13 @@
 // Stand-in (stubs/) for com.google.android.gms.ads.AdRequest (play-services-ads-lite, not served; no ad server can be had).
 package com.google.android.gms.ads;
 
-import android.os.Bundle;
-
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdRequest {
-    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
-    public static final int ERROR_CODE_NETWORK_ERROR = 2;
-    public static final int ERROR_CODE_NO_FILL = 3;
-    private final List<String> keywords;
-
-    protected AdRequest(Builder builder) {
-        this.keywords = new ArrayList<>(builder.keywords);
-    }
-
-    public List<String> getKeywords() {
-        return keywords;
+    private AdRequest() {
     }
 
     public static class Builder {
-        private final List<String> keywords = new ArrayList<>();
-
-        public Builder() {
-        }
-
-        public Builder addKeyword(String keyword) {
-            keywords.add(keyword);
-            return this;
-        }
-
-        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
-            return this;
-        }
-
         public AdRequest build() {
-            return new AdRequest(this);
+            return new AdRequest();
         }
     }
 }

@@ -7,16 +7,13 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class FusedLocationProviderClient {
@@ -50,38 +47,14 @@ public class FusedLocationProviderClient {
         LocationManager lm = manager();
         if (lm == null) return Tasks.forException(new IllegalStateException("No LocationManager"));
         removeLocationUpdates(callback);
-        final int[] left = {request.getNumUpdates()};
-        LocationListener listener = new LocationListener() {
-            @Override
-            public void onLocationChanged(Location location) {
-                List<Location> one = new ArrayList<>();
-                one.add(location);
-                callback.onLocationResult(LocationResult.create(one));
-                if (--left[0] <= 0) removeLocationUpdates(callback);
-            }
-
-            @Override
-            public void onStatusChanged(String provider, int status, Bundle extras) {
-            }
-
-            @Override
-            public void onProviderEnabled(String provider) {
-            }
-
-            @Override
-            public void onProviderDisabled(String provider) {
-            }
-        };
+        LocationListener listener = location -> callback.onLocationResult(new LocationResult(location));
         try {
-            boolean any = false;
             for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
                 if (lm.getAllProviders().contains(p) && lm.isProviderEnabled(p)) {
-                    lm.requestLocationUpdates(p, request.getInterval(), request.getSmallestDisplacement(), listener, looper == null ? Looper.getMainLooper() : looper);
-                    any = true;
+                    lm.requestLocationUpdates(p, request.getInterval(), 0f, listener, looper == null ? Looper.getMainLooper() : looper);
                 }
             }
             listeners.put(callback, listener);
-            callback.onLocationAvailability(new LocationAvailability(any));
             return Tasks.forResult(null);
         } catch (SecurityException e) {
             return Tasks.forException(e);

@@ -1,28 +1,16 @@
-// Stand-in (stubs/) for com.google.android.gms.location.LocationResult (play-services-location).
+// Stand-in (stubs/) for com.google.android.gms.location.LocationResult (play-services-location): one location update.
 package com.google.android.gms.location;
 
 import android.location.Location;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public final class LocationResult {
-    private final List<Location> locations;
+    private final Location location;
 
-    private LocationResult(List<Location> locations) {
-        this.locations = locations;
-    }
-
-    public static LocationResult create(List<Location> locations) {
-        return new LocationResult(locations == null ? Collections.emptyList() : new ArrayList<>(locations));
+    LocationResult(Location location) {
+        this.location = location;
     }
 
     public Location getLastLocation() {
-        return locations.isEmpty() ? null : locations.get(locations.size() - 1);
-    }
-
-    public List<Location> getLocations() {
-        return locations;
+        return location;
     }
 }

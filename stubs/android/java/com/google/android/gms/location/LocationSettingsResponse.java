@@ -1,15 +1,14 @@
-// Stand-in (stubs/) for com.google.android.gms.location.LocationSettingsResponse (play-services-location; Response is the real one
-// from play-services-basement).
+// Stand-in (stubs/) for com.google.android.gms.location.LocationSettingsResponse (play-services-location).
 package com.google.android.gms.location;
 
-import com.google.android.gms.common.api.Response;
+public class LocationSettingsResponse {
+    private final LocationSettingsStates states;
 
-public class LocationSettingsResponse extends Response<LocationSettingsResult> {
-    LocationSettingsResponse(LocationSettingsResult result) {
-        setResult(result);
+    LocationSettingsResponse(LocationSettingsStates states) {
+        this.states = states;
     }
 
     public LocationSettingsStates getLocationSettingsStates() {
-        return getResult().getLocationSettingsStates();
+        return states;
     }
 }

@@ -6,8 +6,6 @@ package com.google.android.gms.location;
 import android.content.Context;
 import android.location.LocationManager;
 
-import com.google.android.gms.common.api.CommonStatusCodes;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -20,14 +18,11 @@ public class SettingsClient {
 
     public Task<LocationSettingsResponse> checkLocationSettings(LocationSettingsRequest request) {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean gpsPresent = false, netPresent = false, gps = false, net = false;
+        boolean gps = false, net = false;
         if (lm != null) {
-            gpsPresent = lm.getAllProviders().contains(LocationManager.GPS_PROVIDER);
-            netPresent = lm.getAllProviders().contains(LocationManager.NETWORK_PROVIDER);
-            gps = gpsPresent && lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-            net = netPresent && lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            gps = lm.getAllProviders().contains(LocationManager.GPS_PROVIDER) && lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            net = lm.getAllProviders().contains(LocationManager.NETWORK_PROVIDER) && lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         }
-        LocationSettingsStates states = new LocationSettingsStates(gps, net, gpsPresent, netPresent);
-        return Tasks.forResult(new LocationSettingsResponse(new LocationSettingsResult(new Status(CommonStatusCodes.SUCCESS), states)));
+        return Tasks.forResult(new LocationSettingsResponse(new LocationSettingsStates(gps, net)));
     }
 }

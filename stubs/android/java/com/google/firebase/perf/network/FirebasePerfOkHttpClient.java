@@ -2,18 +2,11 @@
 // recorded; the OkHttp call is handed on as it is.
 package com.google.firebase.perf.network;
 
-import java.io.IOException;
-
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.Response;
 
 public class FirebasePerfOkHttpClient {
     private FirebasePerfOkHttpClient() {
-    }
-
-    public static Response execute(Call call) throws IOException {
-        return call.execute();
     }
 
     public static void enqueue(Call call, Callback callback) {

@@ -1,7 +1,7 @@
 // Stand-in (stubs/) for com.oneclickaway.opensource.placeautocomplete.ui.SearchPlaceActivity (place_autocomplete, JitPack/bintray only; the Places web service
 // can't be had): a search box; "Search" (or the IME action) returns RESULT_OK with extra "PLACE_DETAILS" = the
-// place typed (name and formatted address = the text) at a fixed centre: the system property
-// "stubs.places.centre" ("lat,lng") if set, else the configuration's location. Needs a manifest entry.
+// place typed (name and formatted address = the text) at the centre the configuration gives ("lat,lng").
+// Needs a manifest entry.
 package com.oneclickaway.opensource.placeautocomplete.ui;
 
 import android.app.Activity;
@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.oneclickaway.opensource.placeautocomplete.data.api.bean.place_details.Geometry;
 import com.oneclickaway.opensource.placeautocomplete.data.api.bean.place_details.Location;
 import com.oneclickaway.opensource.placeautocomplete.data.api.bean.place_details.PlaceDetails;
-import com.oneclickaway.opensource.placeautocomplete.utils.SearchPlacesStatusCodes;
 
 public class SearchPlaceActivity extends Activity {
     private Config config;
@@ -28,7 +27,7 @@ public class SearchPlaceActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        config = getIntent().getParcelableExtra(SearchPlacesStatusCodes.CONFIG);
+        config = getIntent().getParcelableExtra("configuration");
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(32, 32, 32, 32);
@@ -52,17 +51,11 @@ public class SearchPlaceActivity extends Activity {
         setContentView(root);
     }
 
-    /** The search box (for tests driving the screen). */
-    public EditText getSearchBox() {
-        return searchBox;
-    }
-
     private void submit() {
         String typed = searchBox.getText().toString().trim();
         if (TextUtils.isEmpty(typed)) return;
         Double lat = null, lng = null;
-        String centre = System.getProperty("stubs.places.centre");
-        if (centre == null && config != null) centre = config.getLocation();
+        String centre = config != null ? config.getLocation() : null;
         if (centre != null && centre.contains(",")) {
             try {
                 lat = Double.parseDouble(centre.substring(0, centre.indexOf(',')).trim());
@@ -72,7 +65,7 @@ public class SearchPlaceActivity extends Activity {
         }
         PlaceDetails place = new PlaceDetails(typed, typed, new Geometry(new Location(lat, lng)), "stub:" + typed.hashCode());
         Intent data = new Intent();
-        data.putExtra(SearchPlacesStatusCodes.PLACE_DATA, place);
+        data.putExtra("PLACE_DETAILS", place);
         setResult(RESULT_OK, data);
         finish();
     }
@@ -90,10 +83,8 @@ public class SearchPlaceActivity extends Activity {
             this.searchBarTitle = searchBarTitle;
         }
 
-        public String getApiKey() { return apiKey; }
-        public String getLocation() { return location; }
-        public String getEnclosingRadius() { return enclosingRadius; }
-        public String getSearchBarTitle() { return searchBarTitle; }
+        String getLocation() { return location; }
+        String getSearchBarTitle() { return searchBarTitle; }
 
         @Override
         public int describeContents() { return 0; }

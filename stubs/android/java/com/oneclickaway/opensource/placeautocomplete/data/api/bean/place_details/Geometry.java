@@ -5,14 +5,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class Geometry implements Parcelable {
-    private Location location;
+    private final Location location;
 
     public Geometry(Location location) {
         this.location = location;
     }
 
     public Location getLocation() { return location; }
-    public void setLocation(Location location) { this.location = location; }
 
     @Override
     public int describeContents() { return 0; }
@@ -29,7 +28,4 @@ public class Geometry implements Parcelable {
 
         public Geometry[] newArray(int size) { return new Geometry[size]; }
     };
-
-    @Override
-    public String toString() { return "Geometry(location=" + location + ")"; }
 }

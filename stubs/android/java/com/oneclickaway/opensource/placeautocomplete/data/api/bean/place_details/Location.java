@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class Location implements Parcelable {
-    private Double lat;
-    private Double lng;
+    private final Double lat;
+    private final Double lng;
 
     public Location(Double lat, Double lng) {
         this.lat = lat;
@@ -14,9 +14,7 @@ public class Location implements Parcelable {
     }
 
     public Double getLat() { return lat; }
-    public void setLat(Double lat) { this.lat = lat; }
     public Double getLng() { return lng; }
-    public void setLng(Double lng) { this.lng = lng; }
 
     @Override
     public int describeContents() { return 0; }
@@ -34,7 +32,4 @@ public class Location implements Parcelable {
 
         public Location[] newArray(int size) { return new Location[size]; }
     };
-
-    @Override
-    public String toString() { return "Location(lat=" + lat + ", lng=" + lng + ")"; }
 }

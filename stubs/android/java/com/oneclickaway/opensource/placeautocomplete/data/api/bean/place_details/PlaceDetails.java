@@ -6,10 +6,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class PlaceDetails implements Parcelable {
-    private String name;
-    private String formattedAddress;
-    private Geometry geometry;
-    private String placeId;
+    private final String name;
+    private final String formattedAddress;
+    private final Geometry geometry;
+    private final String placeId;
 
     public PlaceDetails(String name, String formattedAddress, Geometry geometry, String placeId) {
         this.name = name;
@@ -19,13 +19,8 @@ public class PlaceDetails implements Parcelable {
     }
 
     public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
     public String getFormattedAddress() { return formattedAddress; }
-    public void setFormattedAddress(String formattedAddress) { this.formattedAddress = formattedAddress; }
     public Geometry getGeometry() { return geometry; }
-    public void setGeometry(Geometry geometry) { this.geometry = geometry; }
-    public String getPlaceId() { return placeId; }
-    public void setPlaceId(String placeId) { this.placeId = placeId; }
 
     @Override
     public int describeContents() { return 0; }
@@ -45,9 +40,4 @@ public class PlaceDetails implements Parcelable {
 
         public PlaceDetails[] newArray(int size) { return new PlaceDetails[size]; }
     };
-
-    @Override
-    public String toString() {
-        return "PlaceDetails(name=" + name + ", formattedAddress=" + formattedAddress + ", geometry=" + geometry + ", placeId=" + placeId + ")";
-    }
 }

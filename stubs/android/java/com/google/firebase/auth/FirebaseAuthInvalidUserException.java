@@ -1,8 +1,0 @@
-// Stand-in (stubs/) for com.google.firebase.auth.FirebaseAuthInvalidUserException (firebase-auth, not served).
-package com.google.firebase.auth;
-
-public class FirebaseAuthInvalidUserException extends FirebaseAuthException {
-    public FirebaseAuthInvalidUserException(String errorCode, String detailMessage) {
-        super(errorCode, detailMessage);
-    }
-}
