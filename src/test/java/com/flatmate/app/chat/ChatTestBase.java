@@ -34,8 +34,9 @@ import java.util.Map;
 /** Two users in one process: accounts on the stand-in server (signing in again switches user), chats in the shared Firestore stand-in. */
 public abstract class ChatTestBase extends AppTestBase {
 
+    /** Each test starts signed out of the chat service; its new Application starts with an empty Firestore stand-in. */
     @Before
-    public void clearChats() {
+    public void signOutOfChat() {
         FirebaseAuth.getInstance().signOut();
     }
 
