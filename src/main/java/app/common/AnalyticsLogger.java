@@ -21,7 +21,7 @@ public final class AnalyticsLogger {
             return;
         }
 
-        String pattern = "[^\\\\da-zA-Z]";
+        String pattern = "[^\\da-zA-Z]";
 
         Intrinsics.checkNotNullParameter(pattern, "pattern");
         Pattern compiledPattern = Pattern.compile(pattern);
