@@ -62,6 +62,7 @@ public final class FirebaseAuthHelper {
         }
         else {
             Log.d(logTag, Intrinsics.stringPlus("Already Logged In with ", user));
+            onSignInSuccess(c);
         }
     }
 

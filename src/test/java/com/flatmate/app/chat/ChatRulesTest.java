@@ -8,9 +8,11 @@ import com.flatmate.R;
 import com.flatmate.app.SignedIn;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.obnozo.ui.activity.chat.ChatActivity;
+import com.obnozo.ui.activity.home.HomeActivity;
 import com.obnozo.ui.pojo.UserDetails;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -20,7 +22,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Rules the chat rests on: block / unblock, and presence deciding the push. */
+/** Rules the chat rests on: block / unblock, a new user's chat profile, and presence deciding the push. */
 public class ChatRulesTest extends ChatTestBase {
 
     /** Blocking from the menu: server and block document updated, the blocked side is told, and its messages stop arriving. */
@@ -56,6 +58,18 @@ public class ChatRulesTest extends ChatTestBase {
         assertEquals(3, messages(asha, bina, flat).size());
         assertEquals(2, messages(bina, asha, flat).size());
         again.pause().stop().destroy();
+    }
+
+    /** The chat tab signs a first-time user up to the chat service and stores their profile under Users/{id}. */
+    @Test
+    public void chatTabStoresANewUsersProfile() throws Exception {
+        UserDetails cara = SignedIn.as(server, "9100000051", "Cara");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle(500);
+        home.get().findViewById(R.id.tabChat).performClick();
+        idleUntil(() -> "Cara".equals(FirebaseFirestore.getInstance().collection("Users").document(cara.getId())
+                .get().getResult().get("name", String.class)), 10000);
+        home.pause().stop().destroy();
     }
 
     /** While the other side has this chat open, no push is sent and they show as "Active". */
