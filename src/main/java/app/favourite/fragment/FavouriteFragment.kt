@@ -66,7 +66,7 @@ class FavouriteFragment :
     var isLoading = false
     /**
      * One flag shared by both lists, so only one load-more request runs at a time across the two
-     * tabs. Every Success and Failure path clears it.
+     * tabs. Each load-more result, Success or Failure, clears it.
      */
     var isLoadingMore = false
     var totalPropertyCount = 0
@@ -218,7 +218,7 @@ class FavouriteFragment :
                 .setTextColor(ContextCompat.getColor(mActivity!!, R.color.white))
             if (peopleList.size == 0) {
                 loadPeople()
-            } else if (isLoading) requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutPeople).showSkeleton() else requireView().findViewById<SkeletonLayout>(
+            } else if (peopleList[0].id == "-1") requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutPeople).showSkeleton() else requireView().findViewById<SkeletonLayout>(
                 ViewIds.skeletonLayoutPeople
             ).showOriginal()
             requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutProperty).visibility = View.GONE
@@ -251,6 +251,7 @@ class FavouriteFragment :
             }
             propertyList.clear()
             propertyList.addAll(itemList)
+            propertyAdapter?.notifyDataSetChanged()
         }
         val page = propertyPage.toString()
         // The page goes out as a string. The result comes back through
@@ -275,6 +276,7 @@ class FavouriteFragment :
             }
             peopleList.clear()
             peopleList.addAll(itemList)
+            peopleAdapter?.notifyDataSetChanged()
         }
         val page = peoplePage.toString()
         viewModel.viewModelScope.launch { FavouritePeopleListCoroutine(viewModel, page)() }
@@ -338,7 +340,7 @@ class FavouriteFragment :
                 propertyAdapter?.notifyDataSetChanged()
                 // An empty first page shows the "no favourites" panel, with the retry button
                 // hidden.
-                if (propertyList.isEmpty()) {
+                if (propertyList.isEmpty() && selectedTab == 1) {
                     requireView().findViewById<RelativeLayout>(ViewIds.rl_info).visibility =
                         View.VISIBLE
                     requireView().findViewById<AppCompatButton>(ViewIds.btInfo).visibility =
@@ -361,6 +363,10 @@ class FavouriteFragment :
                         .setImageResource(R.drawable.favourite)
                 }
             } else {
+                if (propertyPage == 1) {
+                    propertyList.clear()
+                    propertyAdapter?.notifyDataSetChanged()
+                }
                 val activity = mActivity!!
                 val message = propertyResponse.message
                 if (message != null) {
@@ -374,6 +380,7 @@ class FavouriteFragment :
             if (isLoadingMore) {
                 propertyList.removeAt(propertyList.size - 1)
                 propertyAdapter!!.notifyItemRemoved(propertyList.size)
+                propertyPage--
                 val errorMessage = result.errorMessage
                 if (errorMessage != null) {
                     Toasty.error(mActivity!!, errorMessage, Toast.LENGTH_LONG, true).show()
@@ -387,6 +394,10 @@ class FavouriteFragment :
                         View.VISIBLE
                     requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutProperty)
                         .visibility = View.GONE
+                    requireView().findViewById<AppCompatButton>(ViewIds.btInfo).visibility = View.VISIBLE
+                    requireView().findViewById<AppCompatTextView>(ViewIds.tv_title_fullscreen).visibility = View.GONE
+                    requireView().findViewById<ImageView>(ViewIds.iv_list_image).visibility = View.GONE
+                    requireView().findViewById<ImageView>(ViewIds.iv_info_icon_fullscreen).visibility = View.GONE
                     requireView().findViewById<AppCompatTextView>(ViewIds.tvInfoText)
                         .text = result.errorMessage
                     propertyList.clear()
@@ -398,7 +409,7 @@ class FavouriteFragment :
 
     private fun onPeopleResult(result: Result<*>) {
         if (result is Result.Loading) {
-            if (isLoadingMore) {
+            if (isLoadingMore && peoplePage > 1) {
                 requireView().findViewById<RecyclerView>(ViewIds.rvListPeople)
                     .post { addLoadingPeopleItem() }
             } else {
@@ -420,11 +431,11 @@ class FavouriteFragment :
             }
             val peopleResponse = result.value as PeopleListResponse
             totalPeopleCount = peopleResponse.data.total_item
-            if (isLoadingMore) {
+            if (isLoadingMore && peoplePage > 1) {
                 peopleList.removeAt(peopleList.size - 1)
                 peopleAdapter!!.notifyItemRemoved(peopleList.size)
+                isLoadingMore = false
             }
-            isLoadingMore = false
             // Same code handling as the property list: 402 logs out, 200 applies the data,
             // anything else shows the message when present.
             if (peopleResponse.code == 402) logoutUser(peopleResponse.message) else if (peopleResponse.code == 200) {
@@ -432,7 +443,7 @@ class FavouriteFragment :
                 if (peoplePage == 1) peopleList.clear()
                 peopleList.addAll(peopleResponse.data!!.list_data!!)
                 peopleAdapter?.notifyDataSetChanged()
-                if (peopleList.isEmpty()) {
+                if (peopleList.isEmpty() && selectedTab == 2) {
                     requireView().findViewById<RelativeLayout>(ViewIds.rl_info).visibility =
                         View.VISIBLE
                     requireView().findViewById<AppCompatButton>(ViewIds.btInfo).visibility =
@@ -455,6 +466,10 @@ class FavouriteFragment :
                         .setImageResource(R.drawable.favourite)
                 }
             } else {
+                if (peoplePage == 1) {
+                    peopleList.clear()
+                    peopleAdapter?.notifyDataSetChanged()
+                }
                 val activity = mActivity!!
                 val message = peopleResponse.message
                 if (message != null) {
@@ -462,9 +477,11 @@ class FavouriteFragment :
                 }
             }
         } else if (result is Result.Failure) {
-            if (isLoadingMore) {
+            if (isLoadingMore && peoplePage > 1) {
                 peopleList.removeAt(peopleList.size - 1)
                 peopleAdapter!!.notifyItemRemoved(peopleList.size)
+                peoplePage--
+                isLoadingMore = false
                 val errorMessage = result.errorMessage
                 if (errorMessage != null) {
                     Toasty.error(mActivity!!, errorMessage, Toast.LENGTH_LONG, true).show()
@@ -476,12 +493,15 @@ class FavouriteFragment :
                         View.VISIBLE
                     requireView().findViewById<SkeletonLayout>(ViewIds.skeletonLayoutPeople)
                         .visibility = View.GONE
+                    requireView().findViewById<AppCompatButton>(ViewIds.btInfo).visibility = View.VISIBLE
+                    requireView().findViewById<AppCompatTextView>(ViewIds.tv_title_fullscreen).visibility = View.GONE
+                    requireView().findViewById<ImageView>(ViewIds.iv_list_image).visibility = View.GONE
+                    requireView().findViewById<ImageView>(ViewIds.iv_info_icon_fullscreen).visibility = View.GONE
                     requireView().findViewById<AppCompatTextView>(ViewIds.tvInfoText)
                         .text = result.errorMessage
                     peopleList.clear()
                 }
             }
-            isLoadingMore = false
         }
     }
 
