@@ -511,7 +511,7 @@ class RoomDetailsFragment : BaseFragment(), SavedAmenitiesAdapter.AmenityClickLi
             errorMessage = getString(R.string.enter_room_rent)
         } else {
             val rentInt =
-                (if (TextUtils.isEmpty(rentFromUi)) "0" else rentFromUi).toInt()
+                (if (TextUtils.isEmpty(rentFromUi)) "0" else rentFromUi).toLongOrNull() ?: Long.MAX_VALUE
             if (rentInt < 500) {
                 errorMessage = getString(R.string.min_rent)
             } else if (rentInt > 9999999) {
