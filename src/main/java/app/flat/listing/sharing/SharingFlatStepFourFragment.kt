@@ -92,6 +92,7 @@ class SharingFlatStepFourFragment : SharingFlatBaseFragment(),
         )
         amenitiesAdapter = SavedAmenitiesAdapter(amenityItems, this, "ameniti")
         // Index 0 of every option list is a prompt, which keeps position n equal to the count n.
+        listOf(totalFloorOptions, floorOptions, balconyOptions, washroomOptions).forEach { it.clear() }
         totalFloorOptions.add(getString(R.string.enter_total_floors))
         floorOptions.add(getString(R.string.enter_on_which_floor_property_is))
         balconyOptions.add(getString(R.string.enter_no_of_balconies))
@@ -165,9 +166,9 @@ class SharingFlatStepFourFragment : SharingFlatBaseFragment(),
 
     override fun setListeners() {
         with(getViewModel()) {
-            // The observer is tied to the fragment's own lifecycle and handles Loading, Success
+            // The observer is tied to the fragment's view lifecycle and handles Loading, Success
             // and Failure from submitProperty.
-            submitResult.observe(this@SharingFlatStepFourFragment, ::onSubmitResult)
+            submitResult.observe(viewLifecycleOwner, ::onSubmitResult)
         }
         requireView().findViewById<AppCompatButton>(ViewIds.btNext).setOnClickListener(::onNextClicked)
         requireView().findViewById<ImageButton>(ViewIds.ibTotalFloors).setOnClickListener(::onTotalFloorsIconClicked)
@@ -187,7 +188,7 @@ class SharingFlatStepFourFragment : SharingFlatBaseFragment(),
                 floorOptions.add(getString(R.string.enter_on_which_floor_property_is))
                 for (count in 1..position) {
                     floorOptions.add(
-                        "$count" + when (count) {
+                        "$count" + when (if (count % 100 in 11..13) 0 else count % 10) {
                             1 -> "st "
                             2 -> "nd "
                             3 -> "rd "
