@@ -182,11 +182,13 @@ class SharingFlatStepOneFragment : BaseFragment(), PropertyImageAdapter.Property
             if (!TextUtils.isEmpty(savedProperty.photos)) {
                 propertyImageList.clear()
                 propertyImageList.addAll(savedProperty.fetchImageList())
+                selectedImageCount = propertyImageList.size
                 // Re-adds the add slot unless the restored list already holds 10 photos.
                 if (propertyImageList.size <= 9) {
                     propertyImageList.add(PropertyImage())
                 }
                 imageAdapter.notifyDataSetChanged()
+                updateSelectedCount()
             }
         } else {
             // A new listing starts as an apartment of type "sharing" with no size chosen.
@@ -546,17 +548,17 @@ class SharingFlatStepOneFragment : BaseFragment(), PropertyImageAdapter.Property
                         val returnFile = imageItem.file
                         var shouldUploadFirst = false
 
-                        // Looks ahead for another unsaved photo, checking up to the next-to-last
+                        // Looks ahead for another unsaved photo, checking up to the last
                         // index. For example, in [saved A, unsaved B, unsaved C, slot], B is
                         // returned as index 1 and C makes the tag "first".
-                        if (loopCounter < propertyImageList.size - 1) {
+                        if (loopCounter < propertyImageList.size) {
                             while (true) {
                                 val secondItem = propertyImageList[loopCounter++]
                                 if (!TextUtils.isEmpty(secondItem.image_path) && !secondItem.isSaveOnServer) {
                                     shouldUploadFirst = true
                                     break
                                 }
-                                if (loopCounter >= propertyImageList.size - 1) {
+                                if (loopCounter >= propertyImageList.size) {
                                     break
                                 }
                             }
