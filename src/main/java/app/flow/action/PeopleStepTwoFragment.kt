@@ -171,7 +171,7 @@ class PeopleStepTwoFragment : HiltBaseFragment(), SavedAmenitiesAdapter.AmenityC
 
     override fun setListeners() {
 
-        viewModel.submitResult.observe(this) { handleSubmitResult(it) }
+        viewModel.submitResult.observe(viewLifecycleOwner) { handleSubmitResult(it) }
 
         view?.findViewById<AppCompatButton>(ViewIds.btNext)!!.setOnClickListener { v: View ->
             handleNextClick(v)
@@ -262,7 +262,7 @@ class PeopleStepTwoFragment : HiltBaseFragment(), SavedAmenitiesAdapter.AmenityC
                 var lat = ""
                 var lng = ""
                 var address = ""
-                if (this.people.roomData != null) {
+                if (!this.people.roomData.isNullOrEmpty()) {
                     // Only the first address supplies the coordinates and address text passed on
                     // to the home screen.
                     val addr: PeopleAddress? = this.people.roomData!![0]
