@@ -424,10 +424,10 @@ class PostPeopleStepOneFragment : BaseFragment(), ImageCompressor.CompressorHost
      */
     private fun onNextClick(v: View) {
         people!!.rent = etRoomRent.text.toString()
-        // An empty field becomes "0" so toInt does not fail on an empty string. The zero check
+        // An empty field becomes "0" so it is not read as an unparsable value. The zero check
         // below then reports the missing budget.
         if (TextUtils.isEmpty(people!!.rent!!)) people!!.rent = "0"
-        val rentValue = people!!.rent!!.toInt()
+        val rentValue = people!!.rent!!.toIntOrNull() ?: Int.MAX_VALUE
         // roomData is rebuilt from the three slots on every Next, in slot order. A cleared slot
         // drops out and later slots move up, so slots 1 and 3 filled give a list of two.
         people!!.roomData = ArrayList()
