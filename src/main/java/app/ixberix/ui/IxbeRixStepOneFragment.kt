@@ -212,7 +212,7 @@ class IxbeRixStepOneFragment : BaseFragment(), PropertyImageAdapter.PropertyImag
                 if (TextUtils.isEmpty(totalRent)) {
                     totalRent = "0"
                 }
-                val rent = Integer.parseInt(totalRent)
+                val rent = totalRent.toLongOrNull() ?: Long.MAX_VALUE
                 when {
                     // Accepted rent runs from 500 to 9,999,999 inclusive. Security is read only
                     // after rent passes and may be empty.
@@ -421,12 +421,14 @@ class IxbeRixStepOneFragment : BaseFragment(), PropertyImageAdapter.PropertyImag
                 // update imageList
                 propertyImageList.clear()
                 propertyImageList.addAll(propertyItem!!.fetchImageList())
+                imageCount = propertyImageList.size
                 // Saved images get an add slot only when there are nine or fewer, which keeps the
                 // ten-image limit.
                 if (propertyImageList.size <= 9) {
                     propertyImageList.add(PropertyImage())
                 }
                 imageAdapter!!.notifyDataSetChanged()
+                updateSelectedCount()
             }
             if (!TextUtils.isEmpty(propertyItem!!.total_rent)) {
                 view!!.findViewById<AppCompatEditText>(R.id.etRoomRent).setText(propertyItem!!.total_rent)
@@ -836,9 +838,9 @@ class IxbeRixStepOneFragment : BaseFragment(), PropertyImageAdapter.PropertyImag
                     selectedImagePosition = i
                     val file = propertyImageList[i].file
                     var isMore = false
-                    // The look-ahead stops before the final entry, which is the add slot while
-                    // fewer than ten images are held.
-                    for (j in i + 1 until propertyImageList.size - 1) {
+                    // The look-ahead checks every later entry. The add slot has no path and is
+                    // skipped by the check.
+                    for (j in i + 1 until propertyImageList.size) {
                         if (!TextUtils.isEmpty(propertyImageList[j].image_path) && !propertyImageList[j].isSaveOnServer) {
                             isMore = true
                             break

@@ -46,7 +46,7 @@ public class SubmitRulesTest extends SubmitTestBase {
         assertEquals("2", ((SubscriptionPlanParam) b.getSerializable("plan_param")).getActive_post());
     }
 
-    /** A step goes on only when its fields are valid: no choice, no address, rent under 500, no photo are refused. */
+    /** A step goes on only when its fields are valid: no choice, no address, rent under 500 or past the maximum, no photo are refused. */
     @Test
     public void missingOrWrongFieldsAreRefused() throws Exception {
         signIn();
@@ -65,6 +65,9 @@ public class SubmitRulesTest extends SubmitTestBase {
         type(p, R.id.etRoomRent, "400");
         click(p, R.id.btNext);
         assertShows(p, R.string.min_rent);
+        type(p, R.id.etRoomRent, "12345678901");
+        click(p, R.id.btNext);
+        assertShows(p, R.string.max_rent);
         type(p, R.id.etRoomRent, "12000");
         click(p, R.id.btNext);
         assertShows(p, R.string.for_better_result_add_property_pic);
