@@ -75,6 +75,7 @@ class SharingFlatStepFourFragment : IxbeRixFragmentBase(), SavedAmenitiesAdapter
         // The adapter is given this same list, so toggling itemSelected on these items changes
         // what the adapter shows.
         amenitiesAdapter = SavedAmenitiesAdapter(amenityItems, this, "ameniti")
+        listOf(totalFloorOptions, floorOptions, balconyOptions, washroomOptions).forEach { it.clear() }
         totalFloorOptions.add(getString(R.string.enter_total_floors))
         floorOptions.add(getString(R.string.enter_on_which_floor_property_is))
         balconyOptions.add(getString(R.string.enter_no_of_balconies))
@@ -97,7 +98,7 @@ class SharingFlatStepFourFragment : IxbeRixFragmentBase(), SavedAmenitiesAdapter
     }
 
     override fun setListeners() {
-        viewModel.submitResult.observe(this, Observer { onSubmitResult(it) })
+        viewModel.submitResult.observe(viewLifecycleOwner, Observer { onSubmitResult(it) })
         requireView().findViewById<AppCompatButton>(ViewIds.btNext).setOnClickListener { onNextClicked(it) }
         requireView().findViewById<ImageButton>(ViewIds.ibTotalFloors).setOnClickListener { onTotalFloorsClicked(it) }
         requireView().findViewById<ImageButton>(ViewIds.ibFloorProperty).setOnClickListener { onFloorPropertyClicked(it) }
@@ -119,7 +120,7 @@ class SharingFlatStepFourFragment : IxbeRixFragmentBase(), SavedAmenitiesAdapter
                 // position equals its floor number.
                 for (index in 1 .. position){
                     floorOptions.add("$index${
-                        when (index) {
+                        when (if (index % 100 in 11..13) 0 else index % 10) {
                             1 -> "st"
                             2 -> "nd"
                             3 -> "rd"
