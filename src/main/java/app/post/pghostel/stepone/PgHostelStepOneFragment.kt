@@ -314,12 +314,12 @@ class PgHostelStepOneFragment : BaseFragment(),
 
     /**
      * Accepts a rent from 500 to 9999999 inclusive. An empty field is read as 0 and fails. Text
-     * that is not a whole number within Int range makes toInt() throw NumberFormatException.
+     * that is not a whole number, or too long for a Long, is read as Long.MAX_VALUE and fails.
      */
     private fun isRentValid(etId: Int): Boolean {
         var isValid = false
         val rent = view?.findViewById<AppCompatEditText>(etId)!!.text.toString().trim()
-        val intRent = (if (TextUtils.isEmpty(rent)) "0" else rent).toInt()
+        val intRent = (if (TextUtils.isEmpty(rent)) "0" else rent).toLongOrNull() ?: Long.MAX_VALUE
         if (intRent >= 500 && intRent <= 9999999)
             isValid = true
         return isValid
@@ -404,10 +404,12 @@ class PgHostelStepOneFragment : BaseFragment(),
             if (!TextUtils.isEmpty(propertyItem!!.photos)) {
                 propertyImageList.clear()
                 propertyImageList.addAll(propertyItem!!.fetchImageList())
+                imageCount = propertyImageList.size
                 // Restored photos get the add slot only while there is room, for a maximum of 10
                 // entries.
                 if (propertyImageList.size <= 9) propertyImageList.add(PropertyImage())
                 imageAdapter!!.notifyDataSetChanged()
+                updateSelectedCount()
             }
 
             // food fee
@@ -870,8 +872,8 @@ class PgHostelStepOneFragment : BaseFragment(),
                     // index 0 is chosen and index 1 sets hasMoreImage, giving "first".
                     if (i < propertyImageList.size - 1) {
 
-                        // the last list entry is not looked at here
-                        for (j in i + 1 until propertyImageList.size - 1) {
+                        // every later entry is looked at; the placeholder has no path
+                        for (j in i + 1 until propertyImageList.size) {
                             val nextImage =
                                 propertyImageList[j]
                             if (!TextUtils.isEmpty(nextImage.image_path)
