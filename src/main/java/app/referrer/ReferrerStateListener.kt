@@ -58,7 +58,7 @@ class ReferrerStateListener(
                                     // For "utm_source=google&utm_medium=cpc" this gives utmSource
                                     // "google", utmMedium "cpc" and utmCampaign "". Unknown keys
                                     // are ignored, and a repeated key keeps its last value.
-                                    val data = param.split("=")
+                                    val data = param.split("=") + ""
 
                                     // Get the UTM Source
                                     if (data[0] == "utm_source") {
