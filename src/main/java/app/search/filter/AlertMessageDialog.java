@@ -59,6 +59,11 @@ public final class AlertMessageDialog {
                      AlertCallback mAlertMessageCallback,
                      boolean cancelable) {
 
+        // A dialog left over from a finishing or destroyed activity cannot be shown or reused.
+        if (alertDialog != null && AlertMessageDialog.activity != null
+                && (AlertMessageDialog.activity.isFinishing() || AlertMessageDialog.activity.isDestroyed())) {
+            alertDialog = null;
+        }
         // Only one alert at a time
         if (alertDialog != null && Boolean.valueOf(alertDialog.isShowing()) != null && alertDialog.isShowing()) {
 
