@@ -49,6 +49,9 @@ public final class LoadingDialog {
             loadingDialog.setCancelable(false);
             loadingDialog.show();
             // Closes the dialog on its own once the countdown ends
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new CountdownTimer(callback).start();
 
         }
