@@ -58,7 +58,7 @@ class AskRequirementTypeFragment : BaseFragment() {
             // Captured so the coroutine sends the choice as it was when Done was tapped.
             val userNeed = requirementType
             // Offline, the need is not sent, but the navigation below still runs.
-            if (NetworkUtils.isNetworkAvailable(postTypeActivity.mActivity)) {
+            if (userNeed.isNotEmpty() && NetworkUtils.isNetworkAvailable(postTypeActivity.mActivity)) {
                 postTypeActivity.viewModel.apply {
                     // Runs in the activity view model's scope, so leaving this fragment does not
                     // cancel it.
