@@ -97,7 +97,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         ChatMessage message = messages.get(position);
         // The date type is checked before the sender, so a separator never depends on who sent it.
-        if (message.getType().equals("date")) {
+        if ("date".equals(message.getType())) {
             return 4;
         } else if (message.getFrom().equals(session.getUserDetails().getId())) {
             if (!TextUtils.isEmpty(message.getType()) && message.getType().equals("image")) {
