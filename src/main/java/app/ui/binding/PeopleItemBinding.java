@@ -148,7 +148,8 @@ public class PeopleItemBinding extends ItemBindingBase implements ClickListener.
             }
 
             // rent prefixed with the currency symbol
-            rentWithSymbol = this.rentText.getResources().getString(R.string.rss_symbol) + rent;
+            rentWithSymbol = rent == null ? null
+                    : this.rentText.getResources().getString(R.string.rss_symbol) + rent;
         } else {
             rentWithSymbol = null;
             timeAgo = null;
