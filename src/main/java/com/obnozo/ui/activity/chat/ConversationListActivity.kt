@@ -149,6 +149,11 @@ class ConversationListActivity : BaseActivity2(), View.OnClickListener {
                 .addSnapshotListener { querySnapshot, firestoreException ->
                     if (firestoreException != null) {
                         Log.e("FirebaseChat", "onEvent: Listen failed.", firestoreException)
+                        findViewById<SkeletonLayout>(ViewIds.skeletonLayout).setVisibility(View.GONE)
+                        findViewById<RecyclerView>(ViewIds.rvUserList).setVisibility(View.GONE)
+                        findViewById<RelativeLayout>(ViewIds.rl_info).setVisibility(View.VISIBLE)
+                        findViewById<AppCompatButton>(ViewIds.btInfo).setVisibility(View.VISIBLE)
+                        findViewById<AppCompatTextView>(ViewIds.tvInfoText).setText(firestoreException.localizedMessage)
 
                     } else if (querySnapshot != null) {
                         // Every snapshot carries the whole query result, so the list and the
