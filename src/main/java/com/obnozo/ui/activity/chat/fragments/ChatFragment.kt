@@ -141,6 +141,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener {
         val collectionsReference = firebaseFirestore.collection("Users")
         // The registration is kept so that onDestroy can detach the listener and stop callbacks
         // from touching views after the fragment is gone.
+        mChatMessageEventListener?.remove()
         mChatMessageEventListener =
             collectionsReference.document(mCurrentUserId!!).collection("Chat")
                 .orderBy(
@@ -150,6 +151,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener {
                 .addSnapshotListener { snapshot: QuerySnapshot?, e: FirebaseFirestoreException? ->
                     if (e != null) {
                         Log.e("FirebaseChat", "onEvent: Listen failed.", e)
+                        if (view != null) {
+                            skeletonLayout.setVisibility(View.GONE)
+                            rvUserList.setVisibility(View.GONE)
+                            rl_info.setVisibility(View.VISIBLE)
+                            btInfo.setVisibility(View.VISIBLE)
+                            tvInfoText.setText(e.localizedMessage)
+                        }
                         return@addSnapshotListener
                     }
                     if (snapshot != null) {
@@ -189,6 +197,9 @@ class ChatFragment : BaseFragment(), View.OnClickListener {
                         // The adapter is notified before the visibility switch, so the list is
                         // current when it is shown.
                         dataAdapter!!.notifyDataSetChanged()
+                        if (view == null) {
+                            return@addSnapshotListener
+                        }
                         // An empty result swaps the list for the "no conversation" placeholder and
                         // hides the retry button.
                         if (dataList.isEmpty()) {
