@@ -350,6 +350,9 @@ class HomeActivity : HomeHiltActivity() {
                 if (list.isEmpty()) hf?.showInfoMessage(getString(R.string.no_data_found))
             } else {
                 hf?.showSkeletonOnly()
+                if (page > 1) {
+                    if (isProperty) propertyPage-- else peoplePage--
+                }
                 Toasty.error(this, message ?: "", Toast.LENGTH_LONG, true).show()
             }
         } else if (result is Result.Failure) {
