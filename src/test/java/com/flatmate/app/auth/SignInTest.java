@@ -176,11 +176,10 @@ public class SignInTest extends AppTestBase {
         idleUntil(() -> !sent.equals(server.lastOtp("9000000005")), 15000);
         settle(300);
         assertTrue(((TextView) otp.findViewById(R.id.tvResendOtpTime)).getText().toString().startsWith("00:3"));
-        // A loading-dialog timeout asks the server again and adds one countdown, not two.
+        // A loading-dialog timeout asks the server again and restarts the one countdown.
         String resent = server.lastOtp("9000000005");
-        int timers = countdowns();
         ((VerifyOtpActivity) otp).onTimeout();
-        assertEquals(timers + 1, countdowns());
+        assertEquals(1, countdowns());
         idleUntil(() -> !resent.equals(server.lastOtp("9000000005")), 15000);
 
         ((EditText) otp.findViewById(R.id.pinView)).setText(server.lastOtp("9000000005"));

@@ -78,6 +78,7 @@ class VerifyOtpActivity : VerifyOtpHiltActivity(), LoadingDialog.TimeoutCallback
     private var userRole = ""
     private var verificationId = ""
     private var otp = ""
+    private var resendTimer: CountDownTimer? = null
 
 
     /**
@@ -638,11 +639,12 @@ class VerifyOtpActivity : VerifyOtpHiltActivity(), LoadingDialog.TimeoutCallback
     private fun startResendTimer() {
         // Ticks once per second, formatted as 00:SS. For example, 9400 ms left gives 9 seconds and
         // shows "00:09". The format holds for 59 seconds or less.
-        object : CountDownTimer(AppConstants.RESEND_OTP_TIMER, 1000) {
+        resendTimer?.cancel()
+        resendTimer = object : CountDownTimer(AppConstants.RESEND_OTP_TIMER, 1000) {
             override fun onTick(millisUntilFinished: Long) {
 
-                // Nothing cancels this timer. These checks keep it from touching views once the
-                // activity is gone.
+                // The timer is cancelled on restart and in onDestroy. These checks keep it from
+                // touching views once the activity is gone.
                 if (activity == null) return
                 if (this@VerifyOtpActivity.isDestroyed) return
 
@@ -673,6 +675,7 @@ class VerifyOtpActivity : VerifyOtpHiltActivity(), LoadingDialog.TimeoutCallback
 
     override fun onDestroy() {
         super.onDestroy()
+        resendTimer?.cancel()
         // The dialog is a shared instance, so it is dismissed here to keep it from outliving this
         // activity.
         LoadingDialog.instance.dismiss()
