@@ -40,10 +40,12 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
      */
     private var isLoadingMore = false
     /**
-     * Set by loadProperties and cleared by the property Failure and Success branches. A tab switch
-     * reads it to decide between skeleton and real rows.
+     * Set by loadProperties and cleared by the property Failure and Success branches. The property
+     * tab switch reads it to decide between skeleton and real rows.
      */
     private var isFetching = false
+    // Set by loadPeople and cleared by the people Failure and Success branches. Read by the people tab switch.
+    private var isFetchingPeople = false
 
     private var propertyAdapter: PropertyAdapter? = null
     private var peopleAdapter: PeopleAdapter? = null
@@ -163,11 +165,12 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
                 isFetching = false
 
                 // On a load-more failure the footer row added during Loading is the last item. The
-                // earlier rows stay, and the error is only toasted.
+                // earlier rows stay, the page number is stepped back, and the error is toasted.
                 if (isLoadingMore) {
                     // Drop the loading row appended at the end of the list
                     propertyItems!!.removeAt(propertyItems!!.size - 1)
                     propertyAdapter!!.notifyItemRemoved(propertyItems!!.size)
+                    propertyPage--
 
                     val errorMessage = result.errorMessage
                     if(errorMessage != null) {
@@ -181,6 +184,10 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
                         findViewById<RelativeLayout>(R.id.rl_info).visibility= View.VISIBLE
                         findViewById<SkeletonLayout>(R.id.skeletonLayoutProperty).visibility= View.GONE
 
+                        findViewById<AppCompatButton>(R.id.btInfo).visibility = View.VISIBLE
+                        findViewById<AppCompatTextView>(R.id.tv_title_fullscreen).visibility = View.GONE
+                        findViewById<ImageView>(R.id.iv_list_image).visibility = View.GONE
+                        findViewById<ImageView>(R.id.iv_info_icon_fullscreen).visibility = View.GONE
                         findViewById<AppCompatTextView>(R.id.tvInfoText).text= result.errorMessage
                         propertyItems!!.clear()
                     }
@@ -238,7 +245,7 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
                     propertyAdapter?.notifyDataSetChanged()
 
                     // An empty first page shows the no-post panel with the retry button hidden.
-                    if (propertyItems!!.isEmpty()) {
+                    if (propertyItems!!.isEmpty() && selectedTab == 1) {
                         findViewById<RelativeLayout>(R.id.rl_info).visibility =
                             View.VISIBLE
                         findViewById<AppCompatButton>(R.id.btInfo).visibility =
@@ -261,6 +268,10 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
 
                     }
                 } else {
+                    if (propertyPage == 1) {
+                        propertyItems!!.clear()
+                        propertyAdapter?.notifyDataSetChanged()
+                    }
                     val message = responseData.message
                     if (message != null) {
                         Toasty.error(mActivity!!, message, Toast.LENGTH_LONG, true).show()
@@ -274,11 +285,14 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
     private fun handlePeopleState(result: Result<PeopleListResponse>){
         when(result){
             is Result.Failure -> {
+                isFetchingPeople = false
 
-                if (isLoadingMore) {
+                if (isLoadingMore && peoplePage > 1) {
                     // Drop the loading row appended at the end of the list
                     peopleItems!!.removeAt(peopleItems!!.size - 1)
                     peopleAdapter!!.notifyItemRemoved(peopleItems!!.size)
+                    peoplePage--
+                    isLoadingMore = false
 
                     val errorMessage = result.errorMessage
                     if(errorMessage != null){
@@ -290,16 +304,19 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
                         findViewById<RelativeLayout>(R.id.rl_info).visibility= View.VISIBLE
                         findViewById<SkeletonLayout>(R.id.skeletonLayoutPeople).visibility= View.GONE
 
+                        findViewById<AppCompatButton>(R.id.btInfo).visibility = View.VISIBLE
+                        findViewById<AppCompatTextView>(R.id.tv_title_fullscreen).visibility = View.GONE
+                        findViewById<ImageView>(R.id.iv_list_image).visibility = View.GONE
+                        findViewById<ImageView>(R.id.iv_info_icon_fullscreen).visibility = View.GONE
                         findViewById<AppCompatTextView>(R.id.tvInfoText).text= result.errorMessage
                         peopleItems!!.clear()
                     }
 
                 }
-                isLoadingMore = false
 
             }
             is Result.Loading ->{
-                if (isLoadingMore) {
+                if (isLoadingMore && peoplePage > 1) {
                     findViewById<RecyclerView>(R.id.rvListPeople).post { addPeoplePlaceholder() }
                 } else {
                     findViewById<RelativeLayout>(R.id.rl_info).visibility= View.GONE
@@ -309,6 +326,7 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
             }
 
             is Result.Success -> {
+                isFetchingPeople = false
                 // People views are shown only while the people tab is selected.
                 if(selectedTab == 2){
 
@@ -320,12 +338,11 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
 
                 val responseData = result.value
                 totalPeopleCount = responseData.data.total_item
-                if (isLoadingMore) {
+                if (isLoadingMore && peoplePage > 1) {
                     peopleItems!!.removeAt(peopleItems!!.size - 1)
                     peopleAdapter!!.notifyItemRemoved(peopleItems!!.size)
+                    isLoadingMore = false
                 }
-
-                isLoadingMore = false
 
                 // Same code handling as the property list: 402 logs out, 200 fills rows, anything
                 // else toasts.
@@ -339,7 +356,7 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
                     peopleItems!!.addAll(responseData.data!!.list_data!!)
                     peopleAdapter?.notifyDataSetChanged()
 
-                    if (peopleItems!!.isEmpty()) {
+                    if (peopleItems!!.isEmpty() && selectedTab == 2) {
                         findViewById<RelativeLayout>(R.id.rl_info).visibility =
                             View.VISIBLE
                         findViewById<AppCompatButton>(R.id.btInfo).visibility =
@@ -363,6 +380,10 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
 
                     }
                 } else {
+                    if (peoplePage == 1) {
+                        peopleItems!!.clear()
+                        peopleAdapter?.notifyDataSetChanged()
+                    }
                     val message = responseData.message
                     if (message != null) {
                         Toasty.error(mActivity!!, message, Toast.LENGTH_LONG, true).show()
@@ -490,7 +511,7 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
                     View.GONE
                 findViewById<RelativeLayout>(R.id.rl_info).visibility =
                     View.GONE
-                if (isFetching) {
+                if (isFetchingPeople) {
                     findViewById<SkeletonLayout>(R.id.skeletonLayoutPeople).showSkeleton()
                 } else {
                     findViewById<SkeletonLayout>(R.id.skeletonLayoutPeople).showOriginal()
@@ -527,6 +548,7 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
 
     private fun loadPeople() {
         // Same ten-row skeleton fill as loadProperties. This path does not touch isFetching.
+        isFetchingPeople = true
         if(peoplePage == 1){
             // Skeleton rows shown until the first page arrives
             val placeholders = ArrayList<PeopleItem>()
