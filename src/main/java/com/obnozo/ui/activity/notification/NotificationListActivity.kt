@@ -222,6 +222,7 @@ class NotificationListActivity : NotificationListComponentActivity(), Notificati
                     // expected to be the last row while a page load is running.
                     notificationItems.removeAt(notificationItems.size - 1)
                     adapter.notifyItemRemoved(notificationItems.size)
+                    currentPage--
                     state.errorMessage?.let {
                         Toasty.error(mActivity!!, it, Toast.LENGTH_LONG, true).show()
                     }
@@ -281,6 +282,10 @@ class NotificationListActivity : NotificationListComponentActivity(), Notificati
                     sessionManager.setUnreadNotificationCount(response.data.unread_notification)
                     updateEmptyState()
                 } else {
+                    if (currentPage == 1) {
+                        notificationItems.clear()
+                        adapter.notifyDataSetChanged()
+                    }
                     val context = mActivity!!
                     response.message?.let {
                         Toasty.error(context, it, Toast.LENGTH_LONG, true).show()
