@@ -70,6 +70,7 @@ public final class SplashActivity extends SplashBaseActivity {
     public UserPlan userPlan;
     public boolean settingsLoaded = false;
     public boolean delayFinished = false;
+    private final Handler delayHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Resolved on first getValue through the activity's view-model store and default factory, so
@@ -113,7 +114,8 @@ public final class SplashActivity extends SplashBaseActivity {
         delayFinished = false;
 
         // 3 second splash delay
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        delayHandler.removeCallbacksAndMessages(null);
+        delayHandler.postDelayed(() -> {
             onDelayFinished(this);
         }, 3000L);
 
