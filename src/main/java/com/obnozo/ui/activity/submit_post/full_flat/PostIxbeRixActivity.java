@@ -94,8 +94,8 @@ public final class PostIxbeRixActivity extends PostIxbeRixBaseActivity implement
 
     /**
      * Failure always closes the loading dialog. Loading opens it only for a "first" or "firstlast"
-     * step, and Success closes it only for a "last" or "firstlast" step, so one dialog spans a
-     * multi-image chain.
+     * step, and Success closes it for a "last" or "firstlast" step or when the chain halts, so one
+     * dialog spans a multi-image chain.
      */
     private void handleUploadState(Result state) {
         if (state instanceof Result.Failure) {
@@ -138,6 +138,7 @@ public final class PostIxbeRixActivity extends PostIxbeRixBaseActivity implement
                                 DynamicLinkHelper.showSnackbar(rootView,
                                         stepOneFragment.getString(R.string.error_network_connection),
                                         stepOneFragment.getString(R.string.okay));
+                                LoadingDialog.instance.dismiss();
                                 return;
                             }
                             stepOneFragment.uploadImage(nextFile);
@@ -148,6 +149,7 @@ public final class PostIxbeRixActivity extends PostIxbeRixBaseActivity implement
                     }
                 }
             } else {
+                LoadingDialog.instance.dismiss();
                 String message = response.getMessage();
                 if (message != null) {
                     Toasty.error(getMActivity(), message, 1, true).show();
