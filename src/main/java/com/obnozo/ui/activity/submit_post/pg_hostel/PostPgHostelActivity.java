@@ -135,6 +135,7 @@ public final class PostPgHostelActivity extends PgHostelBaseActivity implements 
                                 if(fragmentView != null)
                                     rootView = fragmentView.findViewById(R.id.rootView);
                                 DynamicLinkHelper.showSnackbar(rootView, stepOne.getString(R.string.error_network_connection), stepOne.getString(R.string.okay));
+                                LoadingDialog.instance.dismiss();
                                 return;
                             }
                             stepOne.uploadImageFile(file);
@@ -144,6 +145,7 @@ public final class PostPgHostelActivity extends PgHostelBaseActivity implements 
                     }
                 }
             }else{
+                LoadingDialog.instance.dismiss();
                 String message = ((ImageUploadResponse)((Result.Success) result).value).getMessage();
                 if(message != null)
                     Toasty.error(activity.getMActivity(),message,1,true).show();
