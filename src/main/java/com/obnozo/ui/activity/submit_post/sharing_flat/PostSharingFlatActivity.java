@@ -84,7 +84,8 @@ public final class PostSharingFlatActivity extends SharingFlatBaseActivity imple
 
     /**
      * Failure always closes the loading dialog. Loading opens it only for a "first" or "firstlast"
-     * upload, and Success closes it only for a "last" or "firstlast" one, so one dialog spans the chain.
+     * upload, and Success closes it for a "last" or "firstlast" one or when the server code is not 200,
+     * so one dialog spans the chain.
      */
     private void handleUploadState(Result state) {
         if (state instanceof Result.Failure) {
@@ -112,6 +113,7 @@ public final class PostSharingFlatActivity extends SharingFlatBaseActivity imple
                         if (!NetworkUtils.isNetworkAvailable(stepOne.getMActivity())) {
                             DynamicLinkHelper.showSnackbar(stepOne.requireView().findViewById(R.id.rootView),
                                     getString(R.string.error_network_connection), getString(R.string.okay));
+                            LoadingDialog.instance.dismiss();
                             return;
                         }
                         stepOne.uploadImage(nextFile);
@@ -119,8 +121,11 @@ public final class PostSharingFlatActivity extends SharingFlatBaseActivity imple
                     }
                     stepOne.goToNextStep();
                 }
-            } else if (response.getMessage() != null) {
-                Toasty.error(getMActivity(), response.getMessage(), 1, true).show();
+            } else {
+                LoadingDialog.instance.dismiss();
+                if (response.getMessage() != null) {
+                    Toasty.error(getMActivity(), response.getMessage(), 1, true).show();
+                }
             }
         }
     }
