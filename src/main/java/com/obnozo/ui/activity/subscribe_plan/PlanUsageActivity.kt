@@ -127,7 +127,7 @@ class PlanUsageActivity : BaseActivity2() {
             }else{
                 total_post_ = total_post
             }
-            findViewById<AppCompatTextView>(R.id.tv_active_post).text = resources.getQuantityString(
+            findViewById<AppCompatTextView>(R.id.tv_active_post).text = if (it.total_post.toInt() == -1) getString(R.string.unlimited_posts_allowed) else resources.getQuantityString(
                 R.plurals.total_post, postStringForm, total_post_)
 
             // For total chat
@@ -139,7 +139,7 @@ class PlanUsageActivity : BaseActivity2() {
             }else{
                 total_chat_ = total_chat
             }
-            findViewById<AppCompatTextView>(R.id.tv_active_chat).text = resources.getQuantityString(
+            findViewById<AppCompatTextView>(R.id.tv_active_chat).text = if (it.total_chat.toInt() == -1) getString(R.string.unlimited_chats_allowed) else resources.getQuantityString(
                 R.plurals.total_chat_count, chatStringForm, total_chat_)
 
             // For total call
@@ -151,26 +151,26 @@ class PlanUsageActivity : BaseActivity2() {
             }else{
                 total_call_ = total_call
             }
-            findViewById<AppCompatTextView>(R.id.tv_active_calls).text = resources.getQuantityString(
+            findViewById<AppCompatTextView>(R.id.tv_active_calls).text = if (it.total_call.toInt() == -1) getString(R.string.unlimited_calls_allowed) else resources.getQuantityString(
                 R.plurals.total_call_count, callStringForm, total_call_)
 
             // Posts at or over the limit are drawn in the property_sharing color; the same rule
             // applies to calls and chats below.
-            if (it.active_post.toInt() >= it.total_post.toInt()) {
+            if (it.total_post.toInt() != -1 && it.active_post.toInt() >= it.total_post.toInt()) {
                 findViewById<AppCompatTextView>(R.id.tv_active_post).setTextColor(
                     ContextCompat.getColor(
                         mActivity!!, R.color.property_sharing
                     )
                 )
             }
-            if (it.active_call.toInt() >= it.total_call.toInt()) {
+            if (it.total_call.toInt() != -1 && it.active_call.toInt() >= it.total_call.toInt()) {
                 findViewById<AppCompatTextView>(R.id.tv_active_calls).setTextColor(
                     ContextCompat.getColor(
                         mActivity!!, R.color.property_sharing
                     )
                 )
             }
-            if (it.active_chat.toInt() >= it.total_chat.toInt()) {
+            if (it.total_chat.toInt() != -1 && it.active_chat.toInt() >= it.total_chat.toInt()) {
                 findViewById<AppCompatTextView>(R.id.tv_active_chat).setTextColor(
                     ContextCompat.getColor(
                         mActivity!!, R.color.property_sharing
