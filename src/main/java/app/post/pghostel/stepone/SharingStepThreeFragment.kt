@@ -77,7 +77,7 @@ class SharingStepThreeFragment : PgHostelBaseFragment(), SavedAmenitiesAdapter.A
     }
 
     override fun setListeners() {
-        viewModel.submitResult.observe(this) { result: Result<*> ->
+        viewModel.submitResult.observe(viewLifecycleOwner) { result: Result<*> ->
             this.handleSubmitResult(
                 result
             )
