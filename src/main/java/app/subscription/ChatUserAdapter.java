@@ -48,7 +48,7 @@ public class ChatUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             uHolder.postTitle.setText(user.getPost_title());
             String msg = user.getLast_message();
             // Image messages show the literal "Image" instead of the stored last message.
-            if (user.getType().equals("image")) {
+            if ("image".equals(user.getType())) {
                 uHolder.lastMessage.setText("Image");
             } else {
                 uHolder.lastMessage.setText(msg);
