@@ -230,7 +230,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("post-full-flat")
-    Object postIxbeRix(
+    Object postFullFlat(
             @Field("action") String action,
             @Field("size") String size,
             @Field("address") String address,

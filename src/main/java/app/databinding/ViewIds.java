@@ -79,7 +79,7 @@ public final class ViewIds {
     public static final int rlMyPostListing = R.id.rlMyPostListing;
     public static final int rlOwnerAction = R.id.rlOwnerAction;
     public static final int rlOwnerFlat = R.id.rlOwnerFlat;
-    public static final int rlPostIxbeRix = R.id.rlPostIxbeRix;
+    public static final int rlPostFullFlat = R.id.rlPostFullFlat;
     public static final int rlPostPgHostel = R.id.rlPostPgHostel;
     public static final int rlPostSharingFlat = R.id.rlPostSharingFlat;
     public static final int rlRateApp = R.id.rlRateApp;
@@ -126,7 +126,7 @@ public final class ViewIds {
     public static final int tvHostel = R.id.tvHostel;
     public static final int tvImageCount = R.id.tvImageCount;
     public static final int tvInfoText = R.id.tvInfoText;
-    public static final int tvIxbeRix = R.id.tvIxbeRix;
+    public static final int tvFullFlat = R.id.tvFullFlat;
     public static final int tvMaintainsMsg = R.id.tvMaintainsMsg;
     public static final int tvMobileNumber = R.id.tvMobileNumber;
     public static final int tvOkayText = R.id.tvOkayText;

@@ -16,7 +16,7 @@ import app.postdetail.tasks.PeopleDetailsComponent;
 import app.postdetail.tasks.PropertyDetailsComponent;
 import app.report.inject.ReportSendComponent;
 import app.referrer.SplashComponent;
-import app.ixberix.inject.PostIxbeRixComponent;
+import app.fullflat.inject.PostFullFlatComponent;
 import app.people.inject.PostPeopleComponent;
 import app.ui.submit.pghostel.PgHostelInjector;
 import app.ui.submit.sharingflat.SharingFlatInjector;
@@ -31,5 +31,5 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Base of the activity-scoped component: the injectors of all activities plus the Hilt entry points.
  */
-public abstract class ActivityComponentBase implements CustomerSupportInjector, EditProfileInjector, BlockUserListComponent, ChatActivity_GeneratedInjector, HomeComponent, LoginComponent, SignupComponent, VerifyOtpComponent, MyPostListComponent, NotificationDetailsComponent, NotificationListComponent, PeopleDetailsComponent, PropertyDetailsComponent, ReportSendComponent, SplashComponent, PostIxbeRixComponent, PostPeopleComponent, PgHostelInjector, SharingFlatInjector, SubmitPostTypeComponent, SubscriptionPlanComponent, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
+public abstract class ActivityComponentBase implements CustomerSupportInjector, EditProfileInjector, BlockUserListComponent, ChatActivity_GeneratedInjector, HomeComponent, LoginComponent, SignupComponent, VerifyOtpComponent, MyPostListComponent, NotificationDetailsComponent, NotificationListComponent, PeopleDetailsComponent, PropertyDetailsComponent, ReportSendComponent, SplashComponent, PostFullFlatComponent, PostPeopleComponent, PgHostelInjector, SharingFlatInjector, SubmitPostTypeComponent, SubscriptionPlanComponent, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -33,7 +33,7 @@ import com.obnozo.ui.activity.post_details.PropertyDetailsActivity;
 import com.obnozo.ui.activity.report.ReportSendActivity;
 import com.obnozo.ui.activity.splash.SplashActivity;
 import com.obnozo.ui.activity.submit_post.SubmitMyPostViewModel;
-import com.obnozo.ui.activity.submit_post.full_flat.PostIxbeRixActivity;
+import com.obnozo.ui.activity.submit_post.full_flat.PostFullFlatActivity;
 import com.obnozo.ui.activity.submit_post.people.PostPeopleActivity;
 import com.obnozo.ui.activity.submit_post.pg_hostel.PostPgHostelActivity;
 import com.obnozo.ui.activity.submit_post.sharing_flat.PostSharingFlatActivity;
@@ -432,7 +432,7 @@ public final class AppComponent extends SingletonComponentBase {
       }
 
       @Override
-      public void inject(PostIxbeRixActivity postIxbeRixActivity) {
+      public void inject(PostFullFlatActivity postFullFlatActivity) {
 
       }
 
@@ -558,7 +558,7 @@ public static final class FragmentCImpl extends ViewComponentBase {
   }
 
   @Override
-  public void inject(app.ixberix.ui.SharingFlatStepFourFragment ixbeRixFragment) {
+  public void inject(app.fullflat.ui.SharingFlatStepFourFragment fullFlatFragment) {
 
   }
 

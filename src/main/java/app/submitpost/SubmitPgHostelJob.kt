@@ -6,7 +6,7 @@ import app.util.safeApiCall
 import com.obnozo.ui.activity.submit_post.SubmitMyPostViewModel
 
 /**
- * Submits a PG or hostel listing through submitPgHostel. Unlike SubmitIxbeRixJob, it carries
+ * Submits a PG or hostel listing through submitPgHostel. Unlike SubmitFullFlatJob, it carries
  * roomType, bedCount, foodPolicy, curfew, visitorPolicy and rules. Values pass through unchecked.
  */
 internal class SubmitPgHostelJob(
@@ -50,7 +50,7 @@ internal class SubmitPgHostelJob(
     private val rules: String
 ) {
     suspend operator fun invoke() {
-        // Loading goes to submitResult first, then the safeApiCall result. SubmitIxbeRixJob and
+        // Loading goes to submitResult first, then the safeApiCall result. SubmitFullFlatJob and
         // SubmitPeopleJob use this same submitResult.
         viewModel.submitResult.setValue(Result.loading())
         viewModel.submitResult.setValue(

@@ -3,10 +3,10 @@ package app.data.repository
 import com.obnozo.ui.pojo.SubmitPostResponse
 
 /**
- * post-full-flat: the 36 fields of SubmitIxbeRixJob, in postIxbeRix order, then version name, code
+ * post-full-flat: the 36 fields of SubmitFullFlatJob, in postFullFlat order, then version name, code
  * and "android".
  */
-suspend fun PostApiHolder.submitIxbeRix(action: String,
+suspend fun PostApiHolder.submitFullFlat(action: String,
                                         size: String,
                                         address: String,
                                         latitude: String,
@@ -42,7 +42,7 @@ suspend fun PostApiHolder.submitIxbeRix(action: String,
                                         city: String,
                                         availableFrom: String,
                                         availableFromDate: String): SubmitPostResponse =
-        postApi.postIxbeRix(action, size, address, latitude, longitude, totalRent, totalSecurity, furnishing, carpetArea, noOfBalconies, noOfWashrooms, totalFloors, propertyFloor, description, amenities, propertyId, propertyType, zipCode, lookingFor, preferences, streetNo, route, neighborhood, sublocalityLevel1, sublocality, locality, areaLevel1, areaLevel2, country, political, contactNo, isShowMobileNo, photos, city, availableFrom, availableFromDate, versionName, versionCode.toString(), "android")
+        postApi.postFullFlat(action, size, address, latitude, longitude, totalRent, totalSecurity, furnishing, carpetArea, noOfBalconies, noOfWashrooms, totalFloors, propertyFloor, description, amenities, propertyId, propertyType, zipCode, lookingFor, preferences, streetNo, route, neighborhood, sublocalityLevel1, sublocality, locality, areaLevel1, areaLevel2, country, political, contactNo, isShowMobileNo, photos, city, availableFrom, availableFromDate, versionName, versionCode.toString(), "android")
 
 /**
  * post-sharing-flat: propertyField01..38 are the fields of postSharingFlat in its order (action,

@@ -726,7 +726,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
             PropertyFilterDialog.dialog?.findViewById<AppCompatButton>(R.id.btResetFilter)?.setOnClickListener { PropertyFilterDialog.onResetClick(onResetFilterClick, it) }
             PropertyFilterDialog.dialog?.findViewById<ImageView>(R.id.ibDate)?.setOnClickListener { PropertyFilterDialog.onAvailableDateClick(it) }
             PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvAvailableDate)?.setOnClickListener { PropertyFilterDialog.onPickDateClick(it) }
-            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvIxbeRix)?.setOnClickListener { PropertyFilterDialog.onIxbeRixClick(it) }
+            PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvFullFlat)?.setOnClickListener { PropertyFilterDialog.onFullFlatClick(it) }
             PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvSharingFlat)?.setOnClickListener { PropertyFilterDialog.onSharingFlatClick(it) }
             PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvPgHostel)?.setOnClickListener { PropertyFilterDialog.onPgHostelClick(it) }
             PropertyFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBoys)?.setOnClickListener { PropertyFilterDialog.onBoysClick(it) }
@@ -821,7 +821,7 @@ class HomeFragment : BaseFragment(), PropertyAdapter.PropertyListener, PeopleAda
             PeopleFilterDialog.dialog?.findViewById<AppCompatButton>(R.id.btApplyFilter)?.setOnClickListener { PeopleFilterDialog.onApplyFilterClick(onApplyFilterClick, it) }
             PeopleFilterDialog.dialog?.findViewById<AppCompatButton>(R.id.btResetFilter)?.setOnClickListener { PeopleFilterDialog.onResetFilterClick(onResetFilterClick, it) }
             PeopleFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvAvailableDate)?.setOnClickListener { PeopleFilterDialog.openDatePicker(it) }
-            PeopleFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvIxbeRix)?.setOnClickListener { PeopleFilterDialog.toggleIxbeRix(it) }
+            PeopleFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvFullFlat)?.setOnClickListener { PeopleFilterDialog.toggleFullFlat(it) }
             PeopleFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvSharingFlat)?.setOnClickListener { PeopleFilterDialog.toggleSharingFlat(it) }
             PeopleFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvPgHostel)?.setOnClickListener { PeopleFilterDialog.togglePgHostel(it) }
             PeopleFilterDialog.dialog?.findViewById<AppCompatTextView>(R.id.tvBoys)?.setOnClickListener { PeopleFilterDialog.toggleMale(it) }

@@ -184,7 +184,7 @@ class PostPeopleStepOneFragment : BaseFragment(), ImageCompressor.CompressorHost
         tvFurnish?.setOnClickListener { v -> onFurnishClick(v) }
         tvSemiFurnished?.setOnClickListener { v -> onSemiFurnishedClick(v) }
         tvUnfurnished?.setOnClickListener { v -> onUnfurnishedClick(v) }
-        tvIxbeRix.setOnClickListener { v -> onIxbeRixClick(v) }
+        tvFullFlat.setOnClickListener { v -> onFullFlatClick(v) }
         tvSharingFlat.setOnClickListener { v -> onSharingFlatClick(v) }
         tvPgHostel.setOnClickListener { v -> onPgHostelClick(v) }
         tvRK1?.setOnClickListener { v -> onRk1Click(v) }
@@ -210,8 +210,8 @@ class PostPeopleStepOneFragment : BaseFragment(), ImageCompressor.CompressorHost
             etRoomRent.setText(people!!.rent)
             tvAvailableDate.text = people!!.available_from
             if (checkValue(getString(R.string.full_flat), people!!.interested_in)) {
-                tvIxbeRix.setTextColor(ContextCompat.getColor(mActivity!!, R.color.white))
-                tvIxbeRix.setBackgroundResource(R.drawable.bg_yellow_rounded_big)
+                tvFullFlat.setTextColor(ContextCompat.getColor(mActivity!!, R.color.white))
+                tvFullFlat.setBackgroundResource(R.drawable.bg_yellow_rounded_big)
                 tvTxtPropertySize.visibility = View.VISIBLE
                 llPropertySize.visibility = View.VISIBLE
                 if (checkValue(getString(R.string.rk1), people!!.flat_size)) {
@@ -809,9 +809,9 @@ class PostPeopleStepOneFragment : BaseFragment(), ImageCompressor.CompressorHost
         return str!!.contains(checkValue)
     }
 
-    private fun onIxbeRixClick(v: View) {
+    private fun onFullFlatClick(v: View) {
         callback!!.onStateChanged(true)
-        toggleInterestedIn(tvIxbeRix, getString(R.string.full_flat))
+        toggleInterestedIn(tvFullFlat, getString(R.string.full_flat))
     }
 
     private fun onSharingFlatClick(v: View) {
@@ -959,7 +959,7 @@ class PostPeopleStepOneFragment : BaseFragment(), ImageCompressor.CompressorHost
     private val ibClose1: ImageView get() = requireView().findViewById(R.id.ibClose1)
     private val ibClose2: ImageView get() = requireView().findViewById(R.id.ibClose2)
     private val ibClose3: ImageView get() = requireView().findViewById(R.id.ibClose3)
-    private val tvIxbeRix: AppCompatTextView get() = requireView().findViewById(R.id.tvIxbeRix)
+    private val tvFullFlat: AppCompatTextView get() = requireView().findViewById(R.id.tvFullFlat)
     private val tvSharingFlat: AppCompatTextView get() = requireView().findViewById(R.id.tvSharingFlat)
     private val tvPgHostel: AppCompatTextView get() = requireView().findViewById(R.id.tvPgHostel)
     private val tvTxtPropertySize: AppCompatTextView get() = requireView().findViewById(R.id.tvTxtPropertySize)

@@ -328,7 +328,7 @@ public final class FilterDialogKt {
         }
     }
 
-    public static void toggleIxbeRix(View view) {
+    public static void toggleFullFlat(View view) {
         // choosing a flat type also clears the tenant selection
         resetFilters();
 
@@ -339,17 +339,17 @@ public final class FilterDialogKt {
         } else {
             selectedFlatType = "";
             if (dialog != null) {
-                AppCompatTextView tvIxbeRix = dialog.findViewById(ViewIds.tvIxbeRix);
-                if (tvIxbeRix != null) {
-                    ViewStyler.applyTextColor(mActivity, mActivity, R.color.tv_light_color, tvIxbeRix);
+                AppCompatTextView tvFullFlat = dialog.findViewById(ViewIds.tvFullFlat);
+                if (tvFullFlat != null) {
+                    ViewStyler.applyTextColor(mActivity, mActivity, R.color.tv_light_color, tvFullFlat);
                 }
             }
             if (dialog == null)
                 return;
-            AppCompatTextView tvIxbeRix = dialog.findViewById(ViewIds.tvIxbeRix);
-            if (tvIxbeRix == null)
+            AppCompatTextView tvFullFlat = dialog.findViewById(ViewIds.tvFullFlat);
+            if (tvFullFlat == null)
                 return;
-            tvIxbeRix.setBackgroundResource(R.drawable.bg_white_border_grey_rounded_big);
+            tvFullFlat.setBackgroundResource(R.drawable.bg_white_border_grey_rounded_big);
         }
     }
 
@@ -404,9 +404,9 @@ public final class FilterDialogKt {
      */
     public static void selectFlatType(int type) {
         if (dialog != null) {
-            AppCompatTextView tvIxbeRix = dialog.findViewById(ViewIds.tvIxbeRix);
-            if (tvIxbeRix != null) {
-                ViewStyler.applyTextColor(mActivity, mActivity, R.color.tv_light_color, tvIxbeRix);
+            AppCompatTextView tvFullFlat = dialog.findViewById(ViewIds.tvFullFlat);
+            if (tvFullFlat != null) {
+                ViewStyler.applyTextColor(mActivity, mActivity, R.color.tv_light_color, tvFullFlat);
             }
         }
         if (dialog != null) {
@@ -423,9 +423,9 @@ public final class FilterDialogKt {
         }
 
         if (dialog != null) {
-            AppCompatTextView tvIxbeRix = dialog.findViewById(ViewIds.tvIxbeRix);
-            if (tvIxbeRix != null) {
-                tvIxbeRix.setBackgroundResource(R.drawable.bg_white_border_grey_rounded_big);
+            AppCompatTextView tvFullFlat = dialog.findViewById(ViewIds.tvFullFlat);
+            if (tvFullFlat != null) {
+                tvFullFlat.setBackgroundResource(R.drawable.bg_white_border_grey_rounded_big);
             }
         }
         if (dialog != null) {
@@ -445,17 +445,17 @@ public final class FilterDialogKt {
             case 0:
                 selectedFlatType = mActivity.getString(R.string.full_flat);
                 if (dialog != null) {
-                    AppCompatTextView tvIxbeRix = dialog.findViewById(ViewIds.tvIxbeRix);
-                    if (tvIxbeRix != null) {
-                        ViewStyler.applyTextColor(mActivity, mActivity, R.color.white, tvIxbeRix);
+                    AppCompatTextView tvFullFlat = dialog.findViewById(ViewIds.tvFullFlat);
+                    if (tvFullFlat != null) {
+                        ViewStyler.applyTextColor(mActivity, mActivity, R.color.white, tvFullFlat);
                     }
                 }
                 if (dialog == null)
                     return;
-                AppCompatTextView tvIxbeRix = dialog.findViewById(ViewIds.tvIxbeRix);
-                if (tvIxbeRix == null)
+                AppCompatTextView tvFullFlat = dialog.findViewById(ViewIds.tvFullFlat);
+                if (tvFullFlat == null)
                     return;
-                tvIxbeRix.setBackgroundResource(R.drawable.bg_yellow_rounded_big);
+                tvFullFlat.setBackgroundResource(R.drawable.bg_yellow_rounded_big);
                 break;
             case 1:
                 selectedFlatType = mActivity.getString(R.string.sharing_flat);

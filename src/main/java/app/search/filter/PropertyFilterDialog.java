@@ -402,7 +402,7 @@ public final class PropertyFilterDialog {
         new DatePickerDialog(mActivity, date, startYear, startMonth, startDay).show();
     }
 
-    public static void onIxbeRixClick(View view) {
+    public static void onFullFlatClick(View view) {
         // resetAll clears tenant, furnishing and BHK choices and hides their sections, but it
         // leaves mFlatTypePref alone. The check below therefore still sees the previous flat type.
         // Switching or deselecting the flat type always wipes the other choices.
@@ -410,11 +410,11 @@ public final class PropertyFilterDialog {
         if (!mFlatTypePref.equals("") && mFlatTypePref.equals("full")) {
             mFlatTypePref = "";
             if (dialog != null) {
-                AppCompatTextView tv = dialog.findViewById(R.id.tvIxbeRix);
+                AppCompatTextView tv = dialog.findViewById(R.id.tvFullFlat);
                 if (tv != null) ViewStyler.applyTextColor(mActivity, mActivity, R.color.tv_light_color, tv);
             }
             if (dialog != null) {
-                AppCompatTextView tv = dialog.findViewById(R.id.tvIxbeRix);
+                AppCompatTextView tv = dialog.findViewById(R.id.tvFullFlat);
                 if (tv != null) tv.setBackgroundResource(R.drawable.bg_white_border_grey_rounded_big);
             }
         } else {
@@ -464,7 +464,7 @@ public final class PropertyFilterDialog {
     public static void selectFlatType(int i) {
         AppCompatTextView tvType = null;
         if (dialog != null) {
-            tvType = dialog.findViewById(R.id.tvIxbeRix);
+            tvType = dialog.findViewById(R.id.tvFullFlat);
             if (tvType != null) {
                 ViewStyler.applyTextColor(mActivity, mActivity, R.color.tv_light_color, tvType);
             }
@@ -482,7 +482,7 @@ public final class PropertyFilterDialog {
             }
         }
         if (dialog != null) {
-            tvType = dialog.findViewById(R.id.tvIxbeRix);
+            tvType = dialog.findViewById(R.id.tvFullFlat);
             if (tvType != null) {
                 tvType.setBackgroundResource(R.drawable.bg_white_border_grey_rounded_big);
             }
@@ -513,13 +513,13 @@ public final class PropertyFilterDialog {
             case 0:
                 mFlatTypePref = "full";
                 if (dialog != null) {
-                    tvType = dialog.findViewById(R.id.tvIxbeRix);
+                    tvType = dialog.findViewById(R.id.tvFullFlat);
                     if (tvType != null) {
                         ViewStyler.applyTextColor(mActivity, mActivity, R.color.white, tvType);
                     }
                 }
                 if (dialog != null) {
-                    tvType = dialog.findViewById(R.id.tvIxbeRix);
+                    tvType = dialog.findViewById(R.id.tvFullFlat);
                     if (tvType != null) {
                         tvType.setBackgroundResource(R.drawable.bg_yellow_rounded_big);
                     }

@@ -27,7 +27,7 @@ class PropertyTypeFragment : SubscriptionFragmentBase() {
 
     override fun setListeners() {
         // Each row stores its index before moving on.
-        view!!.findViewById<RelativeLayout>(ViewIds.rlPostIxbeRix).setOnClickListener {
+        view!!.findViewById<RelativeLayout>(ViewIds.rlPostFullFlat).setOnClickListener {
             selectedType = 0
             notifySelection()
         }

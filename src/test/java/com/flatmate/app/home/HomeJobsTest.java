@@ -79,7 +79,7 @@ public class HomeJobsTest extends HomeTestBase {
 
         click(a.findViewById(R.id.rlApplyFilter), R.id.rlApplyFilter);
         android.app.Dialog f = shown(PropertyFilterDialog.dialog);
-        click(f.findViewById(R.id.tvIxbeRix), R.id.tvIxbeRix);
+        click(f.findViewById(R.id.tvFullFlat), R.id.tvFullFlat);
         click(f.findViewById(R.id.tvFurnish), R.id.tvFurnish);
         click(f.findViewById(R.id.btApplyFilter), R.id.btApplyFilter);
         awaitReload(a);

@@ -40,7 +40,7 @@ public class SubmitJobsTest extends SubmitTestBase {
     @Test
     public void fullFlat() throws Exception {
         signIn();
-        FragmentActivity p = choose("owner", R.id.rlPostIxbeRix);
+        FragmentActivity p = choose("owner", R.id.rlPostFullFlat);
         city(p);
         place(p, R.id.tvSelectAddress);
         click(p, R.id.llBuilder);

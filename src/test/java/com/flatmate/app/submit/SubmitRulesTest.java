@@ -16,7 +16,7 @@ import com.flatmate.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.obnozo.ui.activity.home.HomeActivity;
-import com.obnozo.ui.activity.submit_post.full_flat.PostIxbeRixActivity;
+import com.obnozo.ui.activity.submit_post.full_flat.PostFullFlatActivity;
 import com.obnozo.ui.activity.subscribe_plan.PlanUsageActivity;
 import com.obnozo.ui.pojo.PropertyItem;
 import com.obnozo.ui.pojo.SubscriptionPlanParam;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.flat.listing.sharing.SharingFlatStepOneFragment;
-import app.ixberix.ui.IxbeRixStepOneFragment;
+import app.fullflat.ui.FullFlatStepOneFragment;
 
 /** The rules the posting jobs rest on: the plan check's branches, refused steps, editing a post. */
 public class SubmitRulesTest extends SubmitTestBase {
@@ -38,7 +38,7 @@ public class SubmitRulesTest extends SubmitTestBase {
         signIn();
         for (int i = 0; i < 2; i++) post(token, "post-full-flat", "action", "save", "city", "Bangalore", "address", "Street " + i, "total_rent", "9000");
         FragmentActivity a = postType("owner");
-        click(a, R.id.rlPostIxbeRix);
+        click(a, R.id.rlPostFullFlat);
         Intent usage = awaitStarted(10000);
         assertEquals(PlanUsageActivity.class.getName(), usage.getComponent().getClassName());
         Bundle b = usage.getBundleExtra("bundle");
@@ -55,7 +55,7 @@ public class SubmitRulesTest extends SubmitTestBase {
         assertEquals(a.getString(R.string.select_a_option), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
 
-        FragmentActivity p = choose("owner", R.id.rlPostIxbeRix);
+        FragmentActivity p = choose("owner", R.id.rlPostFullFlat);
         city(p);
         click(p, R.id.btNext);
         assertShows(p, R.string.enter_property_address);
@@ -71,7 +71,7 @@ public class SubmitRulesTest extends SubmitTestBase {
         type(p, R.id.etRoomRent, "12000");
         click(p, R.id.btNext);
         assertShows(p, R.string.for_better_result_add_property_pic);
-        assertTrue(top(p) instanceof IxbeRixStepOneFragment);
+        assertTrue(top(p) instanceof FullFlatStepOneFragment);
         assertEquals(0, myPosts("property").size());
     }
 
@@ -118,7 +118,7 @@ public class SubmitRulesTest extends SubmitTestBase {
         JsonObject before = myPosts("property").get(0).getAsJsonObject();
         Bundle b = new Bundle();
         b.putSerializable("property", new Gson().fromJson(before, PropertyItem.class));
-        FragmentActivity p = open(new Intent(RuntimeEnvironment.getApplication(), PostIxbeRixActivity.class).putExtra("bundle", b));
+        FragmentActivity p = open(new Intent(RuntimeEnvironment.getApplication(), PostFullFlatActivity.class).putExtra("bundle", b));
         settle(500);
         type(p, R.id.etRoomRent, "30000");
         click(p, R.id.btNext);

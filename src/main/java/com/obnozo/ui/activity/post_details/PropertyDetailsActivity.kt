@@ -34,7 +34,7 @@ import com.obnozo.ui.activity.login_signup.LoginActivity
 import com.obnozo.ui.activity.notification.NotificationViewModel
 import com.obnozo.ui.activity.report.ReportSendActivity
 import com.obnozo.ui.activity.submit_post.SubmitMyPostViewModel
-import com.obnozo.ui.activity.submit_post.full_flat.PostIxbeRixActivity
+import com.obnozo.ui.activity.submit_post.full_flat.PostFullFlatActivity
 import com.obnozo.ui.activity.submit_post.pg_hostel.PostPgHostelActivity
 import com.obnozo.ui.activity.submit_post.sharing_flat.PostSharingFlatActivity
 import com.obnozo.ui.custom.CircleImageView
@@ -715,7 +715,7 @@ class PropertyDetailsActivity : PropertyDetailsComponentActivity(), PopupMenu.On
             val bundle = Bundle()
             bundle.putSerializable("property", property)
             mActivity!!.startActivity(
-                Intent(mActivity, PostIxbeRixActivity::class.java)
+                Intent(mActivity, PostFullFlatActivity::class.java)
                     .putExtra("bundle", bundle)
             )
         } else if (property!!.type == "pg") {

@@ -17,7 +17,7 @@ import app.api.Result.Loading
 import app.api.Result.Success
 import com.obnozo.ui.activity.home.HomeActivity
 import com.obnozo.ui.activity.submit_post.SubmitMyPostViewModel
-import com.obnozo.ui.activity.submit_post.full_flat.PostIxbeRixActivity
+import com.obnozo.ui.activity.submit_post.full_flat.PostFullFlatActivity
 import com.obnozo.ui.activity.submit_post.people.PostPeopleActivity
 import com.obnozo.ui.activity.submit_post.pg_hostel.PostPgHostelActivity
 import com.obnozo.ui.activity.submit_post.sharing_flat.PostSharingFlatActivity
@@ -97,7 +97,7 @@ class SubmitPostTypeActivity : SubmitPostTypeActivityBase() {
                                             val activity = type.requireActivity()
                                             val intent = Intent(
                                                 activity,
-                                                PostIxbeRixActivity::class.java
+                                                PostFullFlatActivity::class.java
                                             )
                                             intent.putExtra("bundle", bundle)
                                             activity.startActivity(intent)

@@ -1,4 +1,4 @@
-package app.ixberix.ui;
+package app.fullflat.ui;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +17,7 @@ import dagger.hilt.internal.Preconditions;
 /**
  * Base of SharingFlatStepFourFragment that injects it once it is attached.
  */
-public abstract class IxbeRixFragmentBase extends BaseFragment
+public abstract class FullFlatFragmentBase extends BaseFragment
         implements GeneratedComponentManager {
     public final Object componentLock = new Object();
 
@@ -105,7 +105,7 @@ public abstract class IxbeRixFragmentBase extends BaseFragment
     public void injectOnce() {
         if (!injected) {
             injected = true;
-            ((IxbeRixFragmentComponent) generatedComponent())
+            ((FullFlatFragmentComponent) generatedComponent())
                     .inject((SharingFlatStepFourFragment) this);
         }
     }

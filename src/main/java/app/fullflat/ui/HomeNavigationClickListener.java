@@ -1,4 +1,4 @@
-package app.ixberix.ui;
+package app.fullflat.ui;
 
 import android.os.Bundle;
 

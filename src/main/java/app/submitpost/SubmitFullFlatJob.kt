@@ -1,15 +1,15 @@
 package app.submitpost
 
 import app.api.Result
-import app.data.repository.submitIxbeRix
+import app.data.repository.submitFullFlat
 import app.util.safeApiCall
 import com.obnozo.ui.activity.submit_post.SubmitMyPostViewModel
 
 /**
- * Holds one flat listing as plain strings and submits it through postRepository.submitIxbeRix. No
+ * Holds one flat listing as plain strings and submits it through postRepository.submitFullFlat. No
  * field is checked or converted here, so empty strings are passed on unchanged.
  */
-internal class SubmitIxbeRixJob(
+internal class SubmitFullFlatJob(
     private val viewModel: SubmitMyPostViewModel,
     private val title: String,
     private val description: String,
@@ -55,8 +55,8 @@ internal class SubmitIxbeRixJob(
         viewModel.submitResult.setValue(
             safeApiCall {
                 // The arguments are positional and all String, so a swapped pair still compiles.
-                // This order must match submitIxbeRix's parameters exactly.
-                viewModel.postRepository.submitIxbeRix(
+                // This order must match submitFullFlat's parameters exactly.
+                viewModel.postRepository.submitFullFlat(
                     title,
                     description,
                     price,

@@ -1,4 +1,4 @@
-package app.ixberix.ui
+package app.fullflat.ui
 
 import android.app.Activity
 import android.app.ActivityOptions
@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.esafirm.imagepicker.features.ImagePicker
-import com.obnozo.ui.activity.submit_post.full_flat.PostIxbeRixActivity
+import com.obnozo.ui.activity.submit_post.full_flat.PostFullFlatActivity
 import com.obnozo.ui.pojo.City
 import com.obnozo.ui.pojo.PropertyImage
 import com.obnozo.ui.pojo.PropertyItem
@@ -59,7 +59,7 @@ import java.io.File
 import org.json.JSONArray
 import org.json.JSONException
 
-class IxbeRixStepOneFragment : BaseFragment(), PropertyImageAdapter.PropertyImageListener,
+class FullFlatStepOneFragment : BaseFragment(), PropertyImageAdapter.PropertyImageListener,
     ImageCompressor.CompressorHost {
 
     private lateinit var permissionRequester: PermissionHelper
@@ -791,7 +791,7 @@ class IxbeRixStepOneFragment : BaseFragment(), PropertyImageAdapter.PropertyImag
                     val details: PlaceDetails? =
                         data?.getParcelableExtra("PLACE_DETAILS")
                     Log.i(
-                        IxbeRixStepOneFragment::class.java.simpleName,
+                        FullFlatStepOneFragment::class.java.simpleName,
                         "onActivityResult: $details  "
                     )
                     // If any part of the place details is missing, handling ends and the stored
@@ -861,10 +861,10 @@ class IxbeRixStepOneFragment : BaseFragment(), PropertyImageAdapter.PropertyImag
     }
 
     fun uploadImage(file: File?) {
-        if (mActivity is PostIxbeRixActivity) {
-            val instance: PostIxbeRixActivity = mActivity as PostIxbeRixActivity
+        if (mActivity is PostFullFlatActivity) {
+            val instance: PostFullFlatActivity = mActivity as PostFullFlatActivity
             // The activity gets the marker before the upload call. When the host is not
-            // PostIxbeRixActivity, nothing is uploaded.
+            // PostFullFlatActivity, nothing is uploaded.
             instance.uploadStep = uploadImagePosition
             Log.d("uploadingImagePosition=", "$uploadImagePosition=1")
             (instance.viewModel.value as SubmitMyPostViewModel).uploadImage("flatimages", file!!);

@@ -26,10 +26,10 @@ import app.api.Result;
 import app.search.filter.AlertMessageDialog;
 import app.search.filter.LoadingDialog;
 import app.ui.listener2.StateListener;
-import app.ixberix.inject.PostIxbeRixBaseActivity;
-import app.ixberix.ui.IxbeRixStepOneFragment;
-import app.ixberix.ui.ShareStepThreeFragment;
-import app.ixberix.ui.SharingFlatStepFourFragment;
+import app.fullflat.inject.PostFullFlatBaseActivity;
+import app.fullflat.ui.FullFlatStepOneFragment;
+import app.fullflat.ui.ShareStepThreeFragment;
+import app.fullflat.ui.SharingFlatStepFourFragment;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Reflection;
  * Hosts the full-flat posting steps, draws the step indicator above them, and chains image uploads
  * for step one from the shared view model's upload state.
  */
-public final class PostIxbeRixActivity extends PostIxbeRixBaseActivity implements StateListener {
+public final class PostFullFlatActivity extends PostFullFlatBaseActivity implements StateListener {
     /**
      * Created on the first getValue(). It is scoped to this activity's ViewModelStore with its
      * default factory, so it outlives configuration changes.
@@ -64,7 +64,7 @@ public final class PostIxbeRixActivity extends PostIxbeRixBaseActivity implement
         ((RelativeLayout) findViewById(ViewIds.rlStep4)).setVisibility(View.GONE);
         // Step one gets the launch bundle. onValueChanged reads the same bundle to decide whether
         // skip is shown.
-        Fragment fragment = new IxbeRixStepOneFragment();
+        Fragment fragment = new FullFlatStepOneFragment();
         if (getIntent().hasExtra("bundle")) {
             fragment.setArguments(getIntent().getBundleExtra("bundle"));
         }
@@ -120,8 +120,8 @@ public final class PostIxbeRixActivity extends PostIxbeRixBaseActivity implement
                     int index = getSupportFragmentManager().getBackStackEntryCount() - 1;
                     FragmentManager.BackStackEntry backEntry = getSupportFragmentManager().getBackStackEntryAt(index);
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(backEntry.getName());
-                    if (fragment instanceof IxbeRixStepOneFragment) {
-                        IxbeRixStepOneFragment stepOneFragment = (IxbeRixStepOneFragment) fragment;
+                    if (fragment instanceof FullFlatStepOneFragment) {
+                        FullFlatStepOneFragment stepOneFragment = (FullFlatStepOneFragment) fragment;
                         // mark the current image as uploaded, then continue with the next one
                         stepOneFragment.getPropertyImageList().get(stepOneFragment.getSelectedImagePosition()).setNameOnServer(filename);
                         stepOneFragment.getPropertyImageList().get(stepOneFragment.getSelectedImagePosition()).setSaveOnServer(true);
@@ -162,7 +162,7 @@ public final class PostIxbeRixActivity extends PostIxbeRixBaseActivity implement
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only step one receives activity results.
-        if (getFragment() != null && getFragment() instanceof IxbeRixStepOneFragment) {
+        if (getFragment() != null && getFragment() instanceof FullFlatStepOneFragment) {
             Fragment fragment = getFragment();
             if (fragment != null) {
                 fragment.onActivityResult(requestCode, resultCode, data);
@@ -276,7 +276,7 @@ public final class PostIxbeRixActivity extends PostIxbeRixBaseActivity implement
 
                 @Override
                 public void onSuccessClick() {
-                    PostIxbeRixActivity.this.finish();
+                    PostFullFlatActivity.this.finish();
                 }
             }, true);
         } else {

@@ -1,4 +1,4 @@
-package app.ixberix.ui;
+package app.fullflat.ui;
 
 import android.content.Context;
 import android.net.Uri;
@@ -10,9 +10,9 @@ import app.search.filter.AlertMessageDialog;
  */
 public final class AppSettingsClickListener implements AlertMessageDialog.AlertCallback {
 
-    public final IxbeRixStepOneFragment fragment;
+    public final FullFlatStepOneFragment fragment;
 
-    public AppSettingsClickListener(IxbeRixStepOneFragment fragment) {
+    public AppSettingsClickListener(FullFlatStepOneFragment fragment) {
         this.fragment = fragment;
     }
 

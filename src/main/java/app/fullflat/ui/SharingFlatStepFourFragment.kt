@@ -1,4 +1,4 @@
-package app.ixberix.ui
+package app.fullflat.ui
 
 import android.content.Context
 import android.os.Bundle
@@ -25,7 +25,7 @@ import app.search.filter.AlertMessageDialog
 import app.search.filter.LoadingDialog
 import app.subscription.SavedAmenitiesAdapter
 import app.subscription.StringSpinnerAdapter
-import app.submitpost.SubmitIxbeRixJob
+import app.submitpost.SubmitFullFlatJob
 import app.ui.listener2.StateListener
 import app.util.NetworkUtils
 import app.util.ToastHelper
@@ -37,7 +37,7 @@ import com.flatmate.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
-class SharingFlatStepFourFragment : IxbeRixFragmentBase(), SavedAmenitiesAdapter.AmenityClickListener {
+class SharingFlatStepFourFragment : FullFlatFragmentBase(), SavedAmenitiesAdapter.AmenityClickListener {
 
     private var amenitiesAdapter: SavedAmenitiesAdapter? = null
     private var floorPropertyAdapter: StringSpinnerAdapter? = null
@@ -258,7 +258,7 @@ class SharingFlatStepFourFragment : IxbeRixFragmentBase(), SavedAmenitiesAdapter
             // The job runs in the view model's scope, and its outcome comes back through
             // submitResult, which is observed in setListeners.
             viewModel.viewModelScope.launch {
-                SubmitIxbeRixJob(viewModel, action, property.size,  property.address, property.latitude,
+                SubmitFullFlatJob(viewModel, action, property.size,  property.address, property.latitude,
                     property.longitude, property.total_rent, totalSecurity,
                     property.furnishing, property.carpet_area, property.no_of_balconies,  property.no_of_washrooms,
                     property.total_floors, property.property_floor, property.description,

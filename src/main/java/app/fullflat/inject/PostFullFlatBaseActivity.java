@@ -1,4 +1,4 @@
-package app.ixberix.inject;
+package app.fullflat.inject;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class PostIxbeRixBaseActivity extends BaseActivity2
+public abstract class PostFullFlatBaseActivity extends BaseActivity2
         implements GeneratedComponentManager {
     public final Object componentLock = new Object();
 
@@ -15,11 +15,11 @@ public abstract class PostIxbeRixBaseActivity extends BaseActivity2
 
     public boolean injected = false;
 
-    public PostIxbeRixBaseActivity() {
+    public PostFullFlatBaseActivity() {
         super();
         // Registered in the constructor, so injection runs as soon as the activity's context
         // becomes available.
-        addOnContextAvailableListener(new PostIxbeRixInjector(this));
+        addOnContextAvailableListener(new PostFullFlatInjector(this));
     }
 
     /**

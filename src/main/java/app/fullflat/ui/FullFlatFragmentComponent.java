@@ -1,8 +1,8 @@
-package app.ixberix.ui;
+package app.fullflat.ui;
 
 /**
  * injectOnce() casts generatedComponent() to this type to inject the fragment.
  */
-public interface IxbeRixFragmentComponent {
+public interface FullFlatFragmentComponent {
     void inject(SharingFlatStepFourFragment fragment);
 }
