@@ -75,7 +75,7 @@ public final class ViewIds {
     public static final int rlBottomView = R.id.rlBottomView;
     public static final int rlLogout = R.id.rlLogout;
     public static final int rlLookingFlat = R.id.rlLookingFlat;
-    public static final int rlLorviVel = R.id.rlLorviVel;
+    public static final int rlSubscriptionPlan = R.id.rlSubscriptionPlan;
     public static final int rlMyPostListing = R.id.rlMyPostListing;
     public static final int rlOwnerAction = R.id.rlOwnerAction;
     public static final int rlOwnerFlat = R.id.rlOwnerFlat;

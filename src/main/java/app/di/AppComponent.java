@@ -39,7 +39,7 @@ import com.obnozo.ui.activity.submit_post.pg_hostel.PostPgHostelActivity;
 import com.obnozo.ui.activity.submit_post.sharing_flat.PostSharingFlatActivity;
 import com.obnozo.ui.activity.submit_post.submit_post_selection.SubmitPostTypeActivity;
 import com.obnozo.ui.activity.subscribe_plan.SubscriptionPlanListActivity;
-import com.obnozo.ui.activity.subscribe_plan.view_model.LorviVelViewModel;
+import com.obnozo.ui.activity.subscribe_plan.view_model.SubscriptionPlanViewModel;
 
 import app.api.ApiClient;
 import app.api.ApiService;
@@ -238,7 +238,7 @@ public final class AppComponent extends SingletonComponentBase {
       public Provider<NotificationViewModel> notificationViewModelProvider;
       public Provider<PostDetailViewModel> postDetailViewModelProvider;
       public Provider<SubmitMyPostViewModel> submitMyPostViewModelProvider;
-      public Provider<LorviVelViewModel> lorviVelViewModelProvider;
+      public Provider<SubscriptionPlanViewModel> subscriptionPlanViewModelProvider;
       public Provider<UserAccountViewModel> userAccountViewModelProvider;
 
       public ViewModelCImpl(AppComponent appComponent,
@@ -267,7 +267,7 @@ public final class AppComponent extends SingletonComponentBase {
         builder.put("com.obnozo.ui.activity.notification.NotificationViewModel", notificationViewModelProvider);
         builder.put("com.obnozo.ui.activity.post_details.PostDetailViewModel", postDetailViewModelProvider);
         builder.put("com.obnozo.ui.activity.submit_post.SubmitMyPostViewModel", submitMyPostViewModelProvider);
-        builder.put("com.obnozo.ui.activity.subscribe_plan.view_model.LorviVelViewModel", lorviVelViewModelProvider);
+        builder.put("com.obnozo.ui.activity.subscribe_plan.view_model.SubscriptionPlanViewModel", subscriptionPlanViewModelProvider);
         builder.put("com.obnozo.ui.activity.accounts.view_models.UserAccountViewModel", userAccountViewModelProvider);
         return builder.build();
       }
@@ -284,7 +284,7 @@ public final class AppComponent extends SingletonComponentBase {
         this.notificationViewModelProvider = new ViewModelSwitchingProvider<>(appComponent, activityRetainedComponent,self, 4);
         this.postDetailViewModelProvider = new ViewModelSwitchingProvider<>(appComponent, activityRetainedComponent,self,5);
         this.submitMyPostViewModelProvider = new ViewModelSwitchingProvider<>(appComponent, activityRetainedComponent,self, 6);
-        this.lorviVelViewModelProvider = new ViewModelSwitchingProvider<>(appComponent, activityRetainedComponent,self,7);
+        this.subscriptionPlanViewModelProvider = new ViewModelSwitchingProvider<>(appComponent, activityRetainedComponent,self,7);
         this.userAccountViewModelProvider = new ViewModelSwitchingProvider<>(appComponent, activityRetainedComponent,self,8);
       }
 
@@ -332,8 +332,8 @@ public final class AppComponent extends SingletonComponentBase {
                 // SubmitMyPostViewModel 
             return (T) new SubmitMyPostViewModel(provideAccountRepository(viewModelCImpl.appComponent),provideAuthRepository(viewModelCImpl.appComponent));
           case 7:
-                // LorviVelViewModel 
-            return (T) new LorviVelViewModel(provideAuthRepository(viewModelCImpl.appComponent));
+                // SubscriptionPlanViewModel 
+            return (T) new SubscriptionPlanViewModel(provideAuthRepository(viewModelCImpl.appComponent));
           case 8:
                   // UserAccountViewModel
             return (T) new UserAccountViewModel(provideAuthRepository(viewModelCImpl.appComponent));
@@ -375,7 +375,7 @@ public final class AppComponent extends SingletonComponentBase {
         Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.notification.NotificationViewModel");
         Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.post_details.PostDetailViewModel");
         Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.submit_post.SubmitMyPostViewModel");
-        Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.subscribe_plan.view_model.LorviVelViewModel");
+        Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.subscribe_plan.view_model.SubscriptionPlanViewModel");
         Preconditions.checkNotNullFromProvides("com.obnozo.ui.activity.accounts.view_models.UserAccountViewModel");
         // Nine keys in all: six passed one by one and three in the trailing array. They must name
         // the same classes as the map in ViewModelCImpl.getHiltViewModelMap().
@@ -387,7 +387,7 @@ public final class AppComponent extends SingletonComponentBase {
     "com.obnozo.ui.activity.notification.NotificationViewModel", 
     "com.obnozo.ui.activity.post_details.PostDetailViewModel", 
     new String[]{"com.obnozo.ui.activity.submit_post.SubmitMyPostViewModel", 
-    "com.obnozo.ui.activity.subscribe_plan.view_model.LorviVelViewModel", 
+    "com.obnozo.ui.activity.subscribe_plan.view_model.SubscriptionPlanViewModel", 
     "com.obnozo.ui.activity.accounts.view_models.UserAccountViewModel"});
         // A new ServiceCImpl on every call, tied to the same application and activity-retained
         // components as this activity.

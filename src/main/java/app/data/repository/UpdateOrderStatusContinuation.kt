@@ -13,6 +13,6 @@ suspend fun updateOrderStatusContinuation(repository: ApiHolder,
                                           token: String): GenericResponse = repository.api.updateOrderStatus(orderId, status, token,
         repository.versionName, repository.versionCode.toString(), "android")
 
-/** update-order-status as a Result (LorviVelViewModel): order id, payment id, then the order status. */
+/** update-order-status as a Result (SubscriptionPlanViewModel): order id, payment id, then the order status. */
 suspend fun ApiHolder.updateOrderStatus(orderId: String, paymentId: String, orderStatus: String): Result<GenericResponse> =
     safeApiCall { updateOrderStatusContinuation(this, orderId, paymentId, orderStatus) }

@@ -128,7 +128,7 @@ public final class AccountFragment extends BaseAccountFragment implements AlertM
                 .setOnClickListener(view -> rateApp(AccountFragment.this, view));
         ((RelativeLayout) (getView() == null ? null : getView().findViewById(ViewIds.rlSupportChat)))
                 .setOnClickListener(view -> openCustomerSupport(AccountFragment.this, view));
-        ((RelativeLayout) (getView() == null ? null : getView().findViewById(ViewIds.rlLorviVel)))
+        ((RelativeLayout) (getView() == null ? null : getView().findViewById(ViewIds.rlSubscriptionPlan)))
                 .setOnClickListener(view -> openSubscriptionPlans(AccountFragment.this, view));
         ((RelativeLayout) (getView() == null ? null : getView().findViewById(ViewIds.rlShare)))
                 .setOnClickListener(view -> shareApp(AccountFragment.this, view));
@@ -169,7 +169,7 @@ public final class AccountFragment extends BaseAccountFragment implements AlertM
 
     @Override
     public void showViews() {
-        ((RelativeLayout) (getView() == null ? null : getView().findViewById(ViewIds.rlLorviVel)))
+        ((RelativeLayout) (getView() == null ? null : getView().findViewById(ViewIds.rlSubscriptionPlan)))
                 .setVisibility(new RemoteConfigManager().remoteConfig
                         .getBoolean(RemoteConfigManager.RemoteConfigKey.IS_SHOW_SUBSCRIPTION_PLAN_LIST.value)
                         ? View.VISIBLE : View.GONE);

@@ -22,7 +22,7 @@ import com.obnozo.ui.activity.home.HomeActivity;
 import com.obnozo.ui.activity.post_details.PropertyDetailsActivity;
 import com.obnozo.ui.activity.subscribe_plan.SubscriptionPlanListActivity;
 import com.obnozo.ui.activity.subscribe_plan.ThankYouActivity;
-import com.obnozo.ui.activity.subscribe_plan.view_model.LorviVelViewModel;
+import com.obnozo.ui.activity.subscribe_plan.view_model.SubscriptionPlanViewModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -92,7 +92,7 @@ public class PlansTest extends AppTestBase {
         assertTrue(right + " / " + left, right < left && left < pages.getWidth());
 
         choose(list, "Silver");
-        LorviVelViewModel vm = new ViewModelProvider(list).get(LorviVelViewModel.class);
+        SubscriptionPlanViewModel vm = new ViewModelProvider(list).get(SubscriptionPlanViewModel.class);
         idleUntil(() -> vm.getGenericResponse().getValue() instanceof Result.Success, 15000);
         assertEquals("Payment Failed", String.valueOf(ShadowToast.getTextOfLatestToast()));
         // update-order-status reached the server with the cancelled status (the stand-in's checkout answers "Payment Cancelled")

@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat
 import androidx.viewpager2.widget.ViewPager2
 
 import com.faltenreich.skeletonlayout.SkeletonLayout
-import com.obnozo.ui.activity.subscribe_plan.view_model.LorviVelViewModel
+import com.obnozo.ui.activity.subscribe_plan.view_model.SubscriptionPlanViewModel
 import com.obnozo.ui.pojo.CreateOrderData
 import com.obnozo.ui.pojo.SubscriptionPlan
 import com.obnozo.ui.pojo.UserDetails
@@ -43,7 +43,7 @@ class SubscriptionPlanListActivity : SubscriptionPlanActivityBase(), Subscriptio
 
     private val logTag = SubscriptionPlanListActivity::class.simpleName
 
-    private val viewModel: LorviVelViewModel by viewModels()
+    private val viewModel: SubscriptionPlanViewModel by viewModels()
     private lateinit var planList: ArrayList<SubscriptionPlan>
     private var pageAdapter: SubscriptionPlanAdapter? = null
     private var isCompulsory = false

@@ -6,25 +6,25 @@ import androidx.lifecycle.viewModelScope
 import app.api.Result
 import app.data.repository.ApiHolder
 import app.data.repository.updateOrderStatus
-import app.lorvivel.coroutine.CreatePlanOrderCoroutine
-import app.lorvivel.coroutine.SubscriptionPlanListCoroutine
+import app.subscriptionplan.coroutine.CreatePlanOrderCoroutine
+import app.subscriptionplan.coroutine.SubscriptionPlanListCoroutine
 import com.obnozo.ui.pojo.CreateOrderResponse
 import com.obnozo.ui.pojo.GenericResponse
 import com.obnozo.ui.pojo.SubscriptionPlanListResponse
 import kotlinx.coroutines.launch
 
-class LorviVelViewModel(val userRepository: ApiHolder) : ViewModel() {
+class SubscriptionPlanViewModel(val userRepository: ApiHolder) : ViewModel() {
 
     val subscriptionPlanList = MutableLiveData<Result<SubscriptionPlanListResponse>>()
     val createOrderResponse = MutableLiveData<Result<CreateOrderResponse>>()
     val genericResponse = MutableLiveData<Result<GenericResponse>>()
 
 
-    /** GET plan-list into subscriptionPlanList (Loading first); body in app.lorvivel.coroutine. */
-    fun getSubscriptionPlanList() = viewModelScope.launch { SubscriptionPlanListCoroutine(this@LorviVelViewModel) }
+    /** GET plan-list into subscriptionPlanList (Loading first); body in app.subscriptionplan.coroutine. */
+    fun getSubscriptionPlanList() = viewModelScope.launch { SubscriptionPlanListCoroutine(this@SubscriptionPlanViewModel) }
 
     /** POST create-plan-order for the plan into createOrderResponse (Loading first). */
-    fun getPlanOrder(planId: String) = viewModelScope.launch { CreatePlanOrderCoroutine(this@LorviVelViewModel, planId) }
+    fun getPlanOrder(planId: String) = viewModelScope.launch { CreatePlanOrderCoroutine(this@SubscriptionPlanViewModel, planId) }
 
     /**
      * Sets Loading, then the repository result, on genericResponse. The job is tied to
