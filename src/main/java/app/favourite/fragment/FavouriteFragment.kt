@@ -332,7 +332,7 @@ class FavouriteFragment :
             isLoadingMore = false
             // Code 402 logs the user out and 200 applies the data. Any other code only shows the
             // server message, when there is one.
-            if (propertyResponse.code == 402) logoutUser(propertyResponse.message) else if (propertyResponse.code == 200) {
+            if (propertyResponse.code == AppConstants.statusPaymentRequired) logoutUser(propertyResponse.message) else if (propertyResponse.code == AppConstants.statusOk) {
                 // On page 1 this clears the ten skeleton placeholders, so they never mix with real
                 // rows.
                 if (propertyPage == 1) propertyList.clear()
@@ -438,7 +438,7 @@ class FavouriteFragment :
             }
             // Same code handling as the property list: 402 logs out, 200 applies the data,
             // anything else shows the message when present.
-            if (peopleResponse.code == 402) logoutUser(peopleResponse.message) else if (peopleResponse.code == 200) {
+            if (peopleResponse.code == AppConstants.statusPaymentRequired) logoutUser(peopleResponse.message) else if (peopleResponse.code == AppConstants.statusOk) {
                 // Clears the ten placeholders that loadPeople added for page 1.
                 if (peoplePage == 1) peopleList.clear()
                 peopleList.addAll(peopleResponse.data!!.list_data!!)

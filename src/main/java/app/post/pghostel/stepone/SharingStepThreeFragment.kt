@@ -372,11 +372,11 @@ class SharingStepThreeFragment : PgHostelBaseFragment(), SavedAmenitiesAdapter.A
             LoadingDialog.instance.dismiss()
             val model = result.value as SubmitPostResponse
             // Code 402 logs the user out and is checked before anything else in the response.
-            if (model.code == 402) {
+            if (model.code == AppConstants.statusPaymentRequired) {
                 logoutUser(model.message)
                 return
             }
-            if (model.code == 200) {
+            if (model.code == AppConstants.statusOk) {
                 with(sessionManager) {
                     setNewUserSavePost(true)
                     setLookingFor(AppConstants.typeUser)

@@ -59,6 +59,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import app.common.AppConstants;
 
 /**
  * Account screen. It is also the callback for its own logout dialog, so confirming logout reaches
@@ -334,9 +335,9 @@ public final class AccountFragment extends BaseAccountFragment implements AlertM
             UserLoginResponse profileResponse = (UserLoginResponse) ((Result.Success) result).value;
             // Code 402 logs the user out with the server's message. Code 200 stores the returned
             // details and redraws them. Any other code changes nothing.
-            if (profileResponse.getCode() == 402) {
+            if (profileResponse.getCode() == AppConstants.statusPaymentRequired) {
                 this$0.logoutUser(profileResponse.getMessage());
-            } else if (profileResponse.getCode() == 200) {
+            } else if (profileResponse.getCode() == AppConstants.statusOk) {
                 this$0.getSessionManager().setUserDetails(profileResponse.getData());
                 this$0.updateUserDetails();
             }
@@ -356,8 +357,8 @@ public final class AccountFragment extends BaseAccountFragment implements AlertM
             GenericResponse response = (GenericResponse) ((Result.Success) result).value;
             // Codes 402 and 200 both end the local session. The session is cleared before
             // launching the login screen.
-            if (response.getCode() == 402
-                    || response.getCode() == 200) {
+            if (response.getCode() == AppConstants.statusPaymentRequired
+                    || response.getCode() == AppConstants.statusOk) {
                 FirebaseAuth firebaseAuth = FirebaseAuthHelper.auth;
                 // Firebase sign-out runs only when this field is set.
                 if (firebaseAuth.getCurrentUser() != null) {

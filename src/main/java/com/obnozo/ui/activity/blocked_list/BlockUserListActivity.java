@@ -35,6 +35,7 @@ import java.util.HashMap;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
+import app.common.AppConstants;
 
 /**
  * Lists blocked users and unblocks the one tapped. After a successful unblock it pushes a notice
@@ -114,9 +115,9 @@ public final class BlockUserListActivity extends BlockUserListHiltActivity imple
 
             // Code 402 logs the user out with the server message, and 200 replaces the list. Any
             // other code shows the message as a toast only when it is not null.
-            if (blockedUserListResponse.getCode() == 402) {
+            if (blockedUserListResponse.getCode() == AppConstants.statusPaymentRequired) {
                 activity.logoutUser(blockedUserListResponse.getMessage());
-            } else if (blockedUserListResponse.getCode() == 200) {
+            } else if (blockedUserListResponse.getCode() == AppConstants.statusOk) {
 
                 // The adapter holds this same list object, so clearing and refilling it in place
                 // is what the adapter sees.
@@ -155,10 +156,10 @@ public final class BlockUserListActivity extends BlockUserListHiltActivity imple
             LoadingDialog.instance.dismiss();
 
             GenericResponse blockUnblockResponse = (GenericResponse) ((Result.Success) response).value;
-            if (blockUnblockResponse.getCode() == 402) {
+            if (blockUnblockResponse.getCode() == AppConstants.statusPaymentRequired) {
                 activity.logoutUser(blockUnblockResponse.getMessage());
                 return;
-            } else if (blockUnblockResponse.getCode() == 200) {
+            } else if (blockUnblockResponse.getCode() == AppConstants.statusOk) {
                 UserDetails userDetails = UserSession.getInstance().getUserDetails();
 
                 // Depends on the position saved by the last tap. The user is read here before the

@@ -78,6 +78,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
 import java.util.HashSet
+import android.widget.Toast
 
 @AndroidEntryPoint
 class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.CompressorHost, PopupMenu.OnMenuItemClickListener {
@@ -520,7 +521,7 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
                         }
                     }
                 } else {
-                    response.message?.let { Toasty.error(mActivity!!, it, 1, true).show() }
+                    response.message?.let { Toasty.error(mActivity!!, it, Toast.LENGTH_LONG, true).show() }
                 }
             }
             is Result.Failure -> {
@@ -543,7 +544,7 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
                     logoutUser(response.message)
                 } else if (response.code == AppConstants.RESPONSE_CODE_SUCCESS) {
                     isBlockedByMe = blockUnblockType == "block"
-                    Toasty.success(mActivity!!,response.message,1,true).show()
+                    Toasty.success(mActivity!!,response.message, Toast.LENGTH_LONG, true).show()
 
                     val myData = UserSession.getInstance().userDetails
                     val pushUtil = PushSender()
@@ -556,7 +557,7 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
                     changeBlockUnlockStatusOnFirebase(if (isBlockedByMe)"1"else "0")
                 }
                 else {
-                    response.message?.let { Toasty.error(mActivity!!, it, 1, true).show() }
+                    response.message?.let { Toasty.error(mActivity!!, it, Toast.LENGTH_LONG, true).show() }
                 }
             }
             is Result.Failure -> {
@@ -580,9 +581,9 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
                 if (response.code == AppConstants.RESPONSE_CODE_LOGOUT) {
                     logoutUser(response.message)
                 } else if (response.code == AppConstants.RESPONSE_CODE_SUCCESS) {
-                    Toasty.success(mActivity!!,response.message,1,true).show()
+                    Toasty.success(mActivity!!,response.message, Toast.LENGTH_LONG, true).show()
                 } else {
-                    response.message?.let { Toasty.error(mActivity!!, it, 1, true).show() }
+                    response.message?.let { Toasty.error(mActivity!!, it, Toast.LENGTH_LONG, true).show() }
                 }
 
             }

@@ -333,9 +333,9 @@ class HomeActivity : HomeHiltActivity() {
             if (isProperty) hf?.removeLastPropertyItem() else hf?.removeLastPeopleItem()
         }
         if (result is Result.Success<*>) {
-            if (code == 402) {
+            if (code == AppConstants.statusPaymentRequired) {
                 logoutUser(message ?: "")
-            } else if (code == 200) {
+            } else if (code == AppConstants.statusOk) {
                 val newRows = withAds(rows ?: arrayListOf(), ads ?: arrayListOf(), adRow)
                 if (page == 1) {
                     list.clear()

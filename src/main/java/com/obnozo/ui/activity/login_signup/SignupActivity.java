@@ -58,6 +58,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import app.common.AppConstants;
 
 public final class SignupActivity extends SignupHiltActivity{
 
@@ -183,7 +184,7 @@ public final class SignupActivity extends SignupHiltActivity{
                 // open after a final result.
                 LoadingDialog.instance.dismiss();
                 UserLoginResponse response = ((Result.Success<UserLoginResponse>) result).value;
-                if (response.getCode() == 200) {
+                if (response.getCode() == AppConstants.statusOk) {
                     Bundle bundle = new Bundle();
                     bundle.putString("mobile",mobile);
                     bundle.putBoolean("iscalledSignup",true);

@@ -234,9 +234,9 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
 
                 // Code 402 logs the user out with the server message. 200 fills the list. Any
                 // other code only toasts the message.
-                if (responseData.code == 402) {
+                if (responseData.code == AppConstants.statusPaymentRequired) {
                     logoutUser(responseData.message)
-                } else if (responseData.code == 200) {
+                } else if (responseData.code == AppConstants.statusOk) {
                     // On page 1 this clears the ten skeleton rows before the real items are added.
                     if (propertyPage == 1) {
                         propertyItems!!.clear()
@@ -346,9 +346,9 @@ class MyPostListActivity : MyPostListHiltActivity(), PropertyAdapter.PropertyLis
 
                 // Same code handling as the property list: 402 logs out, 200 fills rows, anything
                 // else toasts.
-                if (responseData.code == 402) {
+                if (responseData.code == AppConstants.statusPaymentRequired) {
                     logoutUser(responseData.message)
-                } else if (responseData.code == 200) {
+                } else if (responseData.code == AppConstants.statusOk) {
                     // Clears the ten skeleton rows inserted by loadPeople for page 1.
                     if (peoplePage == 1) {
                         peopleItems!!.clear()

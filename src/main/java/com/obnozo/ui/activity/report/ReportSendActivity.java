@@ -110,11 +110,11 @@ public final class ReportSendActivity extends ReportSendBaseActivity implements 
             GenericResponse response = (GenericResponse) ((Result.Success) it).value;
             int code = response.getCode();
             int i = AppConstants.statusPaymentRequired;
-            if (code == 402) {
+            if (code == AppConstants.statusPaymentRequired) {
                 logoutUser(response.getMessage());
             } else {
                 int statusOk = AppConstants.statusOk;
-                if (response.getCode() == 200) {
+                if (response.getCode() == AppConstants.statusOk) {
                     AppCompatActivity mActivity3 = getMActivity();
                     Intrinsics.checkNotNull(mActivity3);
                     String msg = response.getMessage();
@@ -156,7 +156,7 @@ public final class ReportSendActivity extends ReportSendBaseActivity implements 
             GenericResponse genericResponse = (GenericResponse) ((Result.Success) it).value;
             int statusPaymentRequired = AppConstants.statusPaymentRequired;
             int statusOk = AppConstants.statusOk;
-            if (genericResponse.getCode() == 402 || genericResponse.getCode() == 200) {
+            if (genericResponse.getCode() == AppConstants.statusPaymentRequired || genericResponse.getCode() == AppConstants.statusOk) {
                 AppCompatActivity mActivity8 = reportActivity.getMActivity();
                 Intrinsics.checkNotNull(mActivity8);
                 String str2 = genericResponse.getMessage();

@@ -55,6 +55,8 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.common.AppConstants;
+import android.widget.Toast;
 
 /**
  * Splash screen that waits for both a fixed 3-second delay and a successful settings response. It
@@ -160,7 +162,7 @@ public final class SplashActivity extends SplashBaseActivity {
             Context cxt = currentActivity;
             String msg = ((Result.Failure) result).errorMessage;
             Intrinsics.checkNotNull(msg);
-            Toasty.error(cxt, msg, 1, true).show();
+            Toasty.error(cxt, msg, Toast.LENGTH_LONG, true).show();
             Intrinsics.checkNotNull(msg);
             this$0.showNetworkError(msg);
         } else if (result instanceof Result.Loading) {
@@ -171,7 +173,7 @@ public final class SplashActivity extends SplashBaseActivity {
             AppSettingsResponse response = (AppSettingsResponse) ((Result.Success) result).value;
             // Only code 200 sets settingsLoaded. Any other code shows the server message if
             // present, and navigation does not continue from that response.
-            if (response.getCode() == 200) {
+            if (response.getCode() == AppConstants.statusOk) {
                 this$0.appSettingsResponse = response;
                 this$0.settingsLoaded = true;
 
@@ -181,7 +183,7 @@ public final class SplashActivity extends SplashBaseActivity {
                 Intrinsics.checkNotNull(currentActivity);
                 String message = response.getMessage();
                 if (message != null) {
-                    Toasty.error(currentActivity, message, 1, true).show();
+                    Toasty.error(currentActivity, message, Toast.LENGTH_LONG, true).show();
                 }
             }
         }
@@ -191,7 +193,7 @@ public final class SplashActivity extends SplashBaseActivity {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (result instanceof Result.Success) {
             // The flag is written only on code 200; any other result leaves it unset.
-            if (((GenericResponse) ((Result.Success) result).value).getCode() == 200) {
+            if (((GenericResponse) ((Result.Success) result).value).getCode() == AppConstants.statusOk) {
                 this$0.getSessionManager();
                 UserSession.editor.putBoolean("is_new_installed_saved", true);
                 UserSession.editor.commit();

@@ -35,6 +35,8 @@ import java.io.File;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
+import app.common.AppConstants;
+import android.widget.Toast;
 
 /**
  * Hosts the full-flat posting steps, draws the step indicator above them, and chains image uploads
@@ -100,7 +102,7 @@ public final class PostFullFlatActivity extends PostFullFlatBaseActivity impleme
     private void handleUploadState(Result state) {
         if (state instanceof Result.Failure) {
             LoadingDialog.instance.dismiss();
-            Toasty.error(getMActivity(), ((Result.Failure) state).errorMessage, 1, true).show();
+            Toasty.error(getMActivity(), ((Result.Failure) state).errorMessage, Toast.LENGTH_LONG, true).show();
         } else if (state instanceof Result.Loading) {
             if ("first".equals(uploadStep) || "firstlast".equals(uploadStep)) {
                 LoadingDialog.instance.show(getMActivity(), null);
@@ -112,7 +114,7 @@ public final class PostFullFlatActivity extends PostFullFlatBaseActivity impleme
             ImageUploadResponse response = (ImageUploadResponse) ((Result.Success) state).value;
             // Any code other than 200 shows the server message, if there is one, and the chain
             // stops there.
-            if (response.getCode() == 200) {
+            if (response.getCode() == AppConstants.statusOk) {
                 String filename = response.getData().getName();
                 // Only the top back-stack entry is checked, looked up by its name used as the
                 // fragment tag. If step one is not on top, the result is ignored.
@@ -152,7 +154,7 @@ public final class PostFullFlatActivity extends PostFullFlatBaseActivity impleme
                 LoadingDialog.instance.dismiss();
                 String message = response.getMessage();
                 if (message != null) {
-                    Toasty.error(getMActivity(), message, 1, true).show();
+                    Toasty.error(getMActivity(), message, Toast.LENGTH_LONG, true).show();
                 }
             }
         }

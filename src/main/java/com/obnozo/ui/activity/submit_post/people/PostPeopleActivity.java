@@ -37,6 +37,8 @@ import java.util.Objects;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
+import app.common.AppConstants;
+import android.widget.Toast;
 
 /**
  * Hosts the people-post flow. It opens step one, records unsaved progress reported through
@@ -93,15 +95,15 @@ public final class PostPeopleActivity extends PostPeopleBaseActivity implements 
     public static final void handleProfileResult(PostPeopleActivity activity, Result result) {
         if(result instanceof Result.Failure){
             LoadingDialog.instance.dismiss();
-            Toasty.error(activity.getMActivity(),((Result.Failure) result).errorMessage,1,true).show();
+            Toasty.error(activity.getMActivity(),((Result.Failure) result).errorMessage, Toast.LENGTH_LONG, true).show();
         }else if(result instanceof Result.Loading){
             LoadingDialog.instance.show(activity.getMActivity(),null);
         }else if(result instanceof Result.Success){
             LoadingDialog.instance.dismiss();
             UserLoginResponse userLoginResponse = (UserLoginResponse)((Result.Success) result).value;
-            if(userLoginResponse.getCode()== 402){
+            if(userLoginResponse.getCode()== AppConstants.statusPaymentRequired){
                 activity.logoutUser(userLoginResponse.getMessage());
-            }else if(userLoginResponse.getCode()== 200){
+            }else if(userLoginResponse.getCode()== AppConstants.statusOk){
                 activity.getSessionManager().setUserDetails(userLoginResponse.getData());
                 UserDetails data = userLoginResponse.getData();
                 Map<String, Object> user = new HashMap<String, Object>();
@@ -137,7 +139,7 @@ public final class PostPeopleActivity extends PostPeopleBaseActivity implements 
             }else{
                 String message = userLoginResponse.getMessage();
                 if(message != null)
-                    Toasty.error(activity.getMActivity(),message,1,true).show();
+                    Toasty.error(activity.getMActivity(),message, Toast.LENGTH_LONG, true).show();
             }
         }
     }

@@ -38,6 +38,8 @@ import java.util.Objects;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import app.common.AppConstants;
+import android.widget.Toast;
 
 /**
  * Hosts the PG/hostel post flow. Besides step tracking, it chains step one's image uploads one at
@@ -98,7 +100,7 @@ public final class PostPgHostelActivity extends PgHostelBaseActivity implements 
     public static final void handleUploadResult(PostPgHostelActivity activity, Result result) {
         if(result instanceof Result.Failure){
             LoadingDialog.instance.dismiss();
-            Toasty.error(activity.getMActivity(),((Result.Failure) result).errorMessage,1,true).show();
+            Toasty.error(activity.getMActivity(),((Result.Failure) result).errorMessage, Toast.LENGTH_LONG, true).show();
         }else if(result instanceof Result.Loading){
             // For example, positions "first" then "last" show the dialog once at the start and
             // dismiss it once at the end. A Failure dismisses it regardless of position.
@@ -108,7 +110,7 @@ public final class PostPgHostelActivity extends PgHostelBaseActivity implements 
             if (Intrinsics.areEqual(activity.uploadPosition, "last") || Intrinsics.areEqual(activity.uploadPosition, "firstlast"))
                 LoadingDialog.instance.dismiss();
             // A non-200 code shows the server message, if any, and stops the chain.
-            if(((ImageUploadResponse)((Result.Success) result).value).getCode()== 200){
+            if(((ImageUploadResponse)((Result.Success) result).value).getCode()== AppConstants.statusOk){
                 String image = ((ImageUploadResponse)((Result.Success) result).value).getData().getName();
                 if(activity.getSupportFragmentManager().getBackStackEntryCount()>0) {
                     int index = activity.getSupportFragmentManager().getBackStackEntryCount() - 1;
@@ -148,7 +150,7 @@ public final class PostPgHostelActivity extends PgHostelBaseActivity implements 
                 LoadingDialog.instance.dismiss();
                 String message = ((ImageUploadResponse)((Result.Success) result).value).getMessage();
                 if(message != null)
-                    Toasty.error(activity.getMActivity(),message,1,true).show();
+                    Toasty.error(activity.getMActivity(),message, Toast.LENGTH_LONG, true).show();
             }
         }
     }

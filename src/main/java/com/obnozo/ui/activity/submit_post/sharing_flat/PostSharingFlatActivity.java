@@ -36,6 +36,8 @@ import app.util.NetworkUtils;
 import es.dmoral.toasty.Toasty;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
+import app.common.AppConstants;
+import android.widget.Toast;
 
 /**
  * Hosts the sharing-flat posting steps (details, rooms, tenants, extras), draws the step indicator
@@ -90,7 +92,7 @@ public final class PostSharingFlatActivity extends SharingFlatBaseActivity imple
     private void handleUploadState(Result state) {
         if (state instanceof Result.Failure) {
             LoadingDialog.instance.dismiss();
-            Toasty.error(getMActivity(), ((Result.Failure) state).errorMessage, 1, true).show();
+            Toasty.error(getMActivity(), ((Result.Failure) state).errorMessage, Toast.LENGTH_LONG, true).show();
         } else if (state instanceof Result.Loading) {
             if ("first".equals(sharingStep) || "firstlast".equals(sharingStep)) {
                 LoadingDialog.instance.show(getMActivity(), null);
@@ -100,7 +102,7 @@ public final class PostSharingFlatActivity extends SharingFlatBaseActivity imple
                 LoadingDialog.instance.dismiss();
             }
             ImageUploadResponse response = (ImageUploadResponse) ((Result.Success) state).value;
-            if (response.getCode() == 200) {
+            if (response.getCode() == AppConstants.statusOk) {
                 Fragment fragment = topFragment();
                 if (fragment instanceof SharingFlatStepOneFragment) {
                     SharingFlatStepOneFragment stepOne = (SharingFlatStepOneFragment) fragment;
@@ -124,7 +126,7 @@ public final class PostSharingFlatActivity extends SharingFlatBaseActivity imple
             } else {
                 LoadingDialog.instance.dismiss();
                 if (response.getMessage() != null) {
-                    Toasty.error(getMActivity(), response.getMessage(), 1, true).show();
+                    Toasty.error(getMActivity(), response.getMessage(), Toast.LENGTH_LONG, true).show();
                 }
             }
         }
