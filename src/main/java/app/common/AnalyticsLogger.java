@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.obnozo.ui.pojo.UserDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,20 +20,7 @@ public final class AnalyticsLogger {
             return;
         }
 
-        String pattern = "[^\\da-zA-Z]";
-
-        Intrinsics.checkNotNullParameter(pattern, "pattern");
-        Pattern compiledPattern = Pattern.compile(pattern);
-        Intrinsics.checkNotNullExpressionValue(compiledPattern, "Pattern.compile(pattern)");
-        Pattern nativePattern = compiledPattern;
-
-        Intrinsics.checkNotNullParameter(nativePattern, "nativePattern");
-        Intrinsics.checkNotNullParameter(eventName, "input");
-        String replacement = "_";
-        Intrinsics.checkNotNullParameter(replacement, "replacement");
-        Matcher nativeMatcher = nativePattern.matcher(eventName);
-        eventName = nativeMatcher.replaceAll(replacement);
-        Intrinsics.checkNotNullExpressionValue(eventName, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        eventName = Pattern.compile("[^\\da-zA-Z]").matcher(eventName).replaceAll("_");
 
         UserDetails userDetails = UserSession.getInstance().getUserDetails();
         if (!Intrinsics.areEqual(userDetails.getId(), "")) {

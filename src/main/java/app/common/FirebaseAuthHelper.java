@@ -6,8 +6,6 @@ import com.obnozo.ui.pojo.UserDetails;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.AuthResult;
@@ -26,9 +24,7 @@ public final class FirebaseAuthHelper {
     public final static String logTag = "FIREBASE_AUTH";
 
     static {
-        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        Intrinsics.checkNotNullExpressionValue(firebaseAuth, "getInstance()");
-        auth = firebaseAuth;
+        auth = FirebaseAuth.getInstance();
     }
 
     public final static void signUp(String email) {
@@ -36,12 +32,10 @@ public final class FirebaseAuthHelper {
         FirebaseUser user = auth.getCurrentUser();
         if (user == null) {
             Log.d(logTag, "User Not Registered");
-            String password = defaultPassword;
-            FirebaseAuth firebaseAuth = auth;
             // create-account request
-            Task<AuthResult> task = firebaseAuth.createUserWithEmailAndPassword(email, password);
-            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, (OnSuccessListener<AuthResult>) result -> onRegisterSuccess(email, result));
-            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, (OnFailureListener) it -> onRegisterFailure(email, it));
+            Task<AuthResult> task = auth.createUserWithEmailAndPassword(email, defaultPassword);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, result -> onRegisterSuccess(email, result));
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, it -> onRegisterFailure(email, it));
         }
         else {
             Log.d(logTag, Intrinsics.stringPlus("Already Logged In with ", user));
@@ -53,12 +47,10 @@ public final class FirebaseAuthHelper {
         Log.d(logTag, "Registeration Successfully");
         FirebaseUser user = auth.getCurrentUser();
         if (user == null) {
-            String password = defaultPassword;
-            FirebaseAuth firebaseAuth = auth;
             // sign-in request
-            Task<AuthResult> task = firebaseAuth.signInWithEmailAndPassword(email, password);
-            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, (OnSuccessListener<AuthResult>) FirebaseAuthHelper::onSignInSuccess);
-            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, (OnFailureListener) FirebaseAuthHelper::onSignInFailure);
+            Task<AuthResult> task = auth.signInWithEmailAndPassword(email, defaultPassword);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, FirebaseAuthHelper::onSignInSuccess);
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, FirebaseAuthHelper::onSignInFailure);
         }
         else {
             Log.d(logTag, Intrinsics.stringPlus("Already Logged In with ", user));
@@ -75,12 +67,10 @@ public final class FirebaseAuthHelper {
             if (message.contains("The email address is already in use by another account")) {
                 FirebaseUser user = auth.getCurrentUser();
                 if (user == null) {
-                    String password = defaultPassword;
-                    FirebaseAuth firebaseAuth = auth;
                     // sign-in request
-                    Task<AuthResult> task = firebaseAuth.signInWithEmailAndPassword(email, password);
-                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, (OnSuccessListener<AuthResult>) FirebaseAuthHelper::onSignInSuccess);
-                    task.addOnFailureListener(TaskExecutors.MAIN_THREAD, (OnFailureListener) FirebaseAuthHelper::onSignInFailure);
+                    Task<AuthResult> task = auth.signInWithEmailAndPassword(email, defaultPassword);
+                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, FirebaseAuthHelper::onSignInSuccess);
+                    task.addOnFailureListener(TaskExecutors.MAIN_THREAD, FirebaseAuthHelper::onSignInFailure);
                 }
                 else {
                     Log.d(logTag, Intrinsics.stringPlus("Already Logged In with ", user));
@@ -91,9 +81,7 @@ public final class FirebaseAuthHelper {
 
     public final static void onSignInSuccess(AuthResult authResult) {
         Log.d(logTag, "SignIn Successfully");
-        FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
-        Intrinsics.checkNotNullExpressionValue(firebaseFirestore, "getInstance()");
-        FirebaseFirestore firestore = firebaseFirestore;
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
         UserDetails userDetails = UserSession.getInstance().getUserDetails();
         HashMap<String, Object> userData = new HashMap<>();
         userData.put("name", userDetails.getFull_name());
@@ -114,8 +102,7 @@ public final class FirebaseAuthHelper {
         Intrinsics.checkNotNullParameter(it, "it");
         String message = it.getMessage();
         if (message != null) {
-            String string = Intrinsics.stringPlus("SignIn Failed ", message);
-            Log.d(logTag, string);
+            Log.d(logTag, Intrinsics.stringPlus("SignIn Failed ", message));
         }
     }
 }
