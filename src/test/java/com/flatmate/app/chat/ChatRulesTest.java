@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.flatmate.R;
 import com.flatmate.app.SignedIn;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -16,13 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Rules the chat rests on: block / unblock, a new user's chat profile, and presence deciding the push. */
+/** Rules the chat rests on: block / unblock, a new user's chat profile, presence deciding the push, a new intent, and a send without the other user. */
 public class ChatRulesTest extends ChatTestBase {
 
     /** Blocking from the menu: server and block document updated, the blocked side is told, and its messages stop arriving. */
@@ -97,5 +100,49 @@ public class ChatRulesTest extends ChatTestBase {
         idleUntil(() -> server.pushes().size() == 2, 10000);
         binaChat.stop().destroy();
         back.pause().stop().destroy();
+    }
+
+    /** A new intent shows the chat it names: the same chat keeps its messages; another chat starts with its own date row and ignores the first. */
+    @Test
+    public void aNewIntentShowsTheChatItNames() throws Exception {
+        UserDetails bina = SignedIn.as(server, "9100000062", "Bina");
+        String mgRoad = flatOf(bina, "MG Road, Pune");
+        String fcRoad = flatOf(bina, "FC Road, Pune");
+        UserDetails asha = SignedIn.as(server, "9100000061", "Asha");
+        ActivityController<ChatActivity> c = openChat(bina, mgRoad);
+        send(c.get(), "Is MG Road free?");
+        RecyclerView rows = c.get().findViewById(R.id.rvChat);
+
+        c.newIntent(chatIntent(bina, mgRoad));
+        settle(500);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        c.newIntent(chatIntent(bina, fcRoad));
+        settle(500);
+        send(c.get(), "Is FC Road free?");
+        assertEquals(2, messages(bina, asha, fcRoad).size());
+        FirebaseFirestore.getInstance().collection("Users/" + asha.getId() + "/Chat/" + bina.getId() + "-" + mgRoad + "-flat/messages")
+                .add(Map.of("from", bina.getId(), "type", "message", "message", "Yes", "image_path", "", "timestamp", System.currentTimeMillis()));
+        settle(500);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        c.pause().stop().destroy();
+    }
+
+    /** With the other user gone from the server, sending keeps the text in the box and writes nothing. */
+    @Test
+    public void noSendWithoutTheOtherUsersDetails() throws Exception {
+        UserDetails bina = SignedIn.as(server, "9100000072", "Bina");
+        String flat = flatOf(bina, "MG Road, Pune");
+        UserDetails asha = SignedIn.as(server, "9100000071", "Asha");
+        ActivityController<ChatActivity> first = openChat(bina, flat);
+        send(first.get(), "Hi");
+        first.pause().stop().destroy();
+        post(bina.getTokan(), "delete-account", "delete_reason", "moved");
+
+        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, chatIntent(bina, flat)).setup();
+        idleUntil(() -> "This user is no longer available".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        send(c.get(), "Still there?");
+        assertEquals("Still there?", ((TextView) c.get().findViewById(R.id.etMessage)).getText().toString());
+        assertEquals(2, messages(asha, bina, flat).size());
+        c.pause().stop().destroy();
     }
 }

@@ -49,16 +49,19 @@ public abstract class ChatTestBase extends AppTestBase {
 
     /** Opens the chat with the extras PropertyDetailsActivity gives it, once the server answered. */
     protected ActivityController<ChatActivity> openChat(UserDetails other, String postId) {
+        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, chatIntent(other, postId)).setup();
+        idleUntil(() -> c.get().getEndUserData() != null, 15000);
+        settle(200);
+        return c;
+    }
+
+    protected Intent chatIntent(UserDetails other, String postId) {
         Bundle bundle = new Bundle();
         bundle.putString("user_id", other.getId());
         bundle.putString("post_id", postId);
         bundle.putString("user_name", other.getFull_name());
         bundle.putString("post_type", "flat");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("bundle", bundle);
-        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-        idleUntil(() -> c.get().getEndUserData() != null, 15000);
-        settle(200);
-        return c;
+        return new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("bundle", bundle);
     }
 
     protected void send(ChatActivity chat, String text) {

@@ -216,6 +216,11 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
     private fun initApiCalling() {
         if (NetworkUtils.isNetworkAvailable(mActivity)) {
             dataList!!.clear()
+            mMessageIds.clear()
+            isTodayDateAdded = false
+            mChatMessageEventListener?.remove()
+            mChangeBlockEventListener?.remove()
+            mChangeUserActiveStatusListener?.remove()
             loadMessages()
             fetchOppositeUserDetails()
             isApiCalledWhenBlockUnblockUser = false
@@ -551,7 +556,7 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
                     pushUtil.messageBody = ""
                     pushUtil.title = myData.fetchUserFullName()
                     pushUtil.dataPayload["notification_type"] = ActionType.BLOCK_UNBLOCK.value
-                    pushUtil.recipientToken = endUserData!!.fcm_token
+                    pushUtil.recipientToken = endUserData?.fcm_token
                     pushUtil.send()
 
                     changeBlockUnlockStatusOnFirebase(if (isBlockedByMe)"1"else "0")
@@ -687,6 +692,7 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
             showUserUnblockDialog()
             return
         }
+        if (endUserData == null) return
         findViewById<AppCompatEditText>(R.id.etMessage).setText("")
         val sendTime = System.currentTimeMillis()
 
@@ -929,6 +935,7 @@ class ChatActivity : Hilt_ChatActivity(), View.OnClickListener, ImageCompressor.
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         fetchBundleData()
         initApiCalling()
     }
